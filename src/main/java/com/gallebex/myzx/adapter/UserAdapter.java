@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.UserInfo;
 import com.gallebex.myzx.listener.OnItemClickListener;
-import com.gallebex.myzx.utils.ImageLoader;
-import com.gallebex.myzx.utils.ViewClickUtils;
+import com.gallebex.myzx.util.ImageLoader;
+import com.gallebex.myzx.util.ViewClickUtils;
 
 import java.util.List;
 

@@ -15,9 +15,9 @@ import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.bean.UserInfo;
 import com.gallebex.myzx.comment.dialog.LoadingDialog;
 import com.gallebex.myzx.listener.OnItemClickListener;
-import com.gallebex.myzx.utils.ActivityStack;
-import com.gallebex.myzx.utils.StatusBarUtil;
-import com.gallebex.myzx.utils.ToastUtils;
+import com.gallebex.myzx.util.ActivityStack;
+import com.gallebex.myzx.util.StatusBarUtil;
+import com.gallebex.myzx.util.ToastUtils;
 import com.gallebex.myzx.ui.rxlifecycle2.RxAppCompatActivity;
 
 import java.lang.reflect.Field;

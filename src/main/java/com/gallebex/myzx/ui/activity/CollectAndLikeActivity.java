@@ -30,8 +30,8 @@ import com.gallebex.myzx.rxbus.RxSubscribe;
 import com.gallebex.myzx.ui.widget.PublicSwipeRecyclerView;
 import com.gallebex.myzx.ui.widget.PublicTitle;
 import com.gallebex.myzx.ui.widget.SimpleLoadMoreScrollListener;
-import com.gallebex.myzx.utils.SpUtils;
-import com.gallebex.myzx.utils.ViewClickUtils;
+import com.gallebex.myzx.util.SpUtils;
+import com.gallebex.myzx.util.ViewClickUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

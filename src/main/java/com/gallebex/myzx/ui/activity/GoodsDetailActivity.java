@@ -65,7 +65,7 @@ import com.gallebex.myzx.util.SpUtils;
 import com.gallebex.myzx.util.StringUtils;
 import com.gallebex.myzx.util.ToastUtils;
 import com.gallebex.myzx.util.ViewClickUtils;
-import com.gallebex.myzx.view.BaseView;
+import com.gallebex.myzx.listener.BaseView;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
 import com.gallebex.myzx.rxbus.RxSubscribe;

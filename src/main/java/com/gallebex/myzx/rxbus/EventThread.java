@@ -1,0 +1,5 @@
+package com.gallebex.myzx.rxbus;
+
+public enum EventThread {
+    MAIN
+}

@@ -1,0 +1,4 @@
+package com.gallebex.myzx.util;
+
+public class ShareConfig {
+}

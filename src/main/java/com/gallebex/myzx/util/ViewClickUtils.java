@@ -1,0 +1,77 @@
+package com.gallebex.myzx.util;
+
+import android.view.View;
+
+import com.gallebex.myzx.listener.OnItemClickListener;
+import com.gallebex.myzx.ui.rxbinding2.view.RxView;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.functions.Consumer;
+
+public class ViewClickUtils {
+
+    private static final long CLICK_INTERVAL = 500;
+
+    public static void setOnClick(final View view, final OnItemClickListener listener, final Object data) {
+        RxView.clicks(view).throttleFirst(CLICK_INTERVAL, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) {
+                listener.onViewClick(view, data);
+            }
+        });
+    }
+
+    public static void setOnClick(View view, OnItemClickListener listener) {
+        setOnClick(view, listener, null);
+    }
+
+    public static void setClickListener(View view, OnItemClickListener listener) {
+        setOnClick(view, listener, null);
+    }
+
+    public static void bindClick(View view, OnItemClickListener listener) {
+        setOnClick(view, listener, null);
+    }
+
+    public static void bindClick(View view, OnItemClickListener listener, Object data) {
+        setOnClick(view, listener, data);
+    }
+
+    public static void setClick(View view, OnItemClickListener listener) {
+        setOnClick(view, listener, null);
+    }
+
+    public static void setOnClickListener(View view, OnItemClickListener listener) {
+        setOnClick(view, listener, null);
+    }
+
+    public static void setOnSingleClick(View view, OnItemClickListener listener) {
+        setOnClick(view, listener, null);
+    }
+
+    public static void setItemClick(View view, OnItemClickListener listener, Object data) {
+        setOnClick(view, listener, data);
+    }
+
+    public static void bindTextClick(View view, OnItemClickListener listener) {
+        setOnClick(view, listener, null);
+    }
+
+    public static void setOnClickDirect(View view, final OnItemClickListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onViewClick(v, null);
+            }
+        });
+    }
+
+    public static void setOnClickWithoutDelay(View view, OnItemClickListener listener) {
+        setOnClickDirect(view, listener);
+    }
+
+    public static void setToggleClick(View view, OnItemClickListener listener) {
+        setOnClickDirect(view, listener);
+    }
+}
