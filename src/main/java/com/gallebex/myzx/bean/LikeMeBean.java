@@ -1,0 +1,14 @@
+package com.gallebex.myzx.bean;
+
+public class LikeMeBean {
+    private int type;
+    private String dynamic_id;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getDynamic_id() {
+        return dynamic_id;
+    }
+}
