@@ -33,7 +33,7 @@ import com.gallebex.myzx.bean.WaitBean;
 import com.gallebex.myzx.comment.dialog.AdDialog;
 import com.gallebex.myzx.comment.dialog.PayTypeDialog;
 import com.gallebex.myzx.listener.OnItemClickListener;
-import com.gallebex.myzx.database.city.CityDataManager;
+import com.gallebex.myzx.database.manager.CityDataManager;
 import com.gallebex.myzx.pay.AlipayHelper;
 import com.gallebex.myzx.pay.WxPayHelper;
 import com.gallebex.myzx.presenter.AddAddressPresenter;

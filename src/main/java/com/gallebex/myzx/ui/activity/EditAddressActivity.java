@@ -18,7 +18,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.AddressBean;
 import com.gallebex.myzx.bean.City;
 import com.gallebex.myzx.base.BaseViewActivity;
-import com.gallebex.myzx.database.city.CityDataManager;
+import com.gallebex.myzx.database.manager.CityDataManager;
 import com.gallebex.myzx.presenter.AddAddressPresenter;
 import com.gallebex.myzx.presenter.DeleteAddressPresenter;
 import com.gallebex.myzx.presenter.SetDefaultAddressPresenter;

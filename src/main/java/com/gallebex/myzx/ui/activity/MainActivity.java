@@ -32,7 +32,7 @@ import com.gallebex.myzx.comment.dialog.ConfirmDialog;
 import com.gallebex.myzx.comment.dialog.TipDialog;
 import com.gallebex.myzx.comment.dialog.UpdateDialog;
 import com.gallebex.myzx.listener.OnItemClickListener;
-import com.gallebex.myzx.database.user.UserManager;
+import com.gallebex.myzx.database.manager.UserManager;
 import com.gallebex.myzx.presenter.JpushPresenter;
 import com.gallebex.myzx.presenter.MainPresenter;
 import com.gallebex.myzx.presenter.ProtocolImgPresenter;

@@ -12,7 +12,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.base.MessageView;
 import com.gallebex.myzx.bean.Goods;
-import com.gallebex.myzx.data.database.CategoryDataManager;
+import com.gallebex.myzx.data.manager.CategoryDataManager;
 import com.gallebex.myzx.presenter.GoodPresenter;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
