@@ -57,7 +57,7 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
         ImageLoader.getInstance().loadHeadImage(viewHolder.avatar, item.getHeadImg(), R.mipmap.headimg);
         ViewClickUtils.setOnClick(viewHolder.container, listener, position);
         ViewClickUtils.setOnClick(viewHolder.attentionText, listener, position);
-        if (TextUtils.equals(AMTApplication.getInstance().getUserId(), item.getUserId())) { //自己，隐藏关注按钮
+        if (TextUtils.equals(AMTApplication.getCurrentUserId(), item.getUserId())) { //自己，隐藏关注按钮
             viewHolder.attentionText.setVisibility(View.GONE);
         } else {
             viewHolder.attentionText.setVisibility(View.VISIBLE);

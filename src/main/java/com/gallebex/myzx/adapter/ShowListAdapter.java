@@ -140,8 +140,8 @@ public class ShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // When isMine is true, the name and avatar come from the logged-in user rather than
             // the item.
             if (isMine) {
-                holder.leftText.setText(AMTApplication.getUser().getNickName());
-                ImageLoader.getInstance().loadCircleImage(holder.headImage, 0, AMTApplication.getUser().getHeadImg(), 0, StringUtils.getColor(R.color.color_ffffff), 3, null);
+                holder.leftText.setText(AMTApplication.getUserInfo().getNickName());
+                ImageLoader.getInstance().loadCircleImage(holder.headImage, 0, AMTApplication.getUserInfo().getHeadImg(), 0, StringUtils.getColor(R.color.color_ffffff), 3, null);
             } else {
                 holder.leftText.setText(show.getNickname());
                 ImageLoader.getInstance().loadCircleImage(holder.headImage, 0, show.getHead_img(), 0, StringUtils.getColor(R.color.color_ffffff), 3, null);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements OnItem
     public abstract void initData();
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Format and theme are set before super.onCreate so the window is built with them. Any
         // theme type other than 0 gets the dialog style.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);

@@ -16,7 +16,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Custom animations apply only to operations added after them.
         ft.setCustomAnimations(R.anim.right_in, R.anim.left_out);
-        ft.x(viewId, fragment, tag);
-        ft.n();
+        ft.replace(viewId, fragment, tag);
+        ft.commit();
     }
 }

@@ -2,7 +2,7 @@ package com.gallebex.myzx.base;
 
 import android.os.Bundle;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 /**
  * 懒加载Fragment （当Fragment在ViewPager中会预加载,此时需要使用该Fragment实现延迟加载的功能）
@@ -34,7 +34,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(@h0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tryLazyLoad();
     }

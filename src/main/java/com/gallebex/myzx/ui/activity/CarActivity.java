@@ -196,7 +196,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
         if (carPresenter == null) {
             carPresenter = new CarListPresenter(carListTag, this);
         }
-        carPresenter.getCarList(AMTApplication.getUser().getUserId(), AMTApplication.getUser().getUserId());
+        carPresenter.getCarList(AMTApplication.getUserInfo().getUserId(), AMTApplication.getUserInfo().getUserId());
     }
 
     @Override
@@ -280,7 +280,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
         if (carPresenter == null) {
             carPresenter = new CarListPresenter(carListTag, this);
         }
-        carPresenter.getCarList(AMTApplication.getUser().getUserId(), AMTApplication.getUser().getUserId());
+        carPresenter.getCarList(AMTApplication.getUserInfo().getUserId(), AMTApplication.getUserInfo().getUserId());
     }
 
     @RxSubscribe(code = 49, observeOnThread = EventThread.MAIN)

@@ -737,7 +737,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         String user_id = trend.getUser_id();
         // The trend's author gets the remove menu (code 166). Other users get the report menu
         // (code 167).
-        if(TextUtils.equals(user_id, AMTApplication.getInstance().getUserId())) {
+        if(TextUtils.equals(user_id, AMTApplication.getCurrentUserId())) {
             String[] removeItems = getResources().getStringArray(R.array.removeTrend);
             new ActionSheetDialog(this, removeItems, 1, 166).show();
         }else{

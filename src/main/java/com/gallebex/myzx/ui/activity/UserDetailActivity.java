@@ -145,7 +145,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
             if (userInfo == null) {
                 return;
             }
-            if (TextUtils.equals(userInfo.getUserId(), AMTApplication.getInstance().getUserId())) {
+            if (TextUtils.equals(userInfo.getUserId(), AMTApplication.getCurrentUserId())) {
                 StringUtils.startActivity(this, PerfectUserInfoNewActivity.class, false);
             }
         } else if (id == R.id.more_iv) {
@@ -263,7 +263,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                 ImageLoader.getInstance().loadImage(headIv, userInfo.getHeadImg(), R.mipmap.headimg);
                 ImageLoader.getInstance().loadImage(headHeadIv, userInfo.getHeadImg(), R.mipmap.headimg);
                 // The edit icon appears only on the logged-in user's own profile.
-                if (TextUtils.equals(userInfo.getUserId(), AMTApplication.getInstance().getUserId())) {
+                if (TextUtils.equals(userInfo.getUserId(), AMTApplication.getCurrentUserId())) {
                     editIv.setVisibility(View.VISIBLE);
                     editIv.setImageResource(R.mipmap.edit_userinfo);
                 } else {
@@ -458,7 +458,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
      */
     private void updateTabStyles(int index) {
         if (index == 0) {
-            if (TextUtils.equals(userId, AMTApplication.getInstance().getUserId())) {
+            if (TextUtils.equals(userId, AMTApplication.getCurrentUserId())) {
                 editIv.setImageResource(R.mipmap.user_info_publish_trend);
             }
             tab1Tv.setTextColor(getResources().getColor(R.color.color_000000));
@@ -470,7 +470,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
             tab2Tv.getPaint().setFakeBoldText(false);
             tab2Tv.setTextSize(15);
         } else if (index == 1) {
-            if (TextUtils.equals(userId, AMTApplication.getInstance().getUserId())) {
+            if (TextUtils.equals(userId, AMTApplication.getCurrentUserId())) {
                 editIv.setImageResource(R.mipmap.edit_userinfo);
             }
             tab1Tv.setTextColor(getResources().getColor(R.color.color_9b9b9b));

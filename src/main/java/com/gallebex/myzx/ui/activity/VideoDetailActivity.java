@@ -525,7 +525,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             if (ActivityStack.getInstance().contains(UserDetailActivity.class)) {
                 return;
             }
-            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getInstance().getUserId())) {
+            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
                 return;
             }
             Intent intent = new Intent(this, UserDetailActivity.class);
@@ -566,7 +566,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             bean.share_intr = videoList.get(currentPosition).getTitle();
             bean.share_title = "我在乐享上面发现了一个不错的东西，赶快来看看吧。";
             bean.share_url = "http://web.example/share.html#/videoShare?id=" + trendId;
-            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getInstance().getUserId())) {
+            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
                 // Type 1 is used for the viewer's own video and type 2 for anyone else's.
                 showShareDialog(bean, 1);
             } else {
@@ -587,7 +587,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             if (ActivityStack.getInstance().contains(UserDetailActivity.class)) {
                 return;
             }
-            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getInstance().getUserId())) {
+            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
                 return;
             }
             Intent intent = new Intent(this, UserDetailActivity.class);
@@ -614,7 +614,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             bean.share_intr = videoList.get(currentPosition).getTitle();
             bean.share_title = "我在乐享上面发现了一个不错的东西，赶快来看看吧。";
             bean.share_url = "http://web.example/share.html#/videoShare?id=" + trendId;
-            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getInstance().getUserId())) {
+            if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
                 showShareDialog(bean, 1);
             } else {
                 showShareDialog(bean, 2);
@@ -778,7 +778,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         String[] arr;
         // The viewer's own video gets the remove list on code 191 (handled by moreClick); others
         // get the report list on code 188 (handled by reportClick).
-        if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getInstance().getUserId())) {
+        if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
             arr = getResources().getStringArray(R.array.removeTrend);
             new ActionSheetDialog(this, arr, 1, 191).showDialog();
         } else {
@@ -938,7 +938,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
                 if (ActivityStack.getInstance().contains(UserDetailActivity.class)) {
                     return false;
                 }
-                if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getInstance().getUserId())) {
+                if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
                     return false;
                 }
                 // isPaused also blocks this branch while the activity is paused by onPause.
