@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.androidkun.xtablayout.XTabLayout;
+import com.gallebex.myzx.ui.widget.xtablayout.XTabLayout;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.base.MessageView;

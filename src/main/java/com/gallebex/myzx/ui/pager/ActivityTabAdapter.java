@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 用于填充 ViewPager 的适配器
  */
-public class ActivityTabAdapter extends j {
+public class ActivityTabAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<FragmentInfo> fragments = new ArrayList<>();
 
@@ -32,7 +32,7 @@ public class ActivityTabAdapter extends j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment instance from the stored class name and arguments.
         FragmentInfo info = fragments.get(position);
         return Fragment.instantiate(this.context, info.fragmentClass.getName(), info.arguments);

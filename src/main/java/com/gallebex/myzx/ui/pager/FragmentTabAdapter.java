@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 用于填充 ViewPager 的适配器
  */
-public class FragmentTabAdapter extends j {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private final ArrayList<FragmentInfo> fragments = new ArrayList<>();
 
     private final Context context;
@@ -31,7 +31,7 @@ public class FragmentTabAdapter extends j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         FragmentInfo info = fragments.get(position);
         return Fragment.instantiate(this.context, info.fragmentClass.getName(), info.arguments);
     }

@@ -172,7 +172,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     private void drawGridDividers(Canvas canvas, RecyclerView parent) {
         final int childCount = parent.getChildCount();
-        int span = ((GridLayoutManager) parent.getLayoutManager()).H3();
+        int span = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int itemCount = parent.getAdapter().getItemCount();
         // Grid lines are drawn only when a paint was set by the color constructor. The child index
         // i is used as the position in the row and column checks.
@@ -204,24 +204,24 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // In the grid, left, top and bottom insets always apply, but the right inset is kept only
         // for the last column.
         if (this.orientation == GRID) {
-            int span = ((GridLayoutManager) parent.getLayoutManager()).H3();
+            int span = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             int itemCount = parent.getAdapter().getItemCount();
-            if (isLastRow(parent.p0(view), itemCount, span) && isLastColumn(parent.p0(view), span)) {
+            if (isLastRow(parent.getChildAdapterPosition(view), itemCount, span) && isLastColumn(parent.getChildAdapterPosition(view), span)) {
                 outRect.set(insetLeft, insetTop, insetRight, insetBottom);
-            } else if (isLastRow(parent.p0(view), itemCount, span)) {
+            } else if (isLastRow(parent.getChildAdapterPosition(view), itemCount, span)) {
                 outRect.set(insetLeft, insetTop, 0, insetBottom);
-            } else if ((parent.p0(view) + 1) % span == 0) {
+            } else if ((parent.getChildAdapterPosition(view) + 1) % span == 0) {
                 // 最后一列保留右侧偏移
                 outRect.set(insetLeft, insetTop, insetRight, insetBottom);
             } else {
                 outRect.set(insetLeft, insetTop, 0, insetBottom);
             }
         } else {
-            // Below firstDividerPosition no space is reserved. From there on both list
-            // orientations reserve dividerSize at the bottom.
-            if (parent.p0(view) >= firstDividerPosition) {
+            // Below firstDividerPosition no space is reserved. From there on VERTICAL reserves
+            // dividerSize at the right, where its divider is drawn, and HORIZONTAL at the bottom.
+            if (parent.getChildAdapterPosition(view) >= firstDividerPosition) {
                 if (this.orientation == VERTICAL) {
-                    outRect.set(0, 0, 0, dividerSize);
+                    outRect.set(0, 0, dividerSize, 0);
                 } else {
                     outRect.set(0, 0, 0, dividerSize);
                 }
@@ -233,8 +233,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // 按方向绘制分割线
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.i(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
         // An orientation other than the three constants draws nothing.
         if (this.orientation == VERTICAL) {
             drawVerticalDividers(canvas, parent);
@@ -270,7 +270,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     /**
-     * The same value is compared with the child index when drawing and with p0(view) in
+     * The same value is compared with the child index when drawing and with getChildAdapterPosition(view) in
      * getItemOffsets.
      */
     public void setFirstDividerPosition(int startItem) {

@@ -97,7 +97,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         if (headerView == null && !showFoot) {
             return TYPE_ITEM;
         }
-        if (position == 0 && showHead) {
+        if (position == 0 && showHead && headerView != null) {
             return TYPE_HEADER;
         }
         // 最后一个position是Footer

@@ -97,7 +97,7 @@ public abstract class NestedHeaderFooterAdapter<T> extends RecyclerView.Adapter<
         if (headerView == null && !showFoot) {
             return TYPE_ITEM;
         }
-        if (position == 0 && showHead) {
+        if (position == 0 && showHead && headerView != null) {
             return TYPE_HEADER;
         }
         // 最后一个position是Footer

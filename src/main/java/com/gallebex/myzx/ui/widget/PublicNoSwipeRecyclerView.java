@@ -47,11 +47,11 @@ public class PublicNoSwipeRecyclerView extends FrameLayout {
 
 
     public void addItemDecoration(RecyclerView.ItemDecoration decor) {
-        recyclerView.m(decor);
+        recyclerView.addItemDecoration(decor);
     }
 
     public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        recyclerView.q(listener);
+        recyclerView.addOnScrollListener(listener);
     }
 
     public void setLinearLayoutManager() {
@@ -75,6 +75,8 @@ public class PublicNoSwipeRecyclerView extends FrameLayout {
         recyclerView.setVisibility(GONE);
         setEmptyViewVisibility(VISIBLE);
     }
+
+    public void showEmptyView(int resID, String text) { showEmpty(resID, text); }
 
     public RecyclerView getRecyclerView() {
         return recyclerView;

@@ -66,11 +66,11 @@ public class PublicSwipeRecyclerView extends FrameLayout {
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration decor) {
-        recyclerView.m(decor);
+        recyclerView.addItemDecoration(decor);
     }
 
     public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        recyclerView.q(listener);
+        recyclerView.addOnScrollListener(listener);
     }
 
     public void stopRefreshing() {
@@ -115,7 +115,7 @@ public class PublicSwipeRecyclerView extends FrameLayout {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean r() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -140,7 +140,7 @@ public class PublicSwipeRecyclerView extends FrameLayout {
     }
 
     public boolean isRefreshing() {
-        return refreshLayout.o();
+        return refreshLayout.isRefreshing();
     }
 
     /**
@@ -153,6 +153,12 @@ public class PublicSwipeRecyclerView extends FrameLayout {
         emptyText.setText(text);
         setEmptyViewVisibility(VISIBLE);
     }
+
+    public void showEmptyView(int resID, String text) { showEmpty(resID, text); }
+
+    public void setEmptyView(int resID, String text) { showEmpty(resID, text); }
+
+    public void finishRefresh() { stopRefreshing(); }
 
 
     /**

@@ -44,6 +44,8 @@ public class PublicTitle extends FrameLayout {
         leftView.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, 0, rightDrawable, 0);
     }
 
+    public void setIcons(int leftDrawable, int rightDrawable) { setLeftRightDrawables(leftDrawable, rightDrawable); }
+
     /**
      * Drawable 0 keeps the current drawables rather than clearing them. The view is also made
      * visible.

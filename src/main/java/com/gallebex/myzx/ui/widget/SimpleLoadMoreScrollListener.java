@@ -54,4 +54,8 @@ public abstract class SimpleLoadMoreScrollListener extends RecyclerView.OnScroll
     public void setLoadMoreEnabled(boolean isMoreLoad) {
         this.loadMoreEnabled = isMoreLoad;
     }
+
+    public void setCanLoadMore(boolean isMoreLoad) { setLoadMoreEnabled(isMoreLoad); }
+
+    public void setLoadState(boolean isMoreLoad) { setLoadMoreEnabled(isMoreLoad); }
 }
