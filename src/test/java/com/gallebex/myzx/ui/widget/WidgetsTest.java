@@ -1,0 +1,125 @@
+package com.gallebex.myzx.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gallebex.myzx.ui.widget.likeview.LikeButton;
+import com.gallebex.myzx.ui.widget.likeview.LikeStateListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void likeButtonTogglesAndTellsItsListener() {
+        LikeButton button = new LikeButton(activity, null);
+        button.setOnLikeListener(new LikeStateListener() {
+            @Override
+            public void onLiked(LikeButton likeButton) {
+                events.add("liked");
+            }
+
+            @Override
+            public void onUnliked(LikeButton likeButton) {
+                events.add("unliked");
+            }
+        });
+        button.performClick();
+        assertTrue(button.isSelected());
+        button.performClick();
+        button.setLiked(true);
+        button.performClick();
+        assertEquals(Arrays.asList("liked", "unliked", "unliked"), events);
+    }
+
+    @Test
+    public void bannerPagesItsImagesInALoopAndReportsTheClickedIndex() {
+        Banner banner = new Banner(activity, null);
+        activity.setContentView(banner);
+        banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                events.add("page " + position);
+            }
+        });
+        banner.setOnBannerClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                events.add("click " + position);
+            }
+        });
+        banner.setImageLoader(new ViewPagerLoad());
+        banner.setImages(Arrays.asList("a.png", "b.png", "c.png"));
+        banner.setDelayTime(3000);
+        banner.start();
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            // the frames a screen would draw, which end each slide
+            pager.computeScroll();
+            pager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        View lastPage = (View) pager.getAdapter().instantiateItem(pager, 3);
+        lastPage.performClick();
+        assertEquals(Arrays.asList("page 1", "page 2", "page 3", "page 4", "page 1", "click 2"), events);
+    }
+
+    @Test
+    public void headerFooterAdapterBindsTheFirstItemAndAddsAFooterWithoutAHeader() {
+        final List<String> items = Arrays.asList("one", "two");
+        HeaderFooterAdapter<String> adapter = new HeaderFooterAdapter<String>(activity) {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public int getItemSize() {
+                return items.size();
+            }
+
+            @Override
+            public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(items.get(position));
+            }
+        };
+        adapter.setData(items, true, true, 0);
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        activity.setContentView(recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, recyclerView.getChildCount());
+        assertEquals("one", ((TextView) recyclerView.getChildAt(0)).getText().toString());
+        assertEquals("two", ((TextView) recyclerView.getChildAt(1)).getText().toString());
+        assertEquals(HeaderFooterAdapter.TYPE_FOOTER, adapter.getItemViewType(2));
+    }
+}
