@@ -1,0 +1,4 @@
+package com.gallebex.myzx.presenter;
+
+public class DialogHelper {
+}
