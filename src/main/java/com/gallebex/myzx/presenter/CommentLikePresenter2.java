@@ -1,0 +1,15 @@
+package com.gallebex.myzx.presenter;
+
+import com.gallebex.myzx.base.MessageView;
+import com.gallebex.myzx.constants.ApiKeys;
+
+public class CommentLikePresenter2 extends BasePresenter {
+
+    public CommentLikePresenter2(String tag, MessageView view) {
+        super(tag, view);
+    }
+
+    public void likeComment(String commentId, String userId) {
+        request(ApiKeys.SHOW_COMMENT_LIKE, params("comment_id", commentId, "user_id", userId), Object.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.gallebex.myzx.presenter;
+
+import com.gallebex.myzx.base.MessageView;
+import com.gallebex.myzx.constants.ApiKeys;
+
+import java.io.File;
+import java.util.Map;
+
+public class ReplyCommentPresenter extends BasePresenter {
+
+    public ReplyCommentPresenter(String tag, MessageView view) {
+        super(tag, view);
+    }
+
+    public void publish(Map<String, File> files, String commentId, String content) {
+        request(ApiKeys.DYNAMIC_COMMENT_REPLY, params("comment_id", commentId, "content", content), files, Object.class);
+    }
+}
