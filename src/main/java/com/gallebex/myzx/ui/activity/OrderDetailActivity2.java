@@ -37,8 +37,8 @@ import com.gallebex.myzx.comment.dialog.KefuDialog;
 import com.gallebex.myzx.comment.dialog.PayTypeDialog;
 import com.gallebex.myzx.data.manager.CategoryDataManager;
 import com.gallebex.myzx.listener.OnViewClickListener;
-import com.gallebex.myzx.pay.AliPayHelper;
-import com.gallebex.myzx.pay.WXPayHelper;
+import com.gallebex.myzx.pay.AlipayHelper;
+import com.gallebex.myzx.pay.WxPayHelper;
 import com.gallebex.myzx.presenter.CancelOrderPresenter;
 import com.gallebex.myzx.presenter.ConfirmReceiptPresenter;
 import com.gallebex.myzx.presenter.DelOrderPresenter;
@@ -1095,9 +1095,9 @@ public class OrderDetailActivity2 extends BaseViewActivity {
                 }
                 if (payType == 1) {
                     // 50 is the event code under which walletRecharge receives the Alipay result.
-                    AliPayHelper.pay(this, payData, 50);
+                    AlipayHelper.pay(this, payData, 50);
                 } else if (payType == 2) {
-                    new WXPayHelper(this).subWXPayInfo(payData);
+                    new WxPayHelper(this).subWXPayInfo(payData);
                 }
             } else {
                 showToast("支付失败");
