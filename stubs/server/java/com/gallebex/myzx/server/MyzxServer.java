@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's backend: a small working server on the JDK's HTTP server. POST
  * /api/method/&lt;name&gt; runs the public method &lt;name&gt;(Call) of one of the API classes
  * against the in-memory {@link Store} and answers {"code","msg","data"}; GET /img/&lt;name&gt;.png
- * serves the tiny images the data names. Start: {@code main(port)}; tests: {@code start(0)}.
+ * serves the tiny images the data names and the images uploaded with the calls. Start:
+ * {@code main(port)}; tests: {@code start(0)}.
  */
 public class MyzxServer {
     public static final int CODE_OK = 1;
@@ -49,7 +50,7 @@ public class MyzxServer {
 
     private MyzxServer(int port) throws IOException {
         store = new Store();
-        apis = Arrays.<Object>asList(new AccountApi(store), new ShopApi(store));
+        apis = Arrays.<Object>asList(new AccountApi(store), new ShopApi(store), new SocialApi(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/method/", this::api);
         http.createContext("/img/", this::image);
@@ -122,6 +123,12 @@ public class MyzxServer {
 
         public String userId() {
             return user().get("userId").getAsString();
+        }
+
+        /** The caller's id when a valid token came with the call, else "". */
+        public String viewerId() {
+            String userId = store.tokens.get(get("token"));
+            return userId == null ? "" : userId;
         }
 
         /** Page {@code page} (from 1) of {@code size} items of the list. */
@@ -222,6 +229,10 @@ public class MyzxServer {
 
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
+        if (store.uploads.containsKey(name)) {
+            send(exchange, "image/png", store.uploads.get(name));
+            return;
+        }
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         Color color = new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
         for (int x = 0; x < 16; x++) {

@@ -30,6 +30,8 @@ public class Store {
     public final Map<String, String> tokens = new HashMap<>();
     /** tokens replaced by a later login of the same user */
     public final Set<String> forcedOff = new HashSet<>();
+    /** "/img/..." path → the bytes of an image uploaded with a call */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private int lastId = 1000;
 
     Store() throws IOException {
