@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.Random;
 
-/** Part of the server stand-in: login by phone code or third-party id, and the app's settings. */
+/**
+ * Part of the server stand-in: login by phone code, password (type 2) or third-party id (type 3;
+ * with a phone and code it binds the id to that phone's user), and the app's settings.
+ */
 public class AccountApi {
     private final Store store;
     private final Random random = new Random();
@@ -28,10 +31,15 @@ public class AccountApi {
 
     public Object login(Call call) {
         JsonObject user;
-        if ("3".equals(call.get("type"))) {
+        if ("3".equals(call.get("type")) && call.get("mobile").isEmpty()) {
             user = store.find("users", "openid", call.get("openid"));
             if (user == null) {
                 throw new ApiError(MyzxServer.CODE_NO_PHONE, "请先绑定手机号");
+            }
+        } else if ("2".equals(call.get("type"))) {
+            user = store.find("users", "mobile", call.get("mobile"));
+            if (user == null || !user.has("password") || !call.get("password").equals(user.get("password").getAsString())) {
+                throw new ApiError(MyzxServer.CODE_ERROR, "账号或密码错误");
             }
         } else {
             String mobile = call.get("mobile");
@@ -43,8 +51,8 @@ public class AccountApi {
             if (user == null) {
                 user = new JsonObject();
                 user.addProperty("userId", store.nextId());
-                user.addProperty("nickName", "用户" + mobile.substring(7));
-                user.addProperty("headImg", "/img/head.png");
+                user.addProperty("nickName", call.get("nickName").isEmpty() ? "用户" + mobile.substring(7) : call.get("nickName"));
+                user.addProperty("headImg", call.get("headImg").isEmpty() ? "/img/head.png" : call.get("headImg"));
                 user.addProperty("mobile", mobile);
                 user.addProperty("sign", "");
                 user.addProperty("age", 0);
@@ -52,9 +60,13 @@ public class AccountApi {
                 user.addProperty("is_perfect", 0);
                 store.table("users").add(user);
             }
+            if ("3".equals(call.get("type"))) {
+                user.addProperty("openid", call.get("openid"));
+            }
         }
         JsonObject out = user.deepCopy();
         out.remove("openid");
+        out.remove("password");
         out.addProperty("token", store.login(user.get("userId").getAsString()));
         return out;
     }
@@ -74,5 +86,9 @@ public class AccountApi {
 
     public Object getProtocolImgList(Call call) {
         return store.table("protocols");
+    }
+
+    public Object openPopUps(Call call) {
+        return store.table("activities");
     }
 }

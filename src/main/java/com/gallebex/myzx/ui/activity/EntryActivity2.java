@@ -146,7 +146,7 @@ public class EntryActivity2 extends BaseViewActivity {
     }
 
     @Override
-    public void onClick(View v, Object o) {
+    public void onViewClick(View v, Object o) {
         switch (v.getId()) {
             case R.id.account_login:
                 StringUtils.startActivity(this, AccountActivity.class, false);
@@ -241,7 +241,7 @@ public class EntryActivity2 extends BaseViewActivity {
             // is_perfect 0 sends the user to complete their profile. In that case KEY_IS_LOGIN is
             // not set and this screen is not finished.
             if (userInfo.getIs_perfect() == 0) {
-                Intent intent = new Intent(this, PerfectInfoActivity.class);
+                Intent intent = new Intent(this, PerfectUserInfoNewActivity.class);
                 intent.putExtra("is_perfect", true);
                 startActivity(intent);
             } else {

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
-import androidx.annotation.l0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jiguang.api.JCoreInterface;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements MessageView {
                     updateDialog = new UpdateDialog(this, versionInfo.getNewversion(), versionInfo.getUpdinfo(), versionInfo.getUpdtype());
                     updateDialog.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, Object obj) {
+                        public void onViewClick(View view, Object obj) {
                             if (view.getId() == R.id.dialog_update_now) {
                                 // On API 29 and above the download starts without asking for
                                 // storage permission. Below that, the result of request 26 arrives
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MessageView {
 
 
     @Override
-    public void showError(String tag, String code, String message) {
+    public void showConfirmDialog(String tag, String code, String message) {
 
     }
 
@@ -389,6 +389,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             FileUtils.copyAssetFile(this, "/assets/style.data", fileDir.getAbsolutePath() + File.separator + "style.data");
         }
         mainPresenter = new MainPresenter(activityListTag, this);
+        mainPresenter.getActivityList();
         // On first entry, the version check waits until the agreement is accepted. Declining exits
         // the app.
         Boolean isFirstInter = (Boolean) SpUtils.get("KEY_FIRST_INTER", Boolean.TRUE);
@@ -396,7 +397,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             AgreementDialog agreementDialog = new AgreementDialog(this);
             agreementDialog.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(View v, Object object) {
+                public void onViewClick(View v, Object object) {
                     if (v.getId() == R.id.dialog_topup_agreement_tv2) {
                         ActivityStack.getInstance().exitApp();
                     } else if (v.getId() == R.id.dialog_topup_agreement_tv) {
@@ -429,7 +430,7 @@ public class MainActivity extends BaseActivity implements MessageView {
         // The adapter reads its count and pages straight from fragments. The list order must
         // therefore match tabTitles and the tab1_rl…tab5_rl ids: index 0 home or goods, 1
         // category, 2 heart order, 3 trend or video, 4 mine.
-        pagerAdapter = new j(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -437,20 +438,20 @@ public class MainActivity extends BaseActivity implements MessageView {
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
 
             @Override
-            @h0
+            @Nullable
             public CharSequence getPageTitle(int position) {
                 String title1 = tabTitles[position];
                 return title1;
             }
         };
         // This uses tab1Text…tab5Text, so those views must already have been looked up, as
-        // initData does.
+        // initListeners does.
         updateTabStyles(currentItem);
 
         // A stored value of 1 puts GoodsFragment in the first tab. Any other value, including the
@@ -477,7 +478,7 @@ public class MainActivity extends BaseActivity implements MessageView {
         // The adapter is attached only after all five fragments are added, because getCount reads
         // fragments.size() at that point.
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -524,7 +525,7 @@ public class MainActivity extends BaseActivity implements MessageView {
 
 
     @Override
-    public void initListeners() {
+    public void initData() {
         ViewClickUtils.setClickListener(tab1Layout, this);
         ViewClickUtils.setClickListener(tab2Layout, this);
         ViewClickUtils.setClickListener(tab3Layout, this);
@@ -535,7 +536,7 @@ public class MainActivity extends BaseActivity implements MessageView {
 
     // 底部标签点击切换页面
     @Override
-    public void onItemClick(View view, Object obj) {
+    public void onViewClick(View view, Object obj) {
         if (R.id.tab1_rl == view.getId()) {
             updateTabStyles(0);
             // Tab clicks pass false, so the page switches without a scroll animation.
@@ -590,24 +591,24 @@ public class MainActivity extends BaseActivity implements MessageView {
 
     @RxSubscribe(code = 7, observeOnThread = EventThread.MAIN)
     public void dialogSure(String message) {
-        // Only the value "2" clears the user and returns to EntryActivity.
+        // Only the value "2" clears the user and returns to EntryActivity2.
         if (TextUtils.equals("2", message)) {
             AMTApplication.clearUser(null);
             UserManager.getInstance().logout();
-            StringUtils.navigateTo(MainActivity.this, EntryActivity.class, true);
+            StringUtils.navigateTo(MainActivity.this, EntryActivity2.class, true);
         }
     }
 
     @RxSubscribe(code = 5, observeOnThread = EventThread.MAIN)
     public void tokenFaile(String message) {
-        // Clears the login flag and user, navigates to EntryActivity, then calls exitApp, in that
+        // Clears the login flag and user, navigates to EntryActivity2, then calls exitApp, in that
         // order.
         if (!isFinishing()) {
             SpUtils.put("KEY_IS_LOGIN", Boolean.FALSE);
             showToastRes(R.string.token_fiale);
             AMTApplication.clearUser(null);
             UserManager.getInstance().logout();
-            StringUtils.navigateTo(MainActivity.this, EntryActivity.class, true);
+            StringUtils.navigateTo(MainActivity.this, EntryActivity2.class, true);
             ActivityStack.getInstance().exitApp();
         }
     }
@@ -627,12 +628,12 @@ public class MainActivity extends BaseActivity implements MessageView {
 
     String[] tabTitles = new String[5];
 
-    private j pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private boolean isLoggedIn;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initListeners(Bundle savedInstanceState) {
         protocolPresenter = new ProtocolImgPresenter(protocolTag, this);
         protocolPresenter.getData();
 
@@ -676,7 +677,7 @@ public class MainActivity extends BaseActivity implements MessageView {
     }
 
     @RxSubscribe(code = 234, observeOnThread = EventThread.MAIN)
-    @l0(api = 30)
+    @RequiresApi(api = 30)
     public void setStorage(String message) {
         Intent intent = new Intent();
         intent.setAction(android.provider.Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
