@@ -38,7 +38,7 @@ public class IncomeAdapter extends HeaderFooterAdapter<Income> {
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         IncomeViewHolder viewHolder = (IncomeViewHolder) holder;
-        // incomes must be the same list handed to setupData, or the row count and this lookup
+        // incomes must be the same list handed to setData, or the row count and this lookup
         // drift apart.
         Income income = incomes.get(position);
         // headimg is passed with the avatar URL as the fallback image.
@@ -66,7 +66,7 @@ public class IncomeAdapter extends HeaderFooterAdapter<Income> {
      * list before the refresh.
      */
     public void setData(List<Income> enities, boolean isMore, boolean isShowHead, boolean isShowFoot) {
-        super.setupData(enities, isShowHead, isShowFoot, 0);
+        super.setData(enities, isShowHead, isShowFoot, 0);
         incomes = enities;
         notifyDataSetChanged();
     }

@@ -82,6 +82,9 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public UserViewHolder(View itemView) {
             super(itemView);
             nicknameText = itemView.findViewById(R.id.name_tv);
+            avatarView = itemView.findViewById(R.id.head_iv);
+            itemLayout = itemView.findViewById(R.id.rl);
+            attentionView = itemView.findViewById(R.id.attention_iv);
         }
     }
 }

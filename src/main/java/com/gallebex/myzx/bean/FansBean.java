@@ -5,6 +5,7 @@ public class FansBean {
     private String nickname;
     private String head_img;
     private int type;
+    private int is_mutual;
 
     public String getUser_id() {
         return user_id;
@@ -20,5 +21,9 @@ public class FansBean {
 
     public int getType() {
         return type;
+    }
+
+    public int getIs_mutual() {
+        return is_mutual;
     }
 }

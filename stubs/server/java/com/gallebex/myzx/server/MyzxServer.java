@@ -50,7 +50,7 @@ public class MyzxServer {
 
     private MyzxServer(int port) throws IOException {
         store = new Store();
-        apis = Arrays.<Object>asList(new AccountApi(store), new ShopApi(store), new SocialApi(store));
+        apis = Arrays.<Object>asList(new AccountApi(store), new ShopApi(store), new SocialApi(store), new UsersApi(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/method/", this::api);
         http.createContext("/img/", this::image);

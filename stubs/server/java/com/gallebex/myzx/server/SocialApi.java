@@ -184,8 +184,13 @@ public class SocialApi {
         return out;
     }
 
+    /** Also one user's posts when a user_id is given. */
     public Object getFindShowList(Call call) {
-        return call.page(posts(feed(call.get("type"), call.get("goods_id")), call.viewerId()));
+        List<JsonObject> rows = feed(call.get("type"), call.get("goods_id"));
+        if (!call.get("user_id").isEmpty()) {
+            rows = store.where("dynamics", "user_id", call.get("user_id"));
+        }
+        return call.page(posts(rows, call.viewerId()));
     }
 
     public Object getShow(Call call) {

@@ -141,7 +141,7 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
 
     @Override
     public void onViewClick(View v, Object obj) {
-        if (v.getId() == R.id.empty_rl) {
+        if (v.getId() == R.id.public_empty_view) {
             loadTrends(false);
         } else if (v.getId() == R.id.rl) {
             ShowBean bean = (ShowBean) obj;
@@ -171,7 +171,7 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
                 }
                 dynamicLikePresenter.toggleLike(trendList.get(currentPosition).getDynamic_id(), trendList.get(currentPosition).getUser_id());
             } else {
-                Intent intent = new Intent(CollectAndLikeActivity.this, EntryActivity.class);
+                Intent intent = new Intent(CollectAndLikeActivity.this, EntryActivity2.class);
                 intent.putExtra("isLogin", true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.pickerview_slide_in_bottom, R.anim.pickerview_slide_out_bottom);
@@ -218,7 +218,7 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
     }
 
     @Override
-    public void showError(String tag, String code, String msg) {
+    public void showConfirmDialog(String tag, String code, String msg) {
         if (!isFinishing()) {
             // A first-page failure shows the empty view. A load-more failure keeps the list and
             // stops further load-more.
@@ -261,7 +261,7 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
                 showTrendList(trendList, isLoadMore, showHead, showFoot);
 
                 // On return from the image viewer, map the shared element to the image that was last shown
-                ActivityCompat.E(this, new SharedElementCallback() {
+                ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
                     @Override
                     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                         // This acts only after onActivityReenter has stored the viewer's extras.

@@ -120,7 +120,7 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onClick(View v, Object o) {
+    public void onViewClick(View v, Object o) {
         switch (v.getId()) {
             case R.id.public_empty_view:
                 onRefresh();

@@ -21,27 +21,27 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
     int messageType;
 
     @Override
-    void loadData(int page) {
-        // Requests pages of 10 items for the message type read from the intent in initView.
+    void requestPage(int page) {
+        // Requests pages of 10 items for the message type read from the intent in initList.
         messagePresenter.loadMessages(true, messageType, page, 10);
     }
 
     @Override
-    void initView() {
-        // A missing "type" extra falls back to 0. This must be set before loadData runs.
+    void initList() {
+        // A missing "type" extra falls back to 0. This must be set before requestPage runs.
         messageType = getIntent().getIntExtra("type", 0);
-        titleBar.setTitleTv(getString(R.string.message_system_title));
+        publicTitle.setTitleTv(getString(R.string.message_system_title));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 0, 1, StringUtils.getColor(R.color.color_f0f0f0));
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerLayout.addItemDecoration(dividerItemDecoration);
         listAdapter = new MessageDetailAdapter(this, this);
-        recyclerView.setRecyclerViewAdapter(listAdapter);
-        // loadData calls this presenter, so it has to exist before the first page is requested.
+        recyclerLayout.setRecyclerViewAdapter(listAdapter);
+        // requestPage calls this presenter, so it has to exist before the first page is requested.
         // Its tag is "messageList".
         messagePresenter = new MessagePresenter(listTag, this);
     }
 
     @Override
-    void showData(List<Message> list, boolean isLoadingMore, boolean showHead, boolean showFoot) {
+    void showList(List<Message> list, boolean isLoadingMore, boolean showHead, boolean showFoot) {
         MessageDetailAdapter adapter = (MessageDetailAdapter) listAdapter;
         adapter.setData(list, isLoadingMore, showHead, showFoot);
     }

@@ -90,7 +90,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
 
 
     @Override
-    public void onClick(View v, Object data) {
+    public void onViewClick(View v, Object data) {
         int id = v.getId();
         if (id == R.id.public_title_left) {
             finish();
@@ -175,7 +175,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
             // Runs when returning from the image viewer. It acts only once per return, guarded by
             // reenterBundle. The returned "index" picks both the photo name and the child view, so
             // the animation lands on the image last shown.
-            ActivityCompat.E(MyFeedBackActivity.this, new SharedElementCallback() {
+            ActivityCompat.setExitSharedElementCallback(MyFeedBackActivity.this, new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     if (reenterBundle != null) {
@@ -234,7 +234,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
         StringUtils.setMargins(feedbackButton, 3, 0);
         feedbackAdapter = new FeedBackAdapter(this, new OnItemClickListener() {
             @Override
-            public void onClick(View view, Object data) {
+            public void onViewClick(View view, Object data) {
                 String str = (String) data;
                 // Click data has the form "imageIndex|itemPosition". For example, "2|5" means the
                 // third photo of the sixth feedback item.
@@ -270,7 +270,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
     }
 
     @Override
-    public void setListeners() {
+    public void initData() {
         ViewClickUtils.setOnClick(titleBar.getLeftIv(), this);
         ViewClickUtils.setOnClick(feedbackButton, this);
     }

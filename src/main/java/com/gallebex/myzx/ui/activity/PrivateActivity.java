@@ -50,7 +50,7 @@ public class PrivateActivity extends BaseViewActivity {
      * is written only after the user confirms or for the immediate direction.
      */
     @Override
-    public void onClick(View view, Object obj) {
+    public void onViewClick(View view, Object obj) {
         if(view.getId()== R.id.public_title_left){
             finish();
         }else if(view.getId()==R.id.activity_setting_ad){
@@ -65,7 +65,7 @@ public class PrivateActivity extends BaseViewActivity {
                 recommendKg.setImageResource(R.mipmap.kg_on);
             }
         }else if(view.getId()== R.id.history_rl){
-            showConfirm(221, "确定要清除所有历史浏览兴趣？清楚后将无法恢复", getString(R.string.dialog_cancel),getString(R.string.dialog_sure),"2");
+            showConfirm(221, "确定要清除所有历史浏览兴趣？清除后将无法恢复", getString(R.string.dialog_cancel),getString(R.string.dialog_sure),"2");
         }else if(view.getId()==R.id.activity_setting_user_info){
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("type", 17);

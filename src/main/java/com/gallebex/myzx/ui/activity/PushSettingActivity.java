@@ -49,7 +49,7 @@ public class PushSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View view, Object obj) {
+    public void onViewClick(View view, Object obj) {
         if(view.getId()==R.id.public_title_left){
             finish();
         }else if(view.getId()==R.id.kg_iv){

@@ -52,6 +52,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
     ImageView backIv;
     TextView titleTv;
     ImageView shareIv;
+    ImageView moreIv;
     Toolbar toolbar;
     RelativeLayout headRl;
     ImageView headHeadIv;
@@ -135,7 +136,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
     }
 
     @Override
-    public void onClick(View view, Object obj) {
+    public void onViewClick(View view, Object obj) {
         // The bottom_iv id is editIv. It opens profile editing only when the shown user is the
         // logged-in user.
         int id = view.getId();
@@ -406,6 +407,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
         });
         ViewClickUtils.setClickListener(backIv, this);
         ViewClickUtils.setClickListener(shareIv, this);
+        ViewClickUtils.setClickListener(moreIv, this);
         ViewClickUtils.setClickListener(editIv, this);
         ViewClickUtils.setClickListener(attentionNumTv, this);
         ViewClickUtils.setClickListener(fansTv, this);
@@ -500,6 +502,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
         backIv = findViewById(R.id.back_iv);
         titleTv = findViewById(R.id.title_tv);
         shareIv = findViewById(R.id.share_iv);
+        moreIv = findViewById(R.id.more_iv);
         toolbar = findViewById(R.id.toolbar);
         headRl = findViewById(R.id.head_rl);
         viewPager = findViewById(R.id.viewpager);

@@ -72,7 +72,7 @@ public class UserReportActivity extends BaseActivity {
      * and 4 send types 3 and 4.
      */
     @Override
-    public void onClick(View view, Object obj) {
+    public void onViewClick(View view, Object obj) {
         if (view.getId() == R.id.public_title_left) {
             finish();
         } else if (view.getId() == R.id.activity_user_report_title1) {

@@ -75,7 +75,7 @@ public class IncomeListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onClick(View view, Object o) {
+    public void onViewClick(View view, Object o) {
         if (view.getId() == R.id.public_empty_view) {
             onRefresh();
         }
@@ -129,7 +129,7 @@ public class IncomeListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showError(String tag, String code, String message) {
+    public void showConfirmDialog(String tag, String code, String message) {
         if(!isAdded())return;
         if(TextUtils.equals(tag,incomeTag)){
             if(!isLoadMore){

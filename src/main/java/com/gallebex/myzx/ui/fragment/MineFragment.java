@@ -62,7 +62,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onClick(View view, Object o) {
+    public void onViewClick(View view, Object o) {
         int id = view.getId();
         if (id == R.id.activity_admin_order) {
             StringUtils.openActivity(getActivity(), MyOrderActivity.class, false);
@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void showError(String tag, String code, String message) {
+    public void showConfirmDialog(String tag, String code, String message) {
 
     }
 
