@@ -92,7 +92,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 // The listener receives the int position, not the URL.
-                if (listener != null) listener.onItemClick(v, position);
+                if (listener != null) listener.onViewClick(v, position);
             }
         });
         viewHolder.countView.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (listener != null) {
                     expanded = true;
                     viewHolder.countView.setVisibility(View.GONE);
-                    listener.onItemClick(v, position);
+                    listener.onViewClick(v, position);
                 }
             }
         });

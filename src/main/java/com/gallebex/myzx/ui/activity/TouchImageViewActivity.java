@@ -57,7 +57,7 @@ public class TouchImageViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClicked(View view, Object tag) {
+    public void onViewClick(View view, Object tag) {
         if (view.getId() == 1) {
             onBackPressed();
         } else if (R.id.close_iv == view.getId()) {
