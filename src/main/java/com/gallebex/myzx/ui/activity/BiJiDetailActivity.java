@@ -102,7 +102,7 @@ public class BiJiDetailActivity extends BaseViewActivity implements SwipeRefresh
         collectPresenter = new CollectPresenter(collectTag, this);
         showId = getIntent().getStringExtra("showId");
         // 设置SwipeRefreshLayout刷新监听器
-        recyclerView.setOnRefreshListener(this);
+        recyclerView.initLinearLayout(this);
         title.setTitleTv("动态详情");
         adapter = new BiJiDetailAdapter(this, this,true);
         recyclerView.setRecyclerViewAdapter(adapter);

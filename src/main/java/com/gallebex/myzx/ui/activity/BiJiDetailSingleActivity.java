@@ -173,7 +173,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
     DynamicDetailPresenter detailPresenter;
 
     @Override
-    public void onClick(View view, Object data) {
+    public void onViewClick(View view, Object data) {
         switch (view.getId()) {
             case R.id.biji_good_rl:
                 Intent dIntent5 = new Intent(this, GoodsDetailActivity.class);
@@ -191,12 +191,14 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                     return;
                 Intent intent4 = new Intent(this, UserDetailActivity.class);
                 intent4.putExtra("user_id", detail.getUser_id());
+                startActivity(intent4);
                 break;
             case R.id.name_tv:
                 if (detail == null)
                     return;
                 Intent intentn = new Intent(this, UserDetailActivity.class);
                 intentn.putExtra("user_id", detail.getUser_id());
+                startActivity(intentn);
                 break;
             case R.id.attention_tv:
                 if (attentionPresenter == null)
@@ -239,13 +241,13 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 isLoginFlag = userInfo != null && !TextUtils.isEmpty(userInfo.getUserId()) && !TextUtils.isEmpty(userInfo.getMobile()) && (boolean) SpUtils.get("KEY_IS_LOGIN", false);
                 //已登录，跳转到系列详情
                 if (isLoginFlag) {
-                    Intent intent = new Intent(this, XiLieActivity.class);
+                    Intent intent = new Intent(this, XiLieMainActivity.class);
                     intent.putExtra("goodId", detail.getGoods_id());
-                    intent.putExtra("xiLieId", detail.getSeries_id());
+                    intent.putExtra("itemid", detail.getSeries_id());
                     startActivity(intent);
                 } else {
                     //跳转到登录页
-                    Intent intentEntry = new Intent(this, EntryActivity.class);
+                    Intent intentEntry = new Intent(this, EntryActivity2.class);
                     intentEntry.putExtra("isLogin", true);
                     startActivity(intentEntry);
                     overridePendingTransition(R.anim.pickerview_slide_in_bottom, R.anim.pickerview_slide_out_bottom);
@@ -392,7 +394,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
     }
 
     @Override
-    public void showError(String requestTag, String code, String message) {
+    public void showConfirmDialog(String requestTag, String code, String message) {
         // No view updates once the activity is finishing.
         if (isFinishing())
             return;
@@ -441,7 +443,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             }
 
             //从大图页返回时，清空后按返回的index重新映射共享元素
-            ActivityCompat.E(this, new SharedElementCallback() {
+            ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
 
@@ -534,7 +536,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             numTv.setText("1/" + a.length);
             List<String> list = new ArrayList<>();
             //翻页时更新页码
-            bannerView.setOnPageChangeListener(new ViewPager.j() {
+            bannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -858,7 +860,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
         openCommentTv = (TextView) findViewById(R.id.open_comment);
         collectIv = (ImageView) findViewById(R.id.collect_iv);
         commentIv = (ImageView) findViewById(R.id.comment_iv);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl);
+        rootLayout = (RelativeLayout) findViewById(R.id.biji_detail_rl);
         recommendRecyclerView = (RecyclerView) findViewById(R.id.recommend_rv);
         recommendLayout = (LinearLayout) findViewById(R.id.recommend_ll);
         jingxuanLayout = (LinearLayout) findViewById(R.id.jingxuan_ll);
@@ -886,7 +888,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 loadTrends(true);
             }
         };
-        jingxuanRecyclerView.q(scrollListener);
+        jingxuanRecyclerView.addOnScrollListener(scrollListener);
     }
 
     SimpleLoadMoreScrollListener scrollListener;

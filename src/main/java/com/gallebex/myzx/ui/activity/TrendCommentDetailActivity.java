@@ -186,7 +186,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(TrendCommentDetailActivity.this, new OnItemClickListener() {
 
                 @Override
-                public void onViewClicked(View view, Object o) {
+                public void onViewClick(View view, Object o) {
                     if (comment == null) {
                         return;
                     }
@@ -264,7 +264,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
     }
 
     @Override
-    public void onViewClicked(View v, Object attachObject) {
+    public void onViewClick(View v, Object attachObject) {
         if (v.getId() == R.id.close_iv) {
             finish();
         } else if (v.getId() == R.id.public_empty_view) {

@@ -185,7 +185,7 @@ public class TrendCommentListActivity extends BaseViewActivity implements
         }else if(v.getId()==R.id.rl){
             clickedPosition = (int) tag;
             TrendComment comment=comments.get(clickedPosition);
-            Intent intent=new Intent(this,CommentDetailActivity.class);
+            Intent intent=new Intent(this,TrendCommentDetailActivity.class);
             intent.putExtra("showComment",comment);
             startActivity(intent);
         }else if (v.getId() == R.id.public_image_view) {

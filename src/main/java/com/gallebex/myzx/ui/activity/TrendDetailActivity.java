@@ -175,6 +175,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         EmojiUtils.init(this);
         trendId = getIntent().getStringExtra("trendId");
         detailPresenter = new DynamicDetailPresenter(dynamicDetailTag, this);
+        detailPresenter.getDetail(trendId, 1, 10);
         commentListPresenter = new CommentListPresenter3(commentListTag, this);
         addCommentPresenter = new AddCommentPresenter(addCommentTag, this);
         likeCommentPresenter = new CommentLikePresenter(likeCommentTag, this);
@@ -193,11 +194,11 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         loadMoreListener = new SimpleLoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
-                if(!refreshLayout.o())
+                if(!refreshLayout.isRefreshing())
                     loadComments(true);
             }
         };
-        commentList.q(loadMoreListener);
+        commentList.addOnScrollListener(loadMoreListener);
         loadComments(false);
     }
 
@@ -223,7 +224,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
                     if(replyMode)
                         commentInput.setHint("回复:" + replyName);
                 }
-                else {
+                else if (!emojiPanel.isEmojiShowing()) {
                     commentInput.setText("");
                     commentInput.setHint("发布评论");
                     replyMode = false;
@@ -397,9 +398,9 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             }
             ImageGridAdapter photoAdapter = new ImageGridAdapter(this, new OnItemClickListener() {
                 @Override
-                public void onViewClicked(View view, Object position) {
+                public void onViewClick(View view, Object position) {
 
-                    ActivityCompat.E(TrendDetailActivity.this, new SharedElementCallback(){
+                    ActivityCompat.setExitSharedElementCallback(TrendDetailActivity.this, new SharedElementCallback(){
                         @Override
                         public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                             // sharedBundle is set only in onActivityReenter and is nulled after
@@ -468,7 +469,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
     }
 
     @Override
-    public void onViewClicked(View view, Object trendComment) {
+    public void onViewClick(View view, Object trendComment) {
         int id = view.getId();
         if (id == R.id.public_title_left) {
             finish();
@@ -478,6 +479,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             if (trend == null) return;
             Intent intent1 = new Intent(TrendDetailActivity.this, UserDetailActivity.class);
             intent1.putExtra("user_id", trend.getUser_id());
+            startActivity(intent1);
         } else if(view.getId() == R.id.like_tv){
             if(trend == null) return;
             if(likePresenter == null)
@@ -493,6 +495,17 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         }
         else if(id == R.id.public_empty_view){
             onRefresh();
+        }
+        else if(id == R.id.bottom_comment){
+            if(TextUtils.isEmpty(commentInput.getText().toString().trim())){
+                showToast("请输入评论内容");
+                return;
+            }
+            String content = EmojiUtils.convertText(commentInput.getText().toString().trim());
+            if(replyMode)
+                replyPresenter.publish(null, selectedComment.getId(), content);
+            else
+                addCommentPresenter.publish(null, trendId, content);
         }
         else if(id==R.id.head_more){
             if(trend == null) return;
@@ -532,7 +545,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             startActivity(intent2);
         }
         else if(view.getId() == R.id.public_image_view){  // 点击回复的图片
-            ActivityCompat.E(this, new SharedElementCallback(){
+            ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback(){
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     if (sharedBundle != null) {
@@ -595,7 +608,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
     }
 
     @Override
-    public void showError(String tag, String code, String message) {
+    public void showConfirmDialog(String tag, String code, String message) {
         if(TextUtils.equals(commentListTag, tag)) {
             // A failed first page shows the empty state. A failed load-more keeps the loaded
             // comments, turns load-more off and only shows a toast.
@@ -617,6 +630,12 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         if(TextUtils.equals(dynamicDetailTag, tag)) {
             trend = (Trend) data;
             bindTrend();
+        }
+        else if(TextUtils.equals(addCommentTag, tag) || TextUtils.equals(replyCommentTag, tag)) {
+            commentInput.setText("");
+            emojiPanel.setEmojiVisible(false);
+            emojiPanel.hideKeyboard();
+            RxBus.getDefault().post(164, "");
         }
         else if(TextUtils.equals(deleteTrendTag, tag))
         {

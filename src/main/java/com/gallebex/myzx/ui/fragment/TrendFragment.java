@@ -109,7 +109,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onItemClick(View v, Object data) {
+    public void onViewClick(View v, Object data) {
         switch (v.getId()) {
             case R.id.public_empty_view:
                 loadData(false);

@@ -144,13 +144,13 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onClick(View view, Object item) {
+    public void onViewClick(View view, Object item) {
         int id = view.getId();
         if (id == R.id.public_empty_view) {
             loadTrends(false);
         } else if (id == R.id.to_top_iv) {
             appBarLayout.setExpanded(true);
-            recyclerView.getRecyclerView().B1(0);
+            recyclerView.getRecyclerView().scrollToPosition(0);
         } else if (R.id.publish_iv == id) {
             startActivity(new Intent(getActivity(), ReleaseTrendActivity.class));
         } else if (R.id.ad_iv == id) {
@@ -164,6 +164,7 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
             selectedTrend = (Trend) item;
             Intent intent = new Intent(getActivity(), UserDetailActivity.class);
             intent.putExtra("user_id", selectedTrend.getUser_id());
+            startActivity(intent);
         } else if (view.getId() == R.id.like_tv) {
             // For like_tv and more, item is the adapter position. For the row, head image and
             // comment views, item is the Trend itself.
@@ -276,7 +277,7 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
     }
 
     @Override
-    public void showError(String tag, String code, String message) {
+    public void showConfirmDialog(String tag, String code, String message) {
         // Presenter callbacks may arrive after the fragment is detached, while showEmpty and
         // showToast need an attached fragment.
         if (!isAdded()) return;
@@ -333,7 +334,7 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
             // (code 6) has stored a bundle. It then maps photo "index" of trend trendIndex to the
             // child at that index of the image grid, and clears the bundle so later transitions
             // use the default mapping.
-            ActivityCompat.E(getActivity(), new SharedElementCallback() {
+            ActivityCompat.setExitSharedElementCallback(getActivity(), new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     if (sharedElementBundle == null || sharedView == null) return;
