@@ -15,6 +15,7 @@ import com.gallebex.myzx.bean.VideoBean;
 import com.gallebex.myzx.listener.OnItemClickListener;
 import com.gallebex.myzx.ui.widget.listvideo.ListVideoView;
 import com.gallebex.myzx.ui.widget.listvideo.VideoUtils;
+import com.gallebex.myzx.util.ImageLoader;
 import com.gallebex.myzx.util.ScreenUtils;
 import com.gallebex.myzx.util.ViewClickUtils;
 
@@ -84,6 +85,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoBean videoEntity = videos.get(position);
         VideoViewHolder videoViewHolder= (VideoViewHolder) holder;
         applyScaleType(videoViewHolder, videoEntity);
+        ImageLoader.getInstance().loadImage(videoViewHolder.coverImage, videoEntity.getPhoto(), 0);
 
         // Passes the listener alone, with no VideoBean, so the receiver must find the item itself.
         ViewClickUtils.setClick(videoViewHolder.videoView, listener);

@@ -155,7 +155,7 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
 
         //初始化表情管理器
         EmojiUtils.init(context);
-        // Registration happens at construction. dismissDialog and a camera grant unregister it.
+        // Registration happens at construction. dismissDialog unregisters it.
         RxBus.getDefault().register(this);
         dialog = new Dialog(context,  R.style.dialogTancStyle);
         dialogView = LinearLayout.inflate(context, R.layout.dialog_comment, null);
@@ -280,10 +280,9 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
     @Override
     public void onPermissionResult(int permissioncode, int result) {
         // Code 97 with result 1 is treated as a camera grant. Like camera_permission, it records
-        // the grant, unregisters from the bus, and opens the picker for up to 9 images.
+        // the grant and opens the picker for up to 9 images.
         if (permissioncode == 97 && result == 1) {
             hasCameraPermission = true;
-            RxBus.getDefault().unregister(this);
             Intent intent = new Intent(context, PhotoActivity.class);
             intent.putExtra("num", 9);
             context.startActivity(intent);
@@ -314,7 +313,6 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
     public void camera_permission(String result) {
         if ("1".equals(result)) {
             hasCameraPermission = true;
-            RxBus.getDefault().unregister(this);
             Intent intent = new Intent(context, PhotoActivity.class);
             intent.putExtra("num", 9);
             context.startActivity(intent);
@@ -336,7 +334,7 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
     }
 
     @Override
-    public void onClick(View view, Object obj) {
+    public void onViewClick(View view, Object obj) {
         if (view.getId() == R.id.publish_btn) {      //发表评论
             // Text is required even when images are selected, and whitespace-only input counts as
             // empty.

@@ -517,7 +517,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
     }
 
     @Override
-    public void onShowLoading(String message) {
+    public void showWarning(String message) {
         // The message argument is ignored in favour of the fixed loading hint.
         showLoading(R.string.loading_hint, true);
     }
@@ -609,6 +609,10 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
      * initially hidden and the layout resized above it when it opens. Exceptions are swallowed, so
      * a failed show leaves the dialog hidden without notice.
      */
+    public void show() {
+        showDialog();
+    }
+
     public void showDialog() {
         try {
             dialog.setContentView(dialogView);

@@ -124,7 +124,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
         Intent intent = getIntent();
         this.comment = (ShowComment) intent.getSerializableExtra("showComment");
 
-        ActivityCompat.E(CommentDetailActivity.this, new SharedElementCallback() {
+        ActivityCompat.setExitSharedElementCallback(CommentDetailActivity.this, new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 // Only a return from the image viewer sets this; other transitions pass through

@@ -170,7 +170,7 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
     }
 
     @Override
-    public void findViews(Bundle savedInstanceState) {
+    public void initListeners(Bundle savedInstanceState) {
         closeIv = (ImageView) findViewById(R.id.close_iv);
         nameTv = (TextView) findViewById(R.id.name_tv);
         timeTv = (TextView) findViewById(R.id.time_tv);
@@ -340,7 +340,7 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
                     this.comments = data;
                 }
                 showComments(comments, isLoadMore, showHead, showFoot);
-                ActivityCompat.E(this, new SharedElementCallback() {
+                ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
                     @Override
                     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                         // On return from the image viewer, the "index" extra picks the thumbnail

@@ -203,10 +203,10 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
                 // RecyclerView handle the event as usual.
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING &&
-                            layoutManager.B3() == 0) {
+                            layoutManager.findFirstVisibleItemPosition() == 0) {
                         if (recyclerView.getChildAt(0).getY() == 0 &&
                                 recyclerView.canScrollVertically(1)) {
-                            recyclerView.K1();
+                            recyclerView.stopScroll();
                         }
                     }
                 }
@@ -219,12 +219,12 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         loadMoreListener = new SimpleLoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
-                if (!swipeRefresh.o()) {
+                if (!swipeRefresh.isRefreshing()) {
                     loadVideos(false, true);
                 }
             }
         };
-        recyclerView.q(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         layoutManager.setOnViewPagerListener(this);
         adapter = new VideoAdapter(this, recyclerView, this);
@@ -292,7 +292,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
     }
 
     private boolean isVideoPlaying(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.h0(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
         if (holder != null) {
             return holder.videoView.isPlaying();
         }
@@ -304,7 +304,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * left alone.
      */
     private void pauseVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.h0(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
         if (holder != null && holder.videoView.isPlaying() && holder.videoView.getMediaPlayer() != null) {
             holder.videoView.pause();
         }
@@ -315,7 +315,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * The cover stays visible until the first frame renders, then is hidden. Playback loops.
      */
     private void playVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.h0(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
         VideoBean bean = adapter.getItem(pos);
         if (holder != null && !holder.videoView.isPlaying()) {
             holder.videoView.setVideoPath(bean.getVideo_url());
@@ -339,7 +339,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * next rendered frame.
      */
     private void stopVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.h0(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
         if (holder != null) {
             holder.videoView.stopPlayback();
             holder.coverImage.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * from its URL. Otherwise the paused player just resumes.
      */
     private void resumeVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.h0(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
         if (holder != null && !holder.videoView.isPlaying()) {
             if (holder.videoView.getMediaPlayer() == null) {
                 playVideo(pos);
@@ -372,7 +372,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
 
     @Override
     public void onPageSelected(int position, boolean bottom) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.h0(position);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null && holder.videoView.getMediaPlayer() != null) {
             pauseIv.setVisibility(View.GONE);
         }
@@ -463,7 +463,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         stringSpan2.setSpan(new AbsoluteSizeSpan(10, true), stringEnd2 - 2, stringEnd2,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         priceTv.setText(stringSpan2);
-        commentTv.setText("");
+        commentTv.setText(Integer.toString(videoList.get(currentPosition).getComment_count()));
         collectTv.setText(Integer.toString(videoList.get(currentPosition).getCollection_count()));
         likeTv.setText(Integer.toString(videoList.get(currentPosition).getLike_count()));
         nameTv.setText("@" + videoList.get(currentPosition).getNickname());
@@ -483,7 +483,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             heartButton.setLiked(false);
             SpUtils.put("KEY_LIKE", false);
         }
-        if (videoList.get(currentPosition).getIs_my_favorite() == 1) {
+        if (videoList.get(currentPosition).getMy_collection_count() == 1) {
             starButton.setLiked(true);
         } else {
             starButton.setLiked(false);
@@ -531,6 +531,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra("user_id", videoList.get(currentPosition).getUser_id());
             intent.putExtra("type", videoList.get(currentPosition).getType());
+            startActivity(intent);
         } else if (view.getId() == R.id.like_tv) {
             if (videoList == null) {
                 return;
@@ -565,7 +566,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             bean.share_img = videoList.get(currentPosition).getPhoto();
             bean.share_intr = videoList.get(currentPosition).getTitle();
             bean.share_title = "我在乐享上面发现了一个不错的东西，赶快来看看吧。";
-            bean.share_url = "http://web.example/share.html#/videoShare?id=" + trendId;
+            bean.share_url = "http://web.example/share.html#/videoShare?id=" + videoList.get(currentPosition).getId();
             if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
                 // Type 1 is used for the viewer's own video and type 2 for anyone else's.
                 showShareDialog(bean, 1);
@@ -579,7 +580,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
                 return;
             }
             CommentDialog2 commentDialog = new CommentDialog2(this, videoList.get(currentPosition).getId());
-            commentDialog.showDialog();
+            commentDialog.show();
         } else if (view.getId() == R.id.head_iv) {
             if (videoList == null) {
                 return;
@@ -593,6 +594,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra("user_id", videoList.get(currentPosition).getUser_id());
             intent.putExtra("type", videoList.get(currentPosition).getType());
+            startActivity(intent);
         } else if (view.getId() == R.id.heart_button) {
             if (videoList == null) {
                 return;
@@ -613,7 +615,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             bean.share_img = videoList.get(currentPosition).getPhoto();
             bean.share_intr = videoList.get(currentPosition).getTitle();
             bean.share_title = "我在乐享上面发现了一个不错的东西，赶快来看看吧。";
-            bean.share_url = "http://web.example/share.html#/videoShare?id=" + trendId;
+            bean.share_url = "http://web.example/share.html#/videoShare?id=" + videoList.get(currentPosition).getId();
             if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getCurrentUserId())) {
                 showShareDialog(bean, 1);
             } else {
@@ -627,6 +629,9 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             intent.putExtra("itemid", videoList.get(currentPosition).getGoods_id());
             startActivity(intent);
         } else if (view.getId() == R.id.attention_iv) {
+            if (videoList == null) {
+                return;
+            }
             // Created on first use, like the other action presenters.
             if (attentionPresenter == null) {
                 attentionPresenter = new AttentionPresenter(attentionTag, this);
@@ -641,12 +646,12 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
     }
 
     /**
-     * Counts a new comment on the current item; the comment label itself stays blank.
+     * Counts a new comment on the current item and shows the new count.
      */
     @RxSubscribe(code = 189, observeOnThread = EventThread.MAIN)
     public void comment(String s) {
         videoList.get(currentPosition).setComment_count(videoList.get(currentPosition).getComment_count() + 1);
-        commentTv.setText("");
+        commentTv.setText(Integer.toString(videoList.get(currentPosition).getComment_count()));
     }
 
     /**
@@ -950,6 +955,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
                     Intent intent = new Intent(VideoDetailActivity.this, UserDetailActivity.class);
                     intent.putExtra("user_id", videoList.get(currentPosition).getUser_id());
                     intent.putExtra("type", videoList.get(currentPosition).getType());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 }
             } else {

@@ -63,7 +63,7 @@ public class XiuJiDetailActivity extends BaseViewActivity {
         ImageLoader.getInstance().loadAvatar(headIv, AMTApplication.getUserInfo().getHeadImg(), R.mipmap.headimg);
 
         // 从大图返回时，把共享元素映射到当前查看的图片
-        ActivityCompat.E(this, new SharedElementCallback() {
+        ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
 
