@@ -401,6 +401,11 @@ public class SocialApi {
         return call.page(out);
     }
 
+    /** The friends the caller can mention in a comment: the users the caller follows. */
+    public Object getMyFriend(Call call) {
+        return getAttentionUser(call);
+    }
+
     public Object userDetails(Call call) {
         return user(store.need("users", "userId", call.get("user_id"), "用户不存在"), call.viewerId());
     }
