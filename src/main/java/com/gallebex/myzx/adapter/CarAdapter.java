@@ -118,7 +118,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         final CarGoodsAdapter goodsAdapter = new CarGoodsAdapter(context, new OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj) {
+            public void onViewClick(View v, Object obj) {
             }
 
         });

@@ -132,8 +132,7 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance().loadImage(holder.goodImage, bean.getThumb(), R.mipmap.headimg);
             holder.nameText.setText(bean.getTitle());
             holder.numText.setText("✖" + bean.getNumber());
-            // The + "" turns a null note into the text "null".
-            holder.contentText.setText(bean.getNote() + "");
+            holder.contentText.setText(TextUtils.isEmpty(bean.getNote()) ? "" : bean.getNote());
             holder.moneyText.setText("¥" + PriceUtils.formatPrice(bean.getPrice()) + "押金");
             holder.brokerageText.setText("¥" + bean.getBrokerage() + "租金");
 

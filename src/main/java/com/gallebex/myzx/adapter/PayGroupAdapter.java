@@ -66,14 +66,14 @@ public class PayGroupAdapter extends RecyclerView.Adapter {
             // does nothing, and false hides the child's total row and divider.
             PayGoodsAdapter adapter = new PayGoodsAdapter(context, new OnItemClickListener() {
                 @Override
-                public void onItemClick(View v, Object event) {
+                public void onViewClick(View v, Object event) {
                 }
             }, false);
 
             // 禁止嵌套列表自身滚动
             LinearLayoutManager manager = new LinearLayoutManager(context) {
                 @Override
-                public boolean r() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };

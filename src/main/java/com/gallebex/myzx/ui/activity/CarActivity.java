@@ -16,6 +16,7 @@ import com.gallebex.myzx.adapter.CarAdapter;
 import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.presenter.CarListPresenter;
 import com.gallebex.myzx.presenter.DelCarPresenter;
+import com.gallebex.myzx.presenter.FavoritePresenter;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
 import com.gallebex.myzx.rxbus.RxSubscribe;
@@ -50,11 +51,13 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
     String carListTag = "ShowCar", delCarTag = "DelCarPresenter";
     List<List<CarBean>> carGroups;
     DelCarPresenter delCarPresenter;
+    FavoritePresenter favoritePresenter;
     boolean isAllChecked = false;
 
     private void showCars(List<List<CarBean>> list) {
         swipeRecyclerView.setEmptyViewVisibility(View.GONE);
         swipeRecyclerView.getRecyclerView().setVisibility(View.VISIBLE);
+        swipeRecyclerView.setRefreshLayoutVisibility(View.VISIBLE);
         carAdapter.setList(list);
     }
 
@@ -64,7 +67,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onClick(View v, Object pos) {
+    public void onViewClick(View v, Object pos) {
         if (v.getId() == R.id.public_title_left) {
             finish();
         } else if (v.getId() == R.id.public_empty_view) {
@@ -102,7 +105,21 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
                 // With nothing selected, delete only shows a toast.
                 if (AMTApplication.getPayList().size() <= 0) {
                     ToastUtils.show("请选择您要操作的商品");
+                } else {
+                    delCarPresenter.delCar(TextUtils.join(",", AMTApplication.getSelectedGoods().keySet()));
                 }
+            }
+        } else if (v.getId() == R.id.hope_tv) {
+            if (AMTApplication.getPayList().size() <= 0) {
+                ToastUtils.show("请选择您要操作的商品");
+            } else {
+                if (favoritePresenter == null) {
+                    favoritePresenter = new FavoritePresenter("AddFavoritePresenter", this);
+                }
+                for (PayBean bean : AMTApplication.getPayList()) {
+                    favoritePresenter.addFavorite(bean.getGoods_id());
+                }
+                delCarPresenter.delCar(TextUtils.join(",", AMTApplication.getSelectedGoods().keySet()));
             }
         } else if (v.getId() == R.id.check_all) {
             if (carGroups != null && carGroups.size() > 0) {
@@ -135,6 +152,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
                         }
                     }
                 }
+                refreshMoney("");
             }
         }
     }

@@ -218,7 +218,7 @@ public class EditAddressActivity extends BaseViewActivity {
     }
 
     @Override
-    public void findViews(Bundle savedInstanceState) {
+    public void initListeners(Bundle savedInstanceState) {
         titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
         nameEt = (EditText) findViewById(R.id.name_et);
         phoneEt = (EditText) findViewById(R.id.phone_et);
@@ -251,11 +251,11 @@ public class EditAddressActivity extends BaseViewActivity {
                     return;
                 }
                 if (TextUtils.isEmpty(areaId)) {
-                    ToastUtils.show("请选择");
+                    ToastUtils.show("请选择所在地区");
                     return;
                 }
                 if (TextUtils.isEmpty(addressEt.getText().toString().trim())) {
-                    ToastUtils.show("");
+                    ToastUtils.show("请输入详细地址");
                     return;
                 }
                 if (isEdit) {
@@ -324,7 +324,9 @@ public class EditAddressActivity extends BaseViewActivity {
             }
             addressTv.setText(StringUtils.getString(R.string.invitation_intr, provinceName, cityName));
         }
-        addressEt.setText(addressBean.getAddress());
+        // The saved address starts with the province and city that saving adds again.
+        String address = addressBean.getAddress();
+        addressEt.setText(provinceName != null && address.startsWith(provinceName + cityName) ? address.substring((provinceName + cityName).length()) : address);
         // Any value other than "0" counts as default.
         if (TextUtils.equals(addressBean.getDefaultX(), "0")) {
             isDefault = false;

@@ -116,7 +116,7 @@ public class FavoriteActivity extends BaseViewActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void onClick(View v, Object o) {
+    public void onViewClick(View v, Object o) {
         switch (v.getId()) {
             case R.id.public_empty_view:
                 onRefresh();

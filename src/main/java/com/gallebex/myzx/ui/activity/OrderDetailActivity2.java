@@ -27,7 +27,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.gallebex.myzx.R;
-import com.gallebex.myzx.bean.Goods;
 import com.gallebex.myzx.bean.MyOrder;
 import com.gallebex.myzx.bean.PayInfo;
 import com.gallebex.myzx.adapter.ViewHelper;
@@ -35,7 +34,6 @@ import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.comment.dialog.ConfirmDialog;
 import com.gallebex.myzx.comment.dialog.KefuDialog;
 import com.gallebex.myzx.comment.dialog.PayTypeDialog;
-import com.gallebex.myzx.data.manager.CategoryDataManager;
 import com.gallebex.myzx.listener.OnViewClickListener;
 import com.gallebex.myzx.pay.AlipayHelper;
 import com.gallebex.myzx.pay.WxPayHelper;
@@ -160,7 +158,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
     private ViewHelper viewHelper;
     CancelOrderPresenter cancelOrderPresenter;
     /**
-     * Each tag string tells onRequestSuccess which presenter a result belongs to. Matching is by
+     * Each tag string tells showData which presenter a result belongs to. Matching is by
      * string equality, so the values must stay distinct.
      */
     String cancelOrderTag = "CancelOrderPresenter";
@@ -942,7 +940,10 @@ public class OrderDetailActivity2 extends BaseViewActivity {
                     intent1.putExtra("ordernum", order.getOrder_number());
                     startActivity(intent1);
                 } else if (order.getStatus() == 7) {//待租金
-                    ToastUtils.show("已提醒商家支付租金");
+                    if (remindPayPresenter == null) {
+                        remindPayPresenter = new RemindPayPresenter(remindPayTag, this);
+                    }
+                    remindPayPresenter.remindPay(orderNumber);
                 } else if (order.getStatus() == 0) {//待付款
                     // Type 1 routes the pick to CancelOrderPresenter.
                     showOptionsPicker(1, R.string.cancel_order, Arrays.asList(getResources().getStringArray(R.array.cancelOrder)));
@@ -1021,7 +1022,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
         }
     }
  @Override
- public void onRequestError(String tag, String code, String message) {
+ public void showConfirmDialog(String tag, String code, String message) {
      // Results that arrive after finish() are dropped, so no toast or view update runs on a
      // closing screen.
      if (isFinishing()) {
@@ -1031,7 +1032,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
  }
 
     @Override
-    public void onRequestSuccess(String tag, Object obj) {
+    public void showData(String tag, Object obj) {
         if (isFinishing()) {
             return;
         }
@@ -1056,6 +1057,9 @@ public class OrderDetailActivity2 extends BaseViewActivity {
         } else if (TextUtils.equals(receiptTag, tag)) {
             RxBus.getDefault().post(33, "");
             ToastUtils.show("已确认收货");
+        } else if (TextUtils.equals(baosunTag, tag)) {
+            RxBus.getDefault().post(33, "");
+            ToastUtils.show("已选择留下");
         } else if (TextUtils.equals(orderInfoTag, tag)) {
             // A null result means the order could not be read, and the screen closes.
             order = (MyOrder) obj;
@@ -1066,7 +1070,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
                 finish();
             }
             // 从大图页返回时，把共享元素映射回当前显示的那张图片
-            ActivityCompat.E(this, new SharedElementCallback() {
+            ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     // The remap runs once per return, because reenterBundle is cleared after use.
@@ -1106,11 +1110,11 @@ public class OrderDetailActivity2 extends BaseViewActivity {
     }
 
     @Override
-    public void onRequestStart(String tag) {
+    public void showWarning(String tag) {
     }
 
     @Override
-    public void onRequestFinish(String tag) {
+    public void showMessage(String tag) {
     }
 
     /**
@@ -1123,9 +1127,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
             showToastRes(R.string.pay_result_success);
             Intent intent = new Intent(this,PaySucActivity.class);
             intent.putExtra("money", "" + amount);
-            // goodId comes from the first entry of the shared goods list, not from this order.
-            // That list must be non-empty, or get(0) throws.
-            intent.putExtra("goodId", ((Goods) CategoryDataManager.getInstance().getGoodsList().get(0)).getGoodsId());
+            intent.putExtra("goodId", order.getGoods_id());
             intent.putExtra("ordernumber", orderNumber);
             startActivity(intent);
             finish();
@@ -1144,7 +1146,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
             showToastRes(R.string.pay_result_success);
             Intent intent = new Intent(this,PaySucActivity.class);
             intent.putExtra("money", amount + "");
-            intent.putExtra("goodId", ((Goods) CategoryDataManager.getInstance().getGoodsList().get(0)).getGoodsId());
+            intent.putExtra("goodId", order.getGoods_id());
             intent.putExtra("ordernumber", orderNumber);
             startActivity(intent);
             finish();
@@ -1315,7 +1317,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
 
     @RxSubscribe(code = 33, observeOnThread = EventThread.MAIN)
     public void refreshOrder(String s) {
-        // Re-fetches with the current orderNumber. The response goes through onRequestSuccess with
+        // Re-fetches with the current orderNumber. The response goes through showData with
         // orderInfoTag and redraws the page.
         orderInfoPresenter.getOrderInfo(orderNumber);
     }

@@ -92,7 +92,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onItemClick(View v, Object data) {
+    public void onViewClick(View v, Object data) {
         switch (v.getId()) {
             case R.id.public_empty_view:
                 onRefresh();
