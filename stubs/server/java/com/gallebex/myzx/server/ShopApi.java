@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -202,6 +204,16 @@ public class ShopApi {
         return "";
     }
 
+    public Object delCart(Call call) {
+        List<String> ids = Arrays.asList(call.get("ids").split(","));
+        for (JsonObject row : store.where("cart", "user_id", call.userId())) {
+            if (ids.contains(s(row, "a"))) {
+                store.table("cart").remove(row);
+            }
+        }
+        return "";
+    }
+
     public Object showCart(Call call) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject row : store.where("cart", "user_id", call.userId())) {
@@ -314,11 +326,19 @@ public class ShopApi {
     public Object pay(Call call) {
         JsonObject order = order(call, 0);
         String number = s(order, "order_number");
-        String payInfo;
-        if ("1".equals(call.get("pay_type"))) {
-            payInfo = "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + number
-                    + "&total_amount=" + order.get("amount").getAsDouble() + "&subject=" + call.get("body");
-        } else if ("2".equals(call.get("pay_type"))) {
+        JsonObject out = new JsonObject();
+        out.addProperty("payInfo", payInfo(call.get("pay_type"), number, order.get("amount").getAsDouble(), call.get("body")));
+        order.addProperty("pay_type", call.get("pay_type"));
+        order.addProperty("trade_no", "T" + number);
+        return out;
+    }
+
+    /** What the pay SDK gets: an Alipay order string (type "1") or WeChat's pay request (type "2"). */
+    private static String payInfo(String payType, String number, double amount, String body) {
+        if ("1".equals(payType)) {
+            return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + number
+                    + "&total_amount=" + amount + "&subject=" + body;
+        } else if ("2".equals(payType)) {
             JsonObject req = new JsonObject();
             req.addProperty("appid", "YOUR_WX_APP_ID");
             req.addProperty("partnerid", "stand-in");
@@ -327,15 +347,65 @@ public class ShopApi {
             req.addProperty("noncestr", number);
             req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             req.addProperty("sign", "stand-in");
-            payInfo = req.toString();
-        } else {
-            throw error("不支持的支付方式");
+            return req.toString();
         }
-        order.addProperty("pay_type", call.get("pay_type"));
-        order.addProperty("trade_no", "T" + number);
+        throw error("不支持的支付方式");
+    }
+
+    public Object vipPay(Call call) {
+        call.user();
+        JsonObject vip = store.table("vip").get(0);
         JsonObject out = new JsonObject();
-        out.addProperty("payInfo", payInfo);
+        out.addProperty("payInfo", payInfo(call.get("pay_type"), "VIP" + store.nextId(), vip.get("price").getAsDouble(), s(vip, "name")));
         return out;
+    }
+
+    public Object getMyOrder(Call call) {
+        List<JsonObject> orders = store.where("orders", "user_id", call.userId());
+        Collections.reverse(orders);
+        return orders;
+    }
+
+    /** The steps of the shipment (type "0") or of the return (type "1"), newest first. */
+    public Object logisticsDetails(Call call) {
+        JsonObject order = order(call, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        JsonArray steps = new JsonArray();
+        if ("1".equals(call.get("type"))) {
+            step(steps, s(order, "back_logistics_current_address"), s(order, "back_logistics_current_time"));
+            step(steps, "道具已寄回，快递单号 " + s(order, "return_delivery_no"), s(order, "back_time"));
+        } else {
+            step(steps, "已签收", s(order, "comfirm_time"));
+            step(steps, s(order, "logistics_current_address"), s(order, "logistics_current_time"));
+            step(steps, "商家已发货，快递单号 " + s(order, "send_no"), s(order, "send_time"));
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", steps);
+        return out;
+    }
+
+    private static void step(JsonArray steps, String context, String time) {
+        if (!time.isEmpty()) {
+            JsonObject step = new JsonObject();
+            step.addProperty("context", context);
+            step.addProperty("time", time);
+            steps.add(step);
+        }
+    }
+
+    public Object returnGoods(Call call) {
+        if (call.get("return_delivery_no").isEmpty()) {
+            throw error("请输入快递单号");
+        }
+        JsonObject order = order(call, 5);
+        order.addProperty("status", 6);
+        order.addProperty("return_delivery_no", call.get("return_delivery_no"));
+        order.addProperty("back_time", now());
+        return "";
+    }
+
+    public Object remindPayYongJin(Call call) {
+        order(call, 7).addProperty("remind_pay_time", now());
+        return "";
     }
 
     public Object cancelOrder(Call call) {
