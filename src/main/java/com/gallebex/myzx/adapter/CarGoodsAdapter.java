@@ -98,7 +98,7 @@ public class CarGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             checkIcon = itemView.findViewById(R.id.check_iv);
             goodImage = itemView.findViewById(R.id.good_iv);
             nameText = itemView.findViewById(R.id.good_name_tv);
-            moneyText = itemView.findViewById(R.id.money_tv);
+            moneyText = itemView.findViewById(R.id.price_tv);
             numText = itemView.findViewById(R.id.num_tv);
         }
     }
