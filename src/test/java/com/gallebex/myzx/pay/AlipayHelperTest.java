@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.alipay.sdk.app.PayTask;
 import com.gallebex.myzx.rxbus.EventThread;
@@ -63,8 +62,8 @@ public class AlipayHelperTest {
     }
 
     private String awaitCode() {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (results.codes.isEmpty() && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 5000;
+        while (results.codes.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return results.codes.get(0);

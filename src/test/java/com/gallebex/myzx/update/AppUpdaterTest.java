@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.server.MyzxServer;
@@ -29,8 +28,8 @@ public class AppUpdaterTest {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AppUpdater.download(activity, server.baseUrl() + "img/myzx.apk");
             Intent install = null;
-            long end = SystemClock.uptimeMillis() + 10000;
-            while (install == null && SystemClock.uptimeMillis() < end) {
+            long end = System.currentTimeMillis() + 10000;
+            while (install == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 install = shadowOf(activity).getNextStartedActivity();
             }
