@@ -1,0 +1,40 @@
+package com.gallebex.myzx.comment.dialog;
+
+import android.app.Activity;
+
+import com.gallebex.myzx.bean.ShareInfoBean;
+import com.gallebex.myzx.util.ShareConfig;
+
+/**
+ * Shows a screen's share dialog with what it shares, the RxBus code its actions come back on and
+ * the current type (own content or others').
+ */
+public class ShareHelper {
+
+    public static ShareConfig createShareConfig(Activity activity) {
+        return new ShareConfig();
+    }
+
+    public static ShareConfig createConfig(Activity activity) {
+        return createShareConfig(activity);
+    }
+
+    public static ShareConfig createShareListener(Activity activity) {
+        return createShareConfig(activity);
+    }
+
+    public static void showShare(Activity activity, ShareDialog dialog, ShareConfig config, ShareInfoBean info, int rxCode, int type) {
+        config.info = info;
+        config.rxCode = rxCode;
+        config.type = type;
+        dialog.show(config);
+    }
+
+    public static void showShareDialog(Activity activity, ShareDialog dialog, ShareConfig config, ShareInfoBean info, int rxCode, int type) {
+        showShare(activity, dialog, config, info, rxCode, type);
+    }
+
+    public static void share(Activity activity, ShareDialog dialog, ShareConfig config, ShareInfoBean info, int rxCode, int type) {
+        showShare(activity, dialog, config, info, rxCode, type);
+    }
+}
