@@ -205,6 +205,47 @@ public class SocialApi {
         return call.page(posts(rows, call.viewerId()));
     }
 
+    /** A new post of the caller's: type 2 a trend, type 1 a show of a goods. */
+    private JsonObject newPost(Call call, int type, String photo, String goodsId, String seriesId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", store.nextId());
+        row.addProperty("user_id", call.userId());
+        row.addProperty("type", type);
+        row.addProperty("title", call.get("title"));
+        row.addProperty("photo", photo);
+        row.addProperty("video_url", "");
+        row.addProperty("goods_id", goodsId);
+        row.addProperty("series_id", seriesId);
+        row.addProperty("position", "");
+        row.addProperty("juli", "");
+        row.addProperty("add_time", now());
+        row.addProperty("browse_count", "0");
+        row.addProperty("share_count", 0);
+        store.table("dynamics").add(0, row);
+        return row;
+    }
+
+    public Object release(Call call) {
+        return post(newPost(call, 2, images(call), "", ""), call.userId());
+    }
+
+    /** The photos already online ("photo") and the uploaded ones; a rented order's show moves it on to be returned. */
+    public Object addShow(Call call) {
+        JsonObject goods = store.need("goods", "id", call.get("goods_id"), "商品不存在");
+        String uploaded = images(call);
+        String photo = call.get("photo").isEmpty() ? uploaded : uploaded.isEmpty() ? call.get("photo") : call.get("photo") + "|" + uploaded;
+        JsonObject row = newPost(call, 1, photo, s(goods, "id"), s(goods, "series_id"));
+        if (!call.get("order_number").isEmpty()) {
+            JsonObject order = store.find("orders", "order_number", call.get("order_number"));
+            if (order == null || !s(order, "user_id").equals(call.userId()) || order.get("status").getAsInt() != 4) {
+                throw error("订单状态已改变");
+            }
+            order.addProperty("show_id", s(row, "id"));
+            order.addProperty("status", 5);
+        }
+        return post(row, call.userId());
+    }
+
     public Object getVideoPayList(Call call) {
         return dynamicDetails(call);
     }
