@@ -124,6 +124,8 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
             // called before an item can be tapped.
             dismiss();
             callback.onViewClick(view, o);
+        } else if (id == R.id.public_empty_view){
+            loadSeries(false);
         }
     }
 
@@ -163,7 +165,6 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
 
         // The presenter must exist before loadSeries is called.
         presenter = new SeriesListPresenter(seriesTag, this);
-        presenter.load(page, 10, brandId);
         loadSeries(false);
     }
 
