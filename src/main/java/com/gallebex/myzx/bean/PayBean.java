@@ -24,12 +24,20 @@ public class PayBean {
         return amount;
     }
 
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
     public String getBrokerage() {
         return brokerage;
     }
 
     public String getNumber() {
         return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
     }
 
     public String getFreight() {

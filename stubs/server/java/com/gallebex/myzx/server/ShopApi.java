@@ -90,8 +90,12 @@ public class ShopApi {
 
     public Object getHomeGoodsList(Call call) {
         List<JsonObject> containers = new ArrayList<>();
-        for (JsonObject child : store.where("classes", "parent_id", call.get("class_id"))) {
+        String parent = call.get("class_id").isEmpty() ? "0" : call.get("class_id");
+        for (JsonObject child : store.where("classes", "parent_id", parent)) {
             List<JsonObject> goods = store.where("goods", "class_id", s(child, "id"));
+            for (JsonObject grandchild : store.where("classes", "parent_id", s(child, "id"))) {
+                goods.addAll(store.where("goods", "class_id", s(grandchild, "id")));
+            }
             if (!goods.isEmpty()) {
                 JsonObject container = new JsonObject();
                 container.addProperty("class_id", s(child, "id"));
@@ -145,6 +149,76 @@ public class ShopApi {
         out.addProperty("img_url", s(series, "img_url"));
         out.addProperty("favorite_status", favorite(viewerId(call), s(goods, "id")) == null ? 0 : 1);
         out.add("show_photo", new JsonArray());
+        return out;
+    }
+
+    public Object searchGoods(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject goods : store.table("goods")) {
+            JsonObject brand = store.need("brands", "id", s(goods, "brand_id"), "品牌不存在");
+            String text = s(goods, "goods_name") + " " + s(brand, "china_name") + " " + s(brand, "english_name");
+            if (text.toLowerCase().contains(call.get("keyword").toLowerCase())) {
+                found.add(goods);
+            }
+        }
+        return call.page(shopGoods(found));
+    }
+
+    /** Goods of a class, or of every sub-class of it. */
+    public Object getClassToGoodsList(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject goods : store.table("goods")) {
+            JsonObject goodsClass = store.find("classes", "id", s(goods, "class_id"));
+            if (s(goods, "class_id").equals(call.get("class_id"))
+                    || goodsClass != null && s(goodsClass, "parent_id").equals(call.get("class_id"))) {
+                found.add(goods);
+            }
+        }
+        return call.page(shopGoods(found));
+    }
+
+    public Object shopGoods(Call call) {
+        return call.page(shopGoods(store.where("goods", "shop_user_id", call.get("user_id"))));
+    }
+
+    /** A series' goods with the brand the series belongs to and how many series that brand has. */
+    public Object getSeriesToGoodsList(Call call) {
+        JsonObject series = store.need("series", "id", call.get("series_id"), "系列不存在");
+        JsonObject brand = store.need("brands", "id", s(series, "brand_id"), "品牌不存在");
+        JsonObject out = new JsonObject();
+        out.addProperty("brand_id", s(brand, "id"));
+        out.addProperty("brand_china_name", s(brand, "china_name"));
+        out.addProperty("brand_english_name", s(brand, "english_name"));
+        out.addProperty("brand_img", s(brand, "img_url"));
+        out.addProperty("series_num", store.where("series", "brand_id", s(brand, "id")).size());
+        out.add("list", call.page(shopGoods(store.where("goods", "series_id", s(series, "id")))));
+        return out;
+    }
+
+    /** The goods' attributes, each as the order line it makes with one piece, with its stock. */
+    public Object getGoodsInventory(Call call) {
+        JsonObject goods = store.need("goods", "id", call.get("goods_id"), "商品不存在");
+        JsonObject shop = store.need("shops", "user_id", s(goods, "shop_user_id"), "店铺不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject attr : store.where("goods_attrs", "goods_id", s(goods, "id"))) {
+            JsonObject line = new JsonObject();
+            line.addProperty("goods_attr_id", s(attr, "id"));
+            line.addProperty("attr_name", s(attr, "attr_name"));
+            line.add("stock", attr.get("stock"));
+            line.addProperty("goods_id", s(goods, "id"));
+            line.addProperty("title", s(goods, "goods_name"));
+            line.addProperty("thumb", s(goods, "cover_img"));
+            line.addProperty("shop_user_id", s(shop, "user_id"));
+            line.addProperty("company", s(shop, "company"));
+            line.addProperty("company_thumb", s(shop, "company_thumb"));
+            line.add("price", goods.get("price"));
+            line.addProperty("amount", s(goods, "price"));
+            line.addProperty("brokerage", s(goods, "brokerage"));
+            line.addProperty("freight", s(goods, "freight"));
+            line.addProperty("extra_money", "0");
+            line.addProperty("number", "1");
+            out.add(line);
+        }
         return out;
     }
 
