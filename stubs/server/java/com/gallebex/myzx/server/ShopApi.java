@@ -148,7 +148,16 @@ public class ShopApi {
         out.addProperty("english_name", s(series, "english_name"));
         out.addProperty("img_url", s(series, "img_url"));
         out.addProperty("favorite_status", favorite(viewerId(call), s(goods, "id")) == null ? 0 : 1);
-        out.add("show_photo", new JsonArray());
+        JsonArray shows = new JsonArray();
+        for (JsonObject post : store.where("dynamics", "goods_id", s(goods, "id"))) {
+            if (s(post, "type").equals("1")) {
+                JsonObject show = new JsonObject();
+                show.addProperty("id", s(post, "id"));
+                show.addProperty("photo", s(post, "photo"));
+                shows.add(show);
+            }
+        }
+        out.add("show_photo", shows);
         return out;
     }
 

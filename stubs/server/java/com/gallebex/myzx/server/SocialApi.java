@@ -192,6 +192,10 @@ public class SocialApi {
         return getFindShowList(call);
     }
 
+    public Object getGoodsDynamicList(Call call) {
+        return getFindShowList(call);
+    }
+
     public Object getDynamic(Call call) {
         return call.page(posts(feed("2", ""), call.viewerId()));
     }

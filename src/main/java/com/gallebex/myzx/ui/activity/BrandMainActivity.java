@@ -142,16 +142,16 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onClick(View view, final Object pos) {
+    public void onViewClick(View view, final Object pos) {
         if (view.getId() == R.id.back_iv || view.getId() == R.id.back_iv_head) {
             finish();//返回
         } else if (view.getId() == R.id.home_more || view.getId() == R.id.brand_more || view.getId() == R.id.brand_title_rl) {
             // An item picked in the series dialog opens XiLieMainActivity with the same extras as
             // a direct click on a series card (child_rl).
             SeriesListDialog dialog = new SeriesListDialog(this, brandId, brandChineseName, brandEnglishName, brandImage);
-            dialog.setOnItemClickListener(new OnItemClickListener() {
+            dialog.setCallback(new OnItemClickListener() {
                 @Override
-                public void onClick(View view, Object object) {
+                public void onViewClick(View view, Object object) {
                                 XiLie xiLie = (XiLie)object;
                                 Intent intent = new Intent(BrandMainActivity.this, XiLieMainActivity.class);
                                 intent.putExtra("itemid", xiLie.getId());
@@ -183,7 +183,7 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
             // Re-expands the collapsed header as well as scrolling the list, so the whole page is
             // back at the top.
             appBarLayout.setExpanded(true);
-            swipeRecyclerView.getRecyclerView().B1(0);
+            swipeRecyclerView.getRecyclerView().scrollToPosition(0);
         }
     }
 

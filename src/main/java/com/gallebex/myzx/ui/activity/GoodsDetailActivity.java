@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -35,6 +34,7 @@ import com.bumptech.glide.request.target.Target;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.GoodsAdapter;
 import com.gallebex.myzx.adapter.PhotoAdapter;
+import com.gallebex.myzx.adapter.TrendGridAdapter;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.bean.GoodDetailImg;
@@ -77,6 +77,7 @@ import com.gallebex.myzx.ui.widget.ViewPagerLoad;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,7 +92,8 @@ import java.util.Map;
 
 import org.devio.takephoto.model.TImage;
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.g;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * 商品详情
@@ -104,6 +106,9 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
     TextView recommendTitleTv;
     LinearLayout recommendLl;
     RecyclerView recommendRv;
+    RecyclerView showRv;
+    RecyclerView dynamicRv;
+    TrendGridAdapter dynamicAdapter;
     GoodsAdapter goodsAdapter;
     GoodsSeriesListPresenter goodsSeriesPresenter;
     GoodsInventoryPresenter goodsInventoryPresenter;
@@ -179,7 +184,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
      */
     private void downloadImagesAndCopy(int index,String text) {
 
-        showLoading(R.string.loading_hint, false);
+        showLoadingDialog(R.string.loading_hint, false);
 
         Observable.create(new ObservableOnSubscribe<File>() {
             @Override
@@ -191,14 +196,13 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                     emitter.onNext(Glide.with(GoodsDetailActivity.this).load(photoUrls.get(index))
                             .downloadOnly(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).get());
                 } catch (Exception e) {
-                    // After a failed download the stream completes without emitting a file, so
-                    // neither consumer runs and no later index is started from here.
-                    hideLoading();
+                    // A failed download goes to the error consumer, which moves on to the next
+                    // index.
                     e.printStackTrace();
-                    emitter.onComplete();
+                    emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Consumer<File>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File file) {
                 File dcim = getExternalCacheDir();
@@ -216,16 +220,12 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 // clipboard copy happen once for the whole set. Any earlier index starts the next
                 // download, which fetches the photos one at a time in order.
                 if (index == photoUrls.size() - 1){
-                    hideLoading();
+                    dismissLoadingDialog();
                     //扫描刷新相册
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f1.getPath()))));
-                    // This consumer runs on a new thread with no Looper, and showing a toast needs
-                    // one, so a Looper is prepared here before the toast.
-                    Looper.prepare();
                     ToastUtils.show("下载成功并复制文字到剪贴板");
 
                     PriceUtils.copyToClipboard(GoodsDetailActivity.this,text);
-                    Looper.loop();
 
                 }else{
                     downloadImagesAndCopy(index+1,text);
@@ -239,7 +239,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 // A failed stream never stops the chain: it skips to the next index, and only a
                 // failure on the last index hides the loader, with no toast or clipboard copy.
                 if (index == photoUrls.size() - 1){
-                    hideLoading();
+                    dismissLoadingDialog();
                 }else{
                     downloadImagesAndCopy(index+1,text);
                 }
@@ -255,10 +255,10 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
     public static String resizeHtmlImages(String htmltext) {
 
         try {
-            g doc = Jsoup.j(htmltext);
+            Document doc = Jsoup.parse(htmltext);
 
-            for (g video : doc.T0("img")) {
-                video.i("width", "100%").i("height", "auto");
+            for (Element video : doc.select("img")) {
+                video.attr("width", "100%").attr("height", "auto");
 
             }
             htmltext = doc.toString();
@@ -348,6 +348,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         if (id == R.id.close_iv) {
             finish();
         } else if (id == R.id.add_jingxuan) {
+            if (goodsDetail == null) return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                 ShopGoods shopGoods = new ShopGoods();
@@ -360,12 +361,14 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 // this activity while it is in the background.
                 RxBus.getDefault().unregister(this);
                 reRegisterOnResume = true;
+                downloadImagesAndCopy(0, goodsDetail.getGoods_name());
 
             } else {
                 PermissionUtil2.requestPermission(this, 197, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
         } else if (id == R.id.edit_tv) {
+            if (goodsDetail == null) return;
             // With an empty photo field tImages keeps whatever it held before, which may be null,
             // and that value is passed to the editor.
             if (!TextUtils.isEmpty(goodsDetail.getPhoto())) {
@@ -405,7 +408,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 BuyDialog dialog = new BuyDialog(this, 30, goodsDetail, true);
                 dialog.show();
             } else {
-                Intent intent = new Intent(this, EntryActivity.class);
+                Intent intent = new Intent(this, EntryActivity2.class);
                 intent.putExtra("isLogin", true);
                 startActivity(intent);
                 overridePendingTransition(com.gallebex.myzx.R.anim.pickerview_slide_in_bottom,
@@ -424,7 +427,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 KefuDialog kefuDialog = new KefuDialog(this);
                 kefuDialog.show();
             }else{
-                Intent intent = new Intent(this, EntryActivity.class);
+                Intent intent = new Intent(this, EntryActivity2.class);
                 intent.putExtra("isLogin", true);
                 startActivity(intent);
                 overridePendingTransition(com.gallebex.myzx.R.anim.pickerview_slide_in_bottom,
@@ -445,7 +448,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 intent.putExtra("storeName", "" + goodsDetail.getCompany());
                 startActivity(intent);
             }else{
-                Intent intent = new Intent(this, EntryActivity.class);
+                Intent intent = new Intent(this, EntryActivity2.class);
                 intent.putExtra("isLogin", true);
                 startActivity(intent);
                 overridePendingTransition(com.gallebex.myzx.R.anim.pickerview_slide_in_bottom,
@@ -469,7 +472,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 intent.putExtra("img", goodsDetail.getImg_url());
                 startActivity(intent);
             }else{
-                Intent intent = new Intent(this, EntryActivity.class);
+                Intent intent = new Intent(this, EntryActivity2.class);
                 intent.putExtra("isLogin", true);
                 startActivity(intent);
                 overridePendingTransition(com.gallebex.myzx.R.anim.pickerview_slide_in_bottom,
@@ -495,7 +498,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 }
                 favoritePresenter.addFavorite(goodsId);
             } else {
-                Intent intent = new Intent(this, EntryActivity.class);
+                Intent intent = new Intent(this, EntryActivity2.class);
                 intent.putExtra("isLogin", true);
                 startActivity(intent);
                 overridePendingTransition(com.gallebex.myzx.R.anim.pickerview_slide_in_bottom,
@@ -550,7 +553,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
     }
 
     @Override
-    public void showError(String TAG, String title, String message) {
+    public void showConfirmDialog(String TAG, String title, String message) {
         // Only a failed series request changes the screen, by hiding the recommendation block.
         // Other failures are ignored.
         if (TextUtils.equals(TAG, seriesTag)) {
@@ -566,7 +569,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         if (TextUtils.equals(tag, goodsInfoTag)) {
             goodsDetail = (GoodsDetail) data;
 
-            androidx.core.app.ActivityCompat.E(this, new androidx.core.app.SharedElementCallback() {
+            androidx.core.app.ActivityCompat.setExitSharedElementCallback(this, new androidx.core.app.SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     int index = 0;
@@ -637,6 +640,9 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 });
 
             }
+            photoUrls = photoDatas;
+            bottomPopup.setList(goodsDetail.getShow_photo());
+            dynamicListPresenter.getDynamicList(goodsId, 1, 9);
             banner.setBannerStyle(0);
             banner.setImageLoader(new ViewPagerLoad());      //设置图片加载器
 
@@ -661,8 +667,8 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
 
             String htmlNewString = resizeHtmlImages(goodsDetail.getContent());
 
-            webView.getSettings().setDefaultTextEncodingName("UTF -8");
-            webView.loadData(htmlNewString, "text/html; charset=UTF-8", null);
+            webView.getSettings().setDefaultTextEncodingName("UTF-8");
+            webView.loadDataWithBaseURL(null, htmlNewString, "text/html", "UTF-8", null);
 
             // 创建租金的SpannableString对象
             SpannableString spannableString = new SpannableString("¥" + goodsDetail.getBrokerage() + "租金");
@@ -737,6 +743,9 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
             recommendLl.setVisibility(View.VISIBLE);
             goodsList = shopGoods;
             goodsAdapter.setData(goodsList, false);
+        } else if (TextUtils.equals(dynamicListTag, tag)) {
+            showBeans = (List<ShowBean>) data;
+            dynamicAdapter.setList(showBeans);
         }  else if (TextUtils.equals(protocolTag, tag)) {
             List<GoodDetailImg> list = (List<GoodDetailImg>) data;
             // The response is read by position: element 0 fills the 租赁说明 image and element 1 the
@@ -819,6 +828,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
 
         //租赁说明
         protocolImgPresenter = new ProtocolImgPresenter(protocolTag, this);
+        protocolImgPresenter.getData();
         goodsInfoPresenter = new GoodsInfoPresenter(goodsInfoTag, this);
         goodsInfoPresenter.load(goodsId);
         dynamicListPresenter = new DynamicListPresenter(dynamicListTag, this);
@@ -828,6 +838,12 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         recommendRv.setHasFixedSize(false);
         recommendRv.setLayoutManager(new GridLayoutManager(this, 3));
         recommendRv.setAdapter(goodsAdapter);
+        bottomPopup = new PhotoAdapter(this, this, 2, 3, 15);
+        showRv.setLayoutManager(new GridLayoutManager(this, 3));
+        showRv.setAdapter(bottomPopup);
+        dynamicAdapter = new TrendGridAdapter(this, this);
+        dynamicRv.setLayoutManager(new GridLayoutManager(this, 3));
+        dynamicRv.setAdapter(dynamicAdapter);
         tabViews.add(banner);
         tabViews.add(tuwenLl);
         tabViews.add(zulinLl);
@@ -885,13 +901,17 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         ViewClickUtils.setOnClick(shareTv, this);
         ViewClickUtils.setOnClick(kefuTv, this);
         ViewClickUtils.setOnClick(seeAllTv, this);
-        tabLayout.E(new XTabLayout.OnTabSelectedListener() {
+        ViewClickUtils.setOnClick(editTv, this);
+        ViewClickUtils.setOnClick(findViewById(R.id.store_rl), this);
+        ViewClickUtils.setOnClick(findViewById(R.id.tool_tv), this);
+        ViewClickUtils.setOnClick(findViewById(R.id.add_jingxuan), this);
+        tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
             }
 
             @Override
-            public void a(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 tabClicked = true;
                 userScrolling = false;
                 updateTabSelection(tab.getPosition());
@@ -902,7 +922,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
                 tabClicked = true;
                 userScrolling = false;
                 updateTabSelection(tab.getPosition());
@@ -933,7 +953,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
             TextView textView = view.findViewById(R.id.title_tv);
             tab.setCustomView(view);
             textView.setText(tabTitles[i]);
-            tabLayout.F(tab);
+            tabLayout.addTab(tab);
             tabItemViews.add(view);
         }
 
@@ -955,6 +975,8 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         ShapeUtils.setRoundBackground(closeIv, 0f, 0, 23, R.color.color_20000000);
 
         recommendRv = findViewById(R.id.recommend_rv);
+        showRv = findViewById(R.id.show_rv);
+        dynamicRv = findViewById(R.id.dynamic_rv);
         recommendLl = findViewById(R.id.recommend_ll);
         recommendTitleTv = findViewById(R.id.recommend_title);
         titleBackIv = findViewById(R.id.title_back_iv);
@@ -1009,6 +1031,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
             shopGoods.setBrokerage(goodsDetail.getBrokerage());
             RxBus.getDefault().unregister(this);
             reRegisterOnResume = true;
+            downloadImagesAndCopy(0, goodsDetail.getGoods_name());
 
         } else {
             // Code 198 and tag "2" pair with locationFaile1, which opens the app settings only

@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.comment.dialog.ConfirmDialog;
+import com.gallebex.myzx.constants.ApiKeys;
 import com.gallebex.myzx.ui.pager.ActivityTabAdapter;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
@@ -137,9 +138,9 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                 }
                 Intent rongIntent = new Intent(this, BrandMainActivity.class);
                 rongIntent.putExtra("itemid", brandId);
-                rongIntent.putExtra("china", chineseName);
-                rongIntent.putExtra("english", englishName);
-                rongIntent.putExtra("img", imageUrl);
+                rongIntent.putExtra("china", (String) SpUtils.get(ApiKeys.KEY_BRAND_CHINA_NAME, ""));
+                rongIntent.putExtra("english", (String) SpUtils.get(ApiKeys.KEY_BRAND_ENGLISH_NAME, ""));
+                rongIntent.putExtra("img", (String) SpUtils.get(ApiKeys.KEY_BRAND_IMG, ""));
                 startActivity(rongIntent);
                 break;
         }

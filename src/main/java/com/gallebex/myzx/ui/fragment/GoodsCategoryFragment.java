@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One tab per goods category, each backed by a GoodsListFragment built from a Bundle carrying the
+ * One tab per goods category, each backed by a ShopHomeItemFragment built from a Bundle carrying the
  * category name and id.
  */
 public class GoodsCategoryFragment extends BaseFragment implements MessageView {
@@ -46,7 +46,7 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
     String goodClassTag = "goodClass";
 
     @Override
-    public void onItemClick(View v, Object data) {
+    public void onViewClick(View v, Object data) {
         switch (v.getId()) {
             case R.id.ll_search:
                 //跳转到搜索页面
@@ -92,10 +92,8 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
             mBundle.putString("catename", goodsList.get(i).getGoodsName());
             mBundle.putString("goodId", goodsList.get(i).getGoodsId());
             mBundle.putInt("type", 0);
-            // type 0 and the tab position go only into these bundles; the ones built in showData
-            // carry just name and id.
             mBundle.putInt("position", i);
-            pagerAdapter.addFragment(GoodsListFragment.class, mBundle);
+            pagerAdapter.addFragment(ShopHomeItemFragment.class, mBundle);
         }
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(currentIndex);
@@ -111,6 +109,9 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
 
     @Override
     public void initViews() {
+        if (goodsList.isEmpty()) {
+            getGood("");
+        }
     }
 
     @Override
@@ -137,7 +138,9 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
             Bundle mBundle = new Bundle();
             mBundle.putString("catename", goodsList.get(i).getGoodsName());
             mBundle.putString("goodId", goodsList.get(i).getGoodsId());
-            pagerAdapter.addFragment(GoodsListFragment.class, mBundle);
+            mBundle.putInt("type", 0);
+            mBundle.putInt("position", i);
+            pagerAdapter.addFragment(ShopHomeItemFragment.class, mBundle);
         }
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -228,7 +228,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
      * ClassCastException.
      */
     @Override
-    public void onItemClick(View view, Object result) {
+    public void onViewClick(View view, Object result) {
         switch (view.getId()) {
             case R.id.home_rl: {
                 ShopGoods bean = (ShopGoods) result;
@@ -372,7 +372,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         RxBus.getDefault().register(this);
         typeAdapter = new SecondGoodsAdapter(getActivity(), new com.gallebex.myzx.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Object result) {
+            public void onViewClick(View view, Object result) {
                 SecondGoods bean = (SecondGoods) result;
 
                 Intent intent = new Intent(getActivity(), SecondFilterActivity.class);
@@ -412,7 +412,9 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         pageLoader = new LoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
-                refreshLayout.loadMore();
+                if (!refreshLayout.isRefreshing()) {
+                    loadData(true);
+                }
             }
 
             @Override
@@ -420,7 +422,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
 
             }
         };
-        shop_rv.q(pageLoader);
+        shop_rv.addOnScrollListener(pageLoader);
     }
 
     /**
@@ -479,9 +481,9 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                         // The listener is replaced on each pass, and the last one stays. Every
                         // version reads from the same banners list, and only type "1" opens goods
                         // detail.
-                        vp_shop_banner.setOnBannerClickListener(new com.gallebex.myzx.ui.widget.OnBannerClickListener() {
+                        vp_shop_banner.setOnBannerClickListener(new com.gallebex.myzx.ui.widget.OnItemClickListener() {
                             @Override
-                            public void onBannerClick(View view, int position) {
+                            public void onItemClick(View view, int position) {
                                 if (TextUtils.equals(banners.get(position).getType(), "1")) {
                                     Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
                                     intent.putExtra("itemid", banners.get(position).getGoods_id());
@@ -593,7 +595,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
     public void toTop(int index) {
         if (position == index) {
             app_bar_layout.setExpanded(true);
-            shop_rv.B1(0);
+            shop_rv.scrollToPosition(0);
         }
     }
 
