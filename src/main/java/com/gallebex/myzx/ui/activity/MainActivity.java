@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             SpUtils.put("KEY_IS_LOGIN", Boolean.FALSE);
             AMTApplication.clearUser(null);
             UserManager.getInstance().logout();
-            ActivityStack.getInstance().finishActivity(MainActivity.class);
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             TipDialog dialog = new TipDialog(MainActivity.this, 7, message, null, "");
             dialog.build();
             dialog.show();
