@@ -126,9 +126,9 @@ public class ShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.rightText.setText("");
 
         } else {
-            // The right text is hidden here, but its like icon is still updated to match
+            // The right text shows only the like icon, which matches
             // getIs_my_like.
-            holder.rightText.setVisibility(View.GONE);
+            holder.rightText.setVisibility(View.VISIBLE);
             holder.rightText.setText("");
             if (show.getIs_my_like() == 1) {
                 holder.rightText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.xiuji_pressed, 0, 0, 0);

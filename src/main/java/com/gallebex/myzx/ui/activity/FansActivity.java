@@ -191,7 +191,7 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
         if (isFinishing())
             return;
         if (TextUtils.equals(tag, addAttentionTag))
-            requestFans(false, true);
+            requestFans(false, false);
         else {
             List<FansBean> list = (List<FansBean>) o;
             if (list == null || list.isEmpty()) {
