@@ -13,10 +13,21 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.ui.widget.ProgressWebView;
 import com.gallebex.myzx.util.SpUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gallebex.myzx.app.AMTApplication;
+import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.comment.dialog.AdDialog;
+import com.gallebex.myzx.comment.dialog.KefuDialog;
+import com.gallebex.myzx.rxbus.RxBus;
+import com.gallebex.myzx.ui.fragment.MineFragment;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,5 +157,69 @@ public class SettingsJobsTest extends UsersJobTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", server.store.table("tips").get(0).get("user_id").getAsString());
         assertEquals("2", server.store.table("tips").get(0).get("type").getAsString());
+    }
+
+    private static void assertOpens(Activity host, int id, Class<?> screen) {
+        host.findViewById(id).performClick();
+        assertEquals(screen.getName(), next(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMineTab() {
+        SpUtils.put("KEY_OPEN_GOOD", 1);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        TextView name = host.findViewById(R.id.name_tv);
+        assertEquals("小雅", name.getText().toString());
+        assertEquals(null, name.getCompoundDrawables()[2]);
+
+        AMTApplication.setUserInfo(new Gson().fromJson("{\"userId\":\"1\",\"nickName\":\"小雅雅\",\"vip\":1}", UserInfo.class));
+        RxBus.getDefault().post(211, "");
+        RxBus.getDefault().post(32, "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("小雅雅", name.getText().toString());
+        assertEquals(R.mipmap.mine_vip_icon, shadowOf(name.getCompoundDrawables()[2]).getCreatedFromResId());
+
+        assertOpens(host, R.id.activity_admin_order, MyOrderActivity.class);
+        assertOpens(host, R.id.activity_admin_vip, VipActivity.class);
+        assertOpens(host, R.id.activity_admin_address, AddressActivity.class);
+        assertOpens(host, R.id.activity_admin_setting, SettingActivity.class);
+        assertOpens(host, R.id.personal_home, PerfectUserInfoNewActivity.class);
+        host.findViewById(R.id.activity_admin_help_center).performClick();
+        Intent help = next(host);
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(12, help.getIntExtra("type", 0));
+        host.findViewById(R.id.ad_ll).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
+        host.findViewById(R.id.activity_admin_kefu).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KefuDialog);
+    }
+
+    @Test
+    public void settingsEntriesAndLoggingOut() {
+        SpUtils.put("KEY_IS_LOGIN", true);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertOpens(activity, R.id.setting_push, PushSettingActivity.class);
+        assertOpens(activity, R.id.setting_private, PrivateActivity.class);
+        assertOpens(activity, R.id.setting_feedback, MyFeedBackActivity.class);
+        activity.findViewById(R.id.logout_tv).performClick();
+        confirm();
+        assertFalse((boolean) SpUtils.get("KEY_IS_LOGIN", true));
+        assertEquals(null, AMTApplication.getUserInfo());
+        assertEquals(EntryActivity2.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void completingTheProfileAfterTheFirstLogin() throws Exception {
+        PerfectUserInfoNewActivity activity = Robolectric.buildActivity(PerfectUserInfoNewActivity.class,
+                new Intent().putExtra("is_perfect", true)).setup().get();
+        assertEquals("完善资料", text(activity, R.id.public_title_title));
+        ((EditText) activity.findViewById(R.id.nickname_et)).setText("雅");
+        activity.findViewById(R.id.submit_tv).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue((boolean) SpUtils.get("KEY_IS_LOGIN", false));
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(1, server.store.find("users", "userId", "1").get("is_perfect").getAsInt());
     }
 }
