@@ -1,0 +1,197 @@
+package com.gallebex.myzx.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gallebex.myzx.R;
+import com.gallebex.myzx.app.AMTApplication;
+import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.comment.dialog.ActivityListDialog;
+import com.gallebex.myzx.comment.dialog.AgreementDialog;
+import com.gallebex.myzx.comment.dialog.UpdateDialog;
+import com.gallebex.myzx.rxbus.RxBus;
+import com.gallebex.myzx.server.MyzxServer;
+import com.gallebex.myzx.ui.fragment.GoodsCategoryFragment;
+import com.gallebex.myzx.ui.fragment.HeartOrderFragment;
+import com.gallebex.myzx.ui.fragment.HomeFragment;
+import com.gallebex.myzx.ui.fragment.MineFragment;
+import com.gallebex.myzx.ui.fragment.VideoListFragment;
+import com.gallebex.myzx.util.SpUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MyzxServer server;
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = MyzxServer.start(0);
+        System.setProperty("myzx.api", server.apiUrl());
+        SpUtils.put("KEY_FIRST_INTER", false);
+        JsonObject user = server.store.find("users", "userId", "1").deepCopy();
+        user.addProperty("token", server.store.login("1"));
+        AMTApplication.setUserInfo(new Gson().fromJson(user, UserInfo.class));
+        SpUtils.put("KEY_IS_LOGIN", true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private MainActivity open() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds (the background request has answered). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The last shown dialog of that class. */
+    private static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i))) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    private void newerVersion(String type) {
+        server.store.version.addProperty("newversion", "9.0.0");
+        server.store.version.addProperty("updtype", type);
+        server.store.version.addProperty("updinfo", "修复问题");
+        server.store.version.addProperty("updurl", server.baseUrl() + "img/myzx.apk");
+    }
+
+    @Test
+    public void openTheApp() throws Exception {
+        MainActivity main = open();
+        ViewPager pager = main.findViewById(R.id.activity_main_vp);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(5, adapter.getCount());
+        assertTrue(adapter.getItem(0) instanceof HomeFragment);
+        assertTrue(adapter.getItem(1) instanceof GoodsCategoryFragment);
+        assertTrue(adapter.getItem(2) instanceof HeartOrderFragment);
+        assertTrue(adapter.getItem(3) instanceof VideoListFragment);
+        assertTrue(adapter.getItem(4) instanceof MineFragment);
+
+        main.findViewById(R.id.tab3_rl).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        int pressed = main.getResources().getColor(R.color.color_4d311e);
+        assertEquals(pressed, ((TextView) main.findViewById(R.id.tab3_tv)).getCurrentTextColor());
+        assertFalse(pressed == ((TextView) main.findViewById(R.id.tab1_tv)).getCurrentTextColor());
+
+        RxBus.getDefault().post(212, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(pressed, ((TextView) main.findViewById(R.id.tab5_tv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void firstLaunchAgreement() throws Exception {
+        SpUtils.put("KEY_FIRST_INTER", true);
+        newerVersion("1");
+        MainActivity declined = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        AgreementDialog agreement = shown(AgreementDialog.class);
+        agreement.findViewById(R.id.dialog_topup_agreement_tv2).performClick();
+        assertTrue(declined.isFinishing());
+
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        agreement = shown(AgreementDialog.class);
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.dialog_topup_agreement_tv).performClick();
+        assertFalse((Boolean) SpUtils.get("KEY_FIRST_INTER", true));
+        waitFor(() -> shown(UpdateDialog.class) != null);
+    }
+
+    @Test
+    public void versionCheck() throws Exception {
+        newerVersion("2");
+        MainActivity main = open();
+        waitFor(() -> shown(UpdateDialog.class) != null);
+        UpdateDialog update = shown(UpdateDialog.class);
+        assertTrue(update.isShowing());
+        assertEquals("V9.0.0", ((TextView) update.findViewById(R.id.dialog_update_version)).getText().toString());
+        assertEquals(View.GONE, update.findViewById(R.id.dialog_update_no).getVisibility());
+
+        update.findViewById(R.id.dialog_update_now).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(update.isShowing());
+    }
+
+    @Test
+    public void activityPopup() throws Exception {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("img_url", "/img/activity1.png");
+        server.store.table("activities").add(activity);
+        open();
+        waitFor(() -> shown(ActivityListDialog.class) != null);
+        ActivityListDialog popup = shown(ActivityListDialog.class);
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.activity_list_close).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void protocolImagesCached() throws Exception {
+        open();
+        waitFor(() -> !"".equals(SpUtils.get("KEY_GOOD_WENTI", "")));
+        assertEquals(server.baseUrl() + "img/protocol_zulin.png", SpUtils.get("KEY_GOOD_ZULIN", ""));
+        assertEquals(server.baseUrl() + "img/protocol_wenti.png", SpUtils.get("KEY_GOOD_WENTI", ""));
+    }
+
+    @Test
+    public void backTwice() throws Exception {
+        MainActivity main = open();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(main.getString(R.string.double_click_exit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+}
