@@ -292,7 +292,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
     }
 
     private boolean isVideoPlaying(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(pos);
         if (holder != null) {
             return holder.videoView.isPlaying();
         }
@@ -304,7 +304,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * left alone.
      */
     private void pauseVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(pos);
         if (holder != null && holder.videoView.isPlaying() && holder.videoView.getMediaPlayer() != null) {
             holder.videoView.pause();
         }
@@ -315,7 +315,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * The cover stays visible until the first frame renders, then is hidden. Playback loops.
      */
     private void playVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(pos);
         VideoBean bean = adapter.getItem(pos);
         if (holder != null && !holder.videoView.isPlaying()) {
             holder.videoView.setVideoPath(bean.getVideo_url());
@@ -339,7 +339,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * next rendered frame.
      */
     private void stopVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(pos);
         if (holder != null) {
             holder.videoView.stopPlayback();
             holder.coverImage.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
      * from its URL. Otherwise the paused player just resumes.
      */
     private void resumeVideo(int pos) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(pos);
         if (holder != null && !holder.videoView.isPlaying()) {
             if (holder.videoView.getMediaPlayer() == null) {
                 playVideo(pos);
@@ -372,7 +372,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
 
     @Override
     public void onPageSelected(int position, boolean bottom) {
-        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+        VideoAdapter.VideoViewHolder holder = (VideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         if (holder != null && holder.videoView.getMediaPlayer() != null) {
             pauseIv.setVisibility(View.GONE);
         }
