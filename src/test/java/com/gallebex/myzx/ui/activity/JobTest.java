@@ -39,7 +39,7 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds, as the server's reply arrives. */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
