@@ -17,7 +17,6 @@ import com.gallebex.myzx.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,7 @@ public class CartJobsTest extends JobTest {
     private RecyclerView groups;
 
     private void openCart() throws Exception {
-        activity = Robolectric.buildActivity(CarActivity.class).setup().get();
+        activity = open(CarActivity.class, null);
         groups = activity.findViewById(R.id.public_recyclerview_rv);
         waitFor(() -> groups.getAdapter().getItemCount() == 2 && groups.getChildCount() == 2);
     }

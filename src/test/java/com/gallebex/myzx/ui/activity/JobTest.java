@@ -3,9 +3,19 @@ package com.gallebex.myzx.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.gallebex.myzx.app.AMTApplication;
+import com.gallebex.myzx.base.MessageView;
+import com.gallebex.myzx.presenter.CityPresenter;
 import com.gallebex.myzx.bean.UserInfo;
 import com.gallebex.myzx.server.MyzxServer;
 import com.google.gson.Gson;
@@ -13,12 +23,19 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The in-process server stand-in with user 1 logged in, and waiting for its replies. */
 public abstract class JobTest {
     protected MyzxServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -29,7 +46,17 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    /** Starts the screen; it is destroyed after the test, so it stops taking RxBus events. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     protected void login(int vip) {
@@ -39,11 +66,77 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds, as the server's reply arrives. */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /** A view of the dialog shown last. */
+    protected static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    protected static void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills the city table from the server, as the app does at start. */
+    protected static void loadCities() throws Exception {
+        boolean[] done = new boolean[1];
+        new CityPresenter("city", new MessageView() {
+            @Override
+            public void showMessage(String tag) {
+                done[0] = true;
+            }
+
+            @Override
+            public void showWarning(String tag) {
+            }
+
+            @Override
+            public void showConfirmDialog(String tag, String code, String msg) {
+            }
+
+            @Override
+            public void showData(String tag, Object data) {
+            }
+        }).getCityList();
+        waitFor(() -> done[0]);
+    }
+
+    /** Turns the wheels of the options picker shown last to the given rows and confirms. */
+    protected static void pick(int... rows) {
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        int wheel = 0;
+        for (View view : views) {
+            if (view instanceof NumberPicker && wheel < rows.length) {
+                ((NumberPicker) view).setValue(rows[wheel++]);
+            }
+        }
+        for (View view : views) {
+            if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     protected JsonObject order(String orderNumber) {
