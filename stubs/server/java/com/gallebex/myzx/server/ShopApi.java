@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,8 +92,12 @@ public class ShopApi {
 
     public Object getHomeGoodsList(Call call) {
         List<JsonObject> containers = new ArrayList<>();
-        for (JsonObject child : store.where("classes", "parent_id", call.get("class_id"))) {
+        String parent = call.get("class_id").isEmpty() ? "0" : call.get("class_id");
+        for (JsonObject child : store.where("classes", "parent_id", parent)) {
             List<JsonObject> goods = store.where("goods", "class_id", s(child, "id"));
+            for (JsonObject grandchild : store.where("classes", "parent_id", s(child, "id"))) {
+                goods.addAll(store.where("goods", "class_id", s(grandchild, "id")));
+            }
             if (!goods.isEmpty()) {
                 JsonObject container = new JsonObject();
                 container.addProperty("class_id", s(child, "id"));
@@ -144,7 +150,86 @@ public class ShopApi {
         out.addProperty("english_name", s(series, "english_name"));
         out.addProperty("img_url", s(series, "img_url"));
         out.addProperty("favorite_status", favorite(viewerId(call), s(goods, "id")) == null ? 0 : 1);
-        out.add("show_photo", new JsonArray());
+        JsonArray shows = new JsonArray();
+        for (JsonObject post : store.where("dynamics", "goods_id", s(goods, "id"))) {
+            if (s(post, "type").equals("1")) {
+                JsonObject show = new JsonObject();
+                show.addProperty("id", s(post, "id"));
+                show.addProperty("photo", s(post, "photo"));
+                shows.add(show);
+            }
+        }
+        out.add("show_photo", shows);
+        return out;
+    }
+
+    public Object searchGoods(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject goods : store.table("goods")) {
+            JsonObject brand = store.need("brands", "id", s(goods, "brand_id"), "品牌不存在");
+            String text = s(goods, "goods_name") + " " + s(brand, "china_name") + " " + s(brand, "english_name");
+            if (text.toLowerCase().contains(call.get("keyword").toLowerCase())) {
+                found.add(goods);
+            }
+        }
+        return call.page(shopGoods(found));
+    }
+
+    /** Goods of a class, or of every sub-class of it. */
+    public Object getClassToGoodsList(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject goods : store.table("goods")) {
+            JsonObject goodsClass = store.find("classes", "id", s(goods, "class_id"));
+            if (s(goods, "class_id").equals(call.get("class_id"))
+                    || goodsClass != null && s(goodsClass, "parent_id").equals(call.get("class_id"))) {
+                found.add(goods);
+            }
+        }
+        return call.page(shopGoods(found));
+    }
+
+    public Object shopGoods(Call call) {
+        return call.page(shopGoods(store.where("goods", "shop_user_id", call.get("user_id"))));
+    }
+
+    /** A series' goods with the brand the series belongs to and how many series that brand has. */
+    public Object getSeriesToGoodsList(Call call) {
+        JsonObject series = store.need("series", "id", call.get("series_id"), "系列不存在");
+        JsonObject brand = store.need("brands", "id", s(series, "brand_id"), "品牌不存在");
+        JsonObject out = new JsonObject();
+        out.addProperty("brand_id", s(brand, "id"));
+        out.addProperty("brand_china_name", s(brand, "china_name"));
+        out.addProperty("brand_english_name", s(brand, "english_name"));
+        out.addProperty("brand_img", s(brand, "img_url"));
+        out.addProperty("series_num", store.where("series", "brand_id", s(brand, "id")).size());
+        out.add("list", call.page(shopGoods(store.where("goods", "series_id", s(series, "id")))));
+        return out;
+    }
+
+    /** The goods' attributes, each as the order line it makes with one piece, with its stock. */
+    public Object getGoodsInventory(Call call) {
+        JsonObject goods = store.need("goods", "id", call.get("goods_id"), "商品不存在");
+        JsonObject shop = store.need("shops", "user_id", s(goods, "shop_user_id"), "店铺不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject attr : store.where("goods_attrs", "goods_id", s(goods, "id"))) {
+            JsonObject line = new JsonObject();
+            line.addProperty("goods_attr_id", s(attr, "id"));
+            line.addProperty("attr_name", s(attr, "attr_name"));
+            line.add("stock", attr.get("stock"));
+            line.addProperty("goods_id", s(goods, "id"));
+            line.addProperty("title", s(goods, "goods_name"));
+            line.addProperty("thumb", s(goods, "cover_img"));
+            line.addProperty("shop_user_id", s(shop, "user_id"));
+            line.addProperty("company", s(shop, "company"));
+            line.addProperty("company_thumb", s(shop, "company_thumb"));
+            line.add("price", goods.get("price"));
+            line.addProperty("amount", s(goods, "price"));
+            line.addProperty("brokerage", s(goods, "brokerage"));
+            line.addProperty("freight", s(goods, "freight"));
+            line.addProperty("extra_money", "0");
+            line.addProperty("number", "1");
+            out.add(line);
+        }
         return out;
     }
 
@@ -199,6 +284,16 @@ public class ShopApi {
         row.addProperty("goods_attr_id", call.get("goods_attr_id"));
         row.addProperty("number", number);
         store.table("cart").add(row);
+        return "";
+    }
+
+    public Object delCart(Call call) {
+        List<String> ids = Arrays.asList(call.get("ids").split(","));
+        for (JsonObject row : store.where("cart", "user_id", call.userId())) {
+            if (ids.contains(s(row, "a"))) {
+                store.table("cart").remove(row);
+            }
+        }
         return "";
     }
 
@@ -314,11 +409,19 @@ public class ShopApi {
     public Object pay(Call call) {
         JsonObject order = order(call, 0);
         String number = s(order, "order_number");
-        String payInfo;
-        if ("1".equals(call.get("pay_type"))) {
-            payInfo = "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + number
-                    + "&total_amount=" + order.get("amount").getAsDouble() + "&subject=" + call.get("body");
-        } else if ("2".equals(call.get("pay_type"))) {
+        JsonObject out = new JsonObject();
+        out.addProperty("payInfo", payInfo(call.get("pay_type"), number, order.get("amount").getAsDouble(), call.get("body")));
+        order.addProperty("pay_type", call.get("pay_type"));
+        order.addProperty("trade_no", "T" + number);
+        return out;
+    }
+
+    /** What the pay SDK gets: an Alipay order string (type "1") or WeChat's pay request (type "2"). */
+    private static String payInfo(String payType, String number, double amount, String body) {
+        if ("1".equals(payType)) {
+            return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + number
+                    + "&total_amount=" + amount + "&subject=" + body;
+        } else if ("2".equals(payType)) {
             JsonObject req = new JsonObject();
             req.addProperty("appid", "YOUR_WX_APP_ID");
             req.addProperty("partnerid", "stand-in");
@@ -327,15 +430,65 @@ public class ShopApi {
             req.addProperty("noncestr", number);
             req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             req.addProperty("sign", "stand-in");
-            payInfo = req.toString();
-        } else {
-            throw error("不支持的支付方式");
+            return req.toString();
         }
-        order.addProperty("pay_type", call.get("pay_type"));
-        order.addProperty("trade_no", "T" + number);
+        throw error("不支持的支付方式");
+    }
+
+    public Object vipPay(Call call) {
+        call.user();
+        JsonObject vip = store.table("vip").get(0);
         JsonObject out = new JsonObject();
-        out.addProperty("payInfo", payInfo);
+        out.addProperty("payInfo", payInfo(call.get("pay_type"), "VIP" + store.nextId(), vip.get("price").getAsDouble(), s(vip, "name")));
         return out;
+    }
+
+    public Object getMyOrder(Call call) {
+        List<JsonObject> orders = store.where("orders", "user_id", call.userId());
+        Collections.reverse(orders);
+        return orders;
+    }
+
+    /** The steps of the shipment (type "0") or of the return (type "1"), newest first. */
+    public Object logisticsDetails(Call call) {
+        JsonObject order = order(call, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        JsonArray steps = new JsonArray();
+        if ("1".equals(call.get("type"))) {
+            step(steps, s(order, "back_logistics_current_address"), s(order, "back_logistics_current_time"));
+            step(steps, "道具已寄回，快递单号 " + s(order, "return_delivery_no"), s(order, "back_time"));
+        } else {
+            step(steps, "已签收", s(order, "comfirm_time"));
+            step(steps, s(order, "logistics_current_address"), s(order, "logistics_current_time"));
+            step(steps, "商家已发货，快递单号 " + s(order, "send_no"), s(order, "send_time"));
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", steps);
+        return out;
+    }
+
+    private static void step(JsonArray steps, String context, String time) {
+        if (!time.isEmpty()) {
+            JsonObject step = new JsonObject();
+            step.addProperty("context", context);
+            step.addProperty("time", time);
+            steps.add(step);
+        }
+    }
+
+    public Object returnGoods(Call call) {
+        if (call.get("return_delivery_no").isEmpty()) {
+            throw error("请输入快递单号");
+        }
+        JsonObject order = order(call, 5);
+        order.addProperty("status", 6);
+        order.addProperty("return_delivery_no", call.get("return_delivery_no"));
+        order.addProperty("back_time", now());
+        return "";
+    }
+
+    public Object remindPayYongJin(Call call) {
+        order(call, 7).addProperty("remind_pay_time", now());
+        return "";
     }
 
     public Object cancelOrder(Call call) {
