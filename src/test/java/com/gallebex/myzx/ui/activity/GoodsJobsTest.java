@@ -23,7 +23,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.bean.PayBean;
 import com.gallebex.myzx.bean.UserInfo;
-import com.gallebex.myzx.rxbus.RxBus;
+import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.ui.fragment.GoodsCategoryFragment;
 import com.gallebex.myzx.ui.fragment.GoodsFragment;
 import com.gallebex.myzx.ui.fragment.HomeFragment;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -131,8 +132,6 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("SecondFilterActivity 手提包", started(main, "goodName"));
         list(page, R.id.rv_fragment_home_type).getChildAt(1).findViewById(R.id.name).performClick();
         assertEquals("SecondFilterActivity 双肩包", started(main, "goodName"));
-        RxBus.getDefault().post(85, 0);
-        idle();
     }
 
     @Test
@@ -236,6 +235,10 @@ public class GoodsJobsTest extends JobTest {
         assertEquals(2, ((List<?>) show.getSerializableExtra("list")).size());
         activity.findViewById(R.id.kefu_tv).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.share_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        activity.findViewById(R.id.add_jingxuan).performClick();
+        waitFor(() -> "下载成功并复制文字到剪贴板".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
