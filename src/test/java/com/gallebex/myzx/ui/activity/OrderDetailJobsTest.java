@@ -221,4 +221,16 @@ public class OrderDetailJobsTest extends JobTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008000000", dial.getDataString());
     }
+
+    @Test
+    public void thePaidScreenShowsTheAmountAndOpensTheOrder() throws Exception {
+        PaySucActivity paid = open(PaySucActivity.class, new Intent().putExtra("money", "1240.0")
+                .putExtra("goodId", "1").putExtra("ordernumber", NUMBER));
+        assertEquals("¥1240.0", text(paid, R.id.money_tv));
+        paid.findViewById(R.id.look_tv).performClick();
+        Intent order = shadowOf(paid).getNextStartedActivity();
+        assertEquals(OrderDetailActivity2.class.getName(), order.getComponent().getClassName());
+        assertEquals(NUMBER, order.getStringExtra("ordernumber"));
+        assertTrue(paid.isFinishing());
+    }
 }
