@@ -37,11 +37,12 @@ public class AMTApplication extends Application {
         return instance;
     }
 
+    /** The logged-in user; nobody logged in is a user with no id, as BaseActivity.getCurrentUser reads it. */
     public static UserInfo getUserInfo() {
         if (userInfo == null) {
             userInfo = UserManager.getInstance().getUser();
         }
-        return userInfo;
+        return userInfo == null ? new UserInfo() : userInfo;
     }
 
     public static void setUserInfo(UserInfo user) {
@@ -54,8 +55,8 @@ public class AMTApplication extends Application {
 
     /** The logged-in user's id, or "" when nobody is logged in. */
     public static String getCurrentUserId() {
-        UserInfo user = getUserInfo();
-        return user == null || user.getUserId() == null ? "" : user.getUserId();
+        String userId = getUserInfo().getUserId();
+        return userId == null ? "" : userId;
     }
 
     public static List<PayBean> getPayBeans() {

@@ -205,7 +205,7 @@ public class SettingsJobsTest extends UsersJobTest {
         activity.findViewById(R.id.logout_tv).performClick();
         confirm();
         assertFalse((boolean) SpUtils.get("KEY_IS_LOGIN", true));
-        assertEquals(null, AMTApplication.getUserInfo());
+        assertEquals("", AMTApplication.getCurrentUserId());
         assertEquals(EntryActivity2.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
