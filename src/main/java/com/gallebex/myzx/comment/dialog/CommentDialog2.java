@@ -367,7 +367,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             ShowComment showComment = comments.get(currentPosition);
             Intent intent = new Intent(context, UserDetailActivity.class);
             intent.putExtra("user_id", showComment.getComment_user_id());
-
+            context.startActivity(intent);
         } else if (id == R.id.reply_num_tv){
             currentPosition = (int) o;
             ShowComment showComment = comments.get(currentPosition);
