@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,9 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.BiJiDetail;
 import com.gallebex.myzx.bean.TopicBean;
+import com.gallebex.myzx.bean.Trend;
 import com.gallebex.myzx.rxbus.RxBus;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,11 +86,30 @@ public class CommentPostTest extends VideoJobTest {
         }
     }
 
+    /** Opens the gallery from the composer, picks the first pictures and waits for them compressed. */
+    private static void pickPictures(Activity host, View box, int count) throws Exception {
+        box.findViewById(R.id.comment_pic).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        PhotoActivity gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView pictures = gallery.findViewById(R.id.photo_rv);
+        waitFor(() -> pictures.getChildCount() == 2);
+        for (int i = 0; i < count; i++) {
+            pictures.getChildAt(i).findViewById(R.id.public_image_view).performClick();
+        }
+        gallery.findViewById(R.id.public_title_right).performClick();
+        RecyclerView picked = box.findViewById(R.id.photo_rv);
+        waitFor(() -> picked.getAdapter().getItemCount() == count);
+    }
+
+    @Before
+    public void galleryAndPermissions() {
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     @Test
     public void replyWithTextEmojiImagesFriendAndTopic() throws Exception {
         login("1");
-        Robolectric.buildContentProvider(Gallery.class).create("media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BiJiDetail note = GSON.fromJson("{\"id\":\"1\",\"user_id\":\"2\",\"nickname\":\"阿杰\",\"photo\":\"/img/post1a.png\"}", BiJiDetail.class);
         CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("biji", note)).setup().get();
@@ -111,16 +133,7 @@ public class CommentPostTest extends VideoJobTest {
         RxBus.getDefault().post(67, GSON.fromJson("{\"id\":3,\"topic_title\":\"通勤穿搭\"}", TopicBean.class));
         waitFor(() -> input.getText().toString().contains("#通勤穿搭"));
 
-        box.findViewById(R.id.comment_pic).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        PhotoActivity gallery = Robolectric.buildActivity(PhotoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        RecyclerView pictures = gallery.findViewById(R.id.photo_rv);
-        waitFor(() -> pictures.getChildCount() == 2);
-        pictures.getChildAt(0).findViewById(R.id.public_image_view).performClick();
-        pictures.getChildAt(1).findViewById(R.id.public_image_view).performClick();
-        gallery.findViewById(R.id.public_title_right).performClick();
-        RecyclerView picked = box.findViewById(R.id.photo_rv);
-        waitFor(() -> picked.getAdapter().getItemCount() == 2);
+        pickPictures(screen, box, 2);
 
         box.findViewById(R.id.publish_btn).performClick();
         waitFor(() -> server.store.where("comments", "parent_id", "1").size() == 2);
@@ -128,5 +141,24 @@ public class CommentPostTest extends VideoJobTest {
         String content = reply.get("content").getAsString();
         assertTrue(content, content.startsWith("好看[微笑]") && content.contains("@澜庭旗舰店") && content.contains("#通勤穿搭"));
         assertEquals(2, reply.get("annex").getAsString().split("\\|").length);
+    }
+
+    @Test
+    public void replyToATrendCommentWithAPicture() throws Exception {
+        login("1");
+        server.store.table("comments").add(GSON.fromJson("{\"id\":\"80\",\"dynamic_id\":\"3\",\"parent_id\":\"\",\"user_id\":\"2\",\"reply_user_id\":\"2\",\"content\":\"表展人多吗\",\"annex\":\"\",\"add_time\":\"2026-01-04 16:00:00\"}", JsonObject.class));
+        Trend trend = GSON.fromJson("{\"id\":\"3\",\"user_id\":\"2\",\"nickname\":\"阿杰\"}", Trend.class);
+        TrendCommentListActivity screen = Robolectric.buildActivity(TrendCommentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrendCommentListActivity.class).putExtra("trend", trend)).setup().get();
+        row(screen.getWindow().getDecorView(), 0).findViewById(R.id.content_tv).performClick();
+        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) box.findViewById(R.id.bottom_edit)).setText("不多");
+        pickPictures(screen, box, 1);
+
+        box.findViewById(R.id.publish_btn).performClick();
+        waitFor(() -> server.store.find("comments", "parent_id", "80") != null);
+        JsonObject reply = server.store.find("comments", "parent_id", "80");
+        assertEquals("不多", reply.get("content").getAsString());
+        assertTrue(server.store.uploads.containsKey(reply.get("annex").getAsString()));
     }
 }
