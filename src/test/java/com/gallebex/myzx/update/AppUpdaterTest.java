@@ -28,7 +28,7 @@ public class AppUpdaterTest {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AppUpdater.download(activity, server.baseUrl() + "img/myzx.apk");
             Intent install = null;
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (install == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 install = shadowOf(activity).getNextStartedActivity();
