@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
@@ -39,7 +38,7 @@ public class ReleaseJobsTest extends JobTest {
 
     @Test
     public void publishingATrendWithAPhotoAndAFriend() throws Exception {
-        ReleaseTrendActivity activity = Robolectric.buildActivity(ReleaseTrendActivity.class).setup().get();
+        ReleaseTrendActivity activity = open(ReleaseTrendActivity.class, new Intent());
         EditText content = activity.findViewById(R.id.release_edit);
         content.setText("新到的表 ");
         content.setSelection(content.length());
@@ -59,7 +58,7 @@ public class ReleaseJobsTest extends JobTest {
         JsonObject order = order("202601030001");
         order.addProperty("status", 4);
         Intent intent = new Intent().putExtra("order", new Gson().fromJson(order, MyOrder.class));
-        ReleaseXiuJiActivity activity = Robolectric.buildActivity(ReleaseXiuJiActivity.class, intent).setup().get();
+        ReleaseXiuJiActivity activity = open(ReleaseXiuJiActivity.class, intent);
         ((EditText) activity.findViewById(R.id.release_edit)).setText("戴了一周");
         RxBus.getDefault().post(68, pickedPhoto());
         waitFor(() -> activity.images.size() == 1);

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,8 +32,7 @@ public class TrendCommentJobsTest extends JobTest {
     @Test
     public void aTrendsCommentsFollowLikeReplyImagesAndOpenAComment() throws Exception {
         Trend trend = new Gson().fromJson("{\"id\":\"1\",\"user_id\":\"2\",\"nickname\":\"阿杰\"}", Trend.class);
-        TrendCommentListActivity activity = Robolectric.buildActivity(TrendCommentListActivity.class,
-                new Intent().putExtra("trend", trend)).setup().get();
+        TrendCommentListActivity activity = open(TrendCommentListActivity.class, new Intent().putExtra("trend", trend));
         RecyclerView list = activity.findViewById(R.id.public_recyclerview_rv);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("阿杰", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
@@ -65,8 +63,7 @@ public class TrendCommentJobsTest extends JobTest {
     public void oneCommentWithItsRepliesAndAReply() throws Exception {
         TrendComment comment = new Gson().fromJson("{\"id\":\"1\",\"nickname\":\"小雅\",\"content\":\"看起来很好看，能装相机吗？\","
                 + "\"annex\":\"/img/comment1.png\",\"reply_count\":1}", TrendComment.class);
-        TrendCommentDetailActivity activity = Robolectric.buildActivity(TrendCommentDetailActivity.class,
-                new Intent().putExtra("showComment", comment)).setup().get();
+        TrendCommentDetailActivity activity = open(TrendCommentDetailActivity.class, new Intent().putExtra("showComment", comment));
         RecyclerView replies = activity.findViewById(R.id.public_recyclerview_rv);
         waitFor(() -> replies.getChildCount() == 1);
         assertEquals("1条回复", ((TextView) activity.findViewById(R.id.num_tv)).getText().toString());
