@@ -3,7 +3,9 @@ package com.gallebex.myzx;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -29,8 +31,9 @@ import java.io.OutputStream;
 
 /**
  * The start (README): the stand-in server, then the launcher MainActivity in Robolectric pointed at
- * it; after it settles, the texts on the screen are printed and the screen is drawn to
- * target/main.png. Run with {@code mvn -q test -Dtest=Start}.
+ * it (and the screen it hands over to, as the login screen for a logged-out user); after it
+ * settles, the texts on the screen are printed and the screen is drawn to target/main.png. Run
+ * with {@code mvn -q test -Dtest=Start}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,16 +45,20 @@ public class Start {
         MyzxServer server = MyzxServer.start(0);
         System.setProperty("myzx.api", server.apiUrl());
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (activity.isFinishing() && next != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
             for (int i = 0; i < 100; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(30);
             }
-            View screen = main.getWindow().getDecorView();
+            View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             screen.draw(canvas);
-            System.out.println("[start] MainActivity:");
+            System.out.println("[start] " + activity.getClass().getSimpleName() + ":");
             print(screen);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (!dialog.isShowing()) {

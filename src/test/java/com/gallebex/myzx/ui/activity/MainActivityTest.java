@@ -105,6 +105,13 @@ public class MainActivityTest {
 
     @Test
     public void openTheApp() throws Exception {
+        UserInfo user = AMTApplication.getUserInfo();
+        AMTApplication.setUserInfo(null);
+        MainActivity loggedOut = open();
+        assertTrue(loggedOut.isFinishing());
+        assertEquals(EntryActivity2.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        AMTApplication.setUserInfo(user);
+
         MainActivity main = open();
         ViewPager pager = main.findViewById(R.id.activity_main_vp);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
