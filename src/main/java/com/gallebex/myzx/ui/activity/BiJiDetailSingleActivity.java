@@ -334,6 +334,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 intentgood.putExtra("itemid", good.getId());
                 startActivity(intentgood);
                 break;
+            case R.id.empty_rl:
             case R.id.public_empty_view:
                 loadComments(false);
                 break;
@@ -876,7 +877,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
         recommendRecyclerView.setAdapter(recommendAdapter);
         recommendRecyclerView.setNestedScrollingEnabled(false);
 
-        trendAdapter = new ShowListAdapter(this, this, "1", true);
+        trendAdapter = new ShowListAdapter(this, this, "1", false);
         jingxuanRecyclerView.setHasFixedSize(false);
         // Trends are shown in a two-column staggered grid.
         jingxuanRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

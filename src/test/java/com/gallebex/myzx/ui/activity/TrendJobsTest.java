@@ -203,4 +203,79 @@ public class TrendJobsTest extends JobTest {
         waitFor(activity::isFinishing);
         assertEquals(null, server.store.find("dynamics", "id", "4"));
     }
+
+    @Test
+    public void noteListLikesCollectsFollowsCommentsAndOpensGoodsPhotosAndShare() throws Exception {
+        BiJiDetailActivity activity = open(BiJiDetailActivity.class, new Intent().putExtra("showId", "1"));
+        RecyclerView notes = activity.findViewById(R.id.public_recyclerview_rv);
+        waitFor(() -> notes.getChildCount() > 0);
+        View note = notes.getChildAt(0);
+        assertEquals("阿杰", text(note, R.id.name_tv));
+
+        note.findViewById(R.id.like_rl).performClick();
+        waitFor(() -> "1".equals(text(notes.getChildAt(0), R.id.like_tv)));
+        note.findViewById(R.id.collect_rl).performClick();
+        waitFor(() -> server.store.where("collects", "dynamic_id", "1").isEmpty());
+        note.findViewById(R.id.attention_tv).performClick();
+        waitFor(() -> "已关注".equals(text(notes.getChildAt(0), R.id.attention_tv)));
+
+        notes.getChildAt(0).findViewById(R.id.comment_rl).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        notes.getChildAt(0).findViewById(R.id.comment_ll).performClick();
+        assertEquals(CommentListActivity.class.getName(), next(activity));
+        notes.getChildAt(0).findViewById(R.id.good_rl).performClick();
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1", goods.getStringExtra("itemid"));
+        ((LinearLayout) notes.getChildAt(0).findViewById(R.id.photo_ll)).getChildAt(2).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TouchImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, viewer.getIntExtra("position", 0));
+        notes.getChildAt(0).findViewById(R.id.share_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_report).isShown());
+    }
+
+    @Test
+    public void singleNoteShowsItsPartsLikesCollectsFollowsAndReportsItsAuthor() throws Exception {
+        BiJiDetailSingleActivity activity = open(BiJiDetailSingleActivity.class, new Intent().putExtra("showId", "1"));
+        View screen = activity.getWindow().getDecorView();
+        RecyclerView comments = activity.findViewById(R.id.public_recyclerview_rv);
+        RecyclerView related = activity.findViewById(R.id.jingxuan_rv);
+        waitFor(() -> "阿杰".equals(text(screen, R.id.name_tv)) && comments.getAdapter().getItemCount() == 1
+                && related.getAdapter().getItemCount() == 1);
+        assertEquals("1/3", text(screen, R.id.num_tv));
+        assertEquals("云纹手提包 小号", text(screen, R.id.good_name));
+        assertEquals("看起来很好看，能装相机吗？", text(comments.getChildAt(0), R.id.item_comment_content));
+
+        activity.findViewById(R.id.like_iv).performClick();
+        waitFor(() -> server.store.where("likes", "dynamic_id", "1").size() == 1);
+        activity.findViewById(R.id.collect_iv).performClick();
+        waitFor(() -> server.store.where("collects", "dynamic_id", "1").isEmpty());
+        activity.findViewById(R.id.attention_tv).performClick();
+        waitFor(() -> "已关注".equals(text(screen, R.id.attention_tv)));
+
+        activity.findViewById(R.id.biji_good_rl).performClick();
+        assertEquals(GoodsDetailActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.head_iv).performClick();
+        assertEquals(UserDetailActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("2", report.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void deletingOnesOwnNote() throws Exception {
+        BiJiDetailSingleActivity activity = open(BiJiDetailSingleActivity.class, new Intent().putExtra("showId", "2"));
+        waitFor(() -> "小雅".equals(text(activity.getWindow().getDecorView(), R.id.name_tv)));
+        activity.findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(null, server.store.find("dynamics", "id", "2"));
+    }
 }
