@@ -2,6 +2,7 @@ package com.gallebex.myzx.ui.activity;
 
 import com.gallebex.myzx.bean.GoodsDetail;
 import com.gallebex.myzx.bean.MyOrder;
+import com.gallebex.myzx.rxbus.RxBus;
 
 import org.devio.takephoto.model.TImage;
 
@@ -11,7 +12,8 @@ import java.util.Map;
 
 /**
  * Publishes a show (a note with photos) of a goods: rented through "order" (MyOrder), or
- * "goodDetail" (GoodsDetail) with its present photos in "list" when "isEdit".
+ * "goodDetail" (GoodsDetail) with its present photos in "list" when "isEdit". Success also posts
+ * RxBus 33 (the order changed) and 44 (the shows list reloads).
  */
 public class ReleaseXiuJiActivity extends ReleaseTrendActivity {
     String goodsId;
@@ -37,6 +39,13 @@ public class ReleaseXiuJiActivity extends ReleaseTrendActivity {
             }
             photoAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void showData(String tag, Object data) {
+        RxBus.getDefault().post(33, "");
+        RxBus.getDefault().post(44, "");
+        super.showData(tag, data);
     }
 
     @Override
