@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -31,8 +30,7 @@ import java.io.OutputStream;
 
 /**
  * The start (README): the stand-in server, then the launcher MainActivity in Robolectric pointed at
- * it (and the screen it hands over to, as the login screen for a logged-out user); after it
- * settles, the texts on the screen are printed and the screen is drawn to target/main.png. Run
+ * it; after it settles, the texts on the screen are printed and the screen is drawn to target/main.png. Run
  * with {@code mvn -q test -Dtest=Start}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +44,6 @@ public class Start {
         System.setProperty("myzx.api", server.apiUrl());
         try {
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (activity.isFinishing() && next != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            }
             for (int i = 0; i < 100; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(30);

@@ -382,11 +382,6 @@ public class MainActivity extends BaseActivity implements MessageView {
 
     @Override
     public void initViews() {
-        // The tabs need a logged-in user (the Mine tab shows it): a logged-out launch logs in first.
-        if (getCurrentUser() == null) {
-            StringUtils.startActivity(this, EntryActivity2.class, true);
-            return;
-        }
         File fileDir = getExternalFilesDir(null);
         // getExternalFilesDir returns null when shared storage is unavailable, and the asset copy
         // is skipped in that case.
