@@ -8,18 +8,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.server.MyzxServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
+
+    @Before
+    public void forgetEarlierTestsFileRoots() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache; earlier tests had other data dirs.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void downloadsTheApkThenAsksToInstallIt() throws Exception {
