@@ -79,6 +79,7 @@ public class PushAndSessionJobsTest extends JobTest {
         assertEquals("", AMTApplication.getCurrentUserId());
 
         dialogView(R.id.dialog_tip_sure).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(startedLogin(main));
     }
 
