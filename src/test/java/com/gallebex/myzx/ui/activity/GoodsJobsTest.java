@@ -34,7 +34,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +71,7 @@ public class GoodsJobsTest extends JobTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
     }
 
     /** MainActivity's page of that class, once its view exists. */
@@ -99,7 +98,7 @@ public class GoodsJobsTest extends JobTest {
 
     @Test
     public void homeTabShowsTheShopOrTheGoodsTabEveryGoods() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         View home = mainPage(main, HomeFragment.class).getView();
         waitFor(() -> count(list(home, R.id.shop_rv)) == 3 && count(list(home, R.id.rv_fragment_home_type)) == 3);
         RecyclerView sections = list(home, R.id.shop_rv);
@@ -107,14 +106,14 @@ public class GoodsJobsTest extends JobTest {
         assertEquals(4, count(list(sections.getChildAt(0), R.id.rv)));
 
         SpUtils.put("KEY_OPEN_GOOD", 1);
-        MainActivity goodsMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity goodsMain = open(MainActivity.class, new Intent());
         View goods = mainPage(goodsMain, GoodsFragment.class).getView();
         waitFor(() -> count(list(goods, R.id.public_recyclerview_rv)) == 6);
     }
 
     @Test
     public void categoryTabShowsEachCategorysBannerSubCategoriesAndSections() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         View tab = mainPage(main, GoodsCategoryFragment.class).getView();
         ViewPager pager = tab.findViewById(R.id.vp);
         waitFor(() -> pager.getAdapter().getCount() == 3);

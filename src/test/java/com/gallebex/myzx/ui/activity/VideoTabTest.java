@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: the video tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class VideoTabTest extends VideoJobTest {
         login("1");
         SpUtils.put("KEY_FIRST_INTER", false);
         SpUtils.put("KEY_OPEN_VIDEO", 0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab4_rl).performClick();
         View tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -43,5 +45,6 @@ public class VideoTabTest extends VideoJobTest {
         Intent feed = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), feed.getComponent().getClassName());
         assertEquals("6", feed.getStringExtra("trendId"));
+        controller.pause().stop().destroy();
     }
 }
