@@ -273,6 +273,17 @@ public class GoodsJobsTest extends JobTest {
     }
 
     @Test
+    public void seriesTabReloadsTheSeriesGoodsOnAPull() throws Exception {
+        XiLieMainActivity activity = open(XiLieMainActivity.class, new Intent().putExtra("itemid", "1"));
+        RecyclerView goods = activity.findViewById(R.id.rv);
+        waitFor(() -> count(goods) == 3);
+        assertEquals("1", SpUtils.get("KEY_BRAND_ID", ""));
+        server.store.find("goods", "id", "4").addProperty("series_id", "1");
+        activity.onRefresh();
+        waitFor(() -> count(goods) == 4);
+    }
+
+    @Test
     public void storeShowsItsGoods() throws Exception {
         StoreActivity activity = open(StoreActivity.class, "storeId", "102", "storeName", "墨川精品店");
         RecyclerView goods = activity.findViewById(R.id.public_recyclerview_rv);

@@ -145,6 +145,15 @@ public class ProfileJobsTest extends UsersJobTest {
     }
 
     @Test
+    public void aUsersPostsReloadOnAPull() throws Exception {
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, new Intent().putExtra("user_id", "2")).setup().get();
+        waitFor(() -> rows(activity) == 3);
+        server.store.find("dynamics", "id", "4").addProperty("user_id", "2");
+        activity.onRefresh();
+        waitFor(() -> rows(activity) == 4);
+    }
+
+    @Test
     public void editingOnesOwnProfile() throws Exception {
         UserDetailActivity profile = Robolectric.buildActivity(UserDetailActivity.class, new Intent().putExtra("user_id", "1")).setup().get();
         waitFor(() -> "小雅".equals(text(profile, R.id.name_tv)));
