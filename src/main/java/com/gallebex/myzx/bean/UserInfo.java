@@ -56,6 +56,10 @@ public class UserInfo {
         return vip;
     }
 
+    public void setVip(int vip) {
+        this.vip = vip;
+    }
+
     public int getIs_perfect() {
         return is_perfect;
     }

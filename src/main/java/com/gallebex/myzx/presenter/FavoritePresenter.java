@@ -12,4 +12,9 @@ public class FavoritePresenter extends BasePresenter {
     public void addFavorite(String goodsId) {
         request(ApiKeys.ADD_FAVORITE, params("goods_id", goodsId), Object.class);
     }
+
+    /** Puts the goods on the wish list, or leaves it there (the cart's move). */
+    public void keepFavorite(String goodsId) {
+        request(ApiKeys.ADD_FAVORITE, params("goods_id", goodsId, "keep", "1"), Object.class);
+    }
 }

@@ -242,15 +242,17 @@ public class ShopApi {
         return null;
     }
 
+    /** Toggles the goods on the caller's wish list; with keep=1 it stays on (moved from the cart). */
     public Object addFavorite(Call call) {
         String userId = call.userId();
         store.need("goods", "id", call.get("goods_id"), "商品不存在");
         JsonObject row = favorite(userId, call.get("goods_id"));
+        boolean keep = "1".equals(call.get("keep"));
         JsonObject out = new JsonObject();
-        out.addProperty("favorite_status", row == null ? 1 : 0);
-        if (row != null) {
+        out.addProperty("favorite_status", row == null || keep ? 1 : 0);
+        if (row != null && !keep) {
             store.table("favorites").remove(row);
-        } else {
+        } else if (row == null) {
             row = new JsonObject();
             row.addProperty("user_id", userId);
             row.addProperty("goods_id", call.get("goods_id"));
@@ -346,8 +348,9 @@ public class ShopApi {
         order.addProperty("price", price);
         order.addProperty("brokerage", s(goods, "brokerage"));
         order.addProperty("freight", s(goods, "freight"));
+        boolean vip = store.need("users", "userId", s(order, "user_id"), "用户不存在").get("vip").getAsInt() != 0;
         order.addProperty("amount", price * number + Double.parseDouble(s(goods, "freight"))
-                + Double.parseDouble(s(goods, "brokerage")) * number);
+                + (vip ? 0 : Double.parseDouble(s(goods, "brokerage")) * number));
         order.addProperty("discount", 0);
         order.addProperty("return_money", 0);
         order.addProperty("goods_status", 1);

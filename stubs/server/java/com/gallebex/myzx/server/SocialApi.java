@@ -241,14 +241,15 @@ public class SocialApi {
     /** The photos already online ("photo") and the uploaded ones; a rented order's show moves it on to be returned. */
     public Object addShow(Call call) {
         JsonObject goods = store.need("goods", "id", call.get("goods_id"), "商品不存在");
+        JsonObject order = store.find("orders", "order_number", call.get("order_number"));
+        if (!call.get("order_number").isEmpty()
+                && (order == null || !s(order, "user_id").equals(call.userId()) || order.get("status").getAsInt() != 4)) {
+            throw error("订单状态已改变");
+        }
         String uploaded = images(call);
         String photo = call.get("photo").isEmpty() ? uploaded : uploaded.isEmpty() ? call.get("photo") : call.get("photo") + "|" + uploaded;
         JsonObject row = newPost(call, 1, photo, s(goods, "id"), s(goods, "series_id"));
-        if (!call.get("order_number").isEmpty()) {
-            JsonObject order = store.find("orders", "order_number", call.get("order_number"));
-            if (order == null || !s(order, "user_id").equals(call.userId()) || order.get("status").getAsInt() != 4) {
-                throw error("订单状态已改变");
-            }
+        if (order != null) {
             order.addProperty("show_id", s(row, "id"));
             order.addProperty("status", 5);
         }

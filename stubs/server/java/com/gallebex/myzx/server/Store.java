@@ -102,6 +102,9 @@ public class Store {
 
     JsonObject userByToken(String token) {
         String userId = tokens.get(token);
+        if (token.isEmpty()) {
+            throw new MyzxServer.ApiError(MyzxServer.CODE_ERROR, "请先登录");
+        }
         if (userId == null) {
             if (forcedOff.contains(token)) {
                 throw new MyzxServer.ApiError(MyzxServer.CODE_FORCED_OFF, "您的账号已在其他设备登录");

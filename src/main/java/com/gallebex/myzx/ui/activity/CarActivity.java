@@ -117,7 +117,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
                     favoritePresenter = new FavoritePresenter("AddFavoritePresenter", this);
                 }
                 for (PayBean bean : AMTApplication.getPayList()) {
-                    favoritePresenter.addFavorite(bean.getGoods_id());
+                    favoritePresenter.keepFavorite(bean.getGoods_id());
                 }
                 delCarPresenter.delCar(TextUtils.join(",", AMTApplication.getSelectedGoods().keySet()));
             }

@@ -422,6 +422,17 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
                 attentionView.setTextColor(getResources().getColor(R.color.color_f91535));
                 ShapeUtils.setStroke(attentionView, 1.0F, R.color.color_f91535, 14, 0);
             }
+        } else if (TextUtils.equals(TAG, likeTag)) {
+            // The reply's like flag is flipped between 0 and 1 and its count moved by one.
+            ShowComment reply = comments.get(clickedPosition);
+            if (reply.getIs_comment_like_count() == 0) {
+                reply.setIs_comment_like_count(1);
+                reply.setComment_like_count(reply.getComment_like_count() + 1);
+            } else {
+                reply.setIs_comment_like_count(0);
+                reply.setComment_like_count(reply.getComment_like_count() - 1);
+            }
+            commentAdapter.notifyDataSetChanged();
         }
     }
 

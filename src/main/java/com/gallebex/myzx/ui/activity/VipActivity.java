@@ -9,6 +9,8 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.bean.PayInfo;
+import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.database.manager.UserManager;
 import com.gallebex.myzx.pay.AlipayHelper;
 import com.gallebex.myzx.pay.WxPayHelper;
 import com.gallebex.myzx.presenter.VipPayPresenter;
@@ -21,7 +23,8 @@ import com.gallebex.myzx.util.ViewClickUtils;
 
 /**
  * Membership: members rent without paying rent. A non-member buys it with Alipay (result on
- * RxBus 210) or WeChat (36); a paid membership posts 211 and closes the screen.
+ * RxBus 210) or WeChat (36); a paid membership makes the user a member, posts 211 and the
+ * extra "rxCode" (the code AdDialog was given) and closes the screen.
  */
 public class VipActivity extends BaseViewActivity {
     PublicTitle titleBar;
@@ -90,7 +93,14 @@ public class VipActivity extends BaseViewActivity {
     private void payResult(boolean paid) {
         showToastRes(paid ? R.string.pay_result_success : R.string.pay_result_fail);
         if (paid) {
+            UserInfo user = AMTApplication.getUserInfo();
+            user.setVip(1);
+            AMTApplication.setUserInfo(user);
+            UserManager.getInstance().saveUser(user);
             RxBus.getDefault().post(211, "");
+            if (getIntent().hasExtra("rxCode")) {
+                RxBus.getDefault().post(getIntent().getIntExtra("rxCode", 211), "");
+            }
             finish();
         }
     }
