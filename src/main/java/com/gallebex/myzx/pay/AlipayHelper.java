@@ -14,9 +14,12 @@ import java.util.Map;
 public class AlipayHelper {
 
     public static void pay(final Activity activity, final String orderInfo, final int rxCode) {
-        new Thread(() -> {
-            Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-            RxBus.getDefault().post(rxCode, result.get("resultStatus"));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+                RxBus.getDefault().post(rxCode, result.get("resultStatus"));
+            }
         }).start();
     }
 }

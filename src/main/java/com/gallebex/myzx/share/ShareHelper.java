@@ -34,12 +34,22 @@ public class ShareHelper implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform p, int action, HashMap<String, Object> data) {
-        handler.post(() -> listener.onComplete(p.getName(), data));
+    public void onComplete(final Platform p, int action, final HashMap<String, Object> data) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(p.getName(), data);
+            }
+        });
     }
 
     @Override
     public void onCancel(Platform p, int action) {
-        handler.post(() -> listener.onCancel());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
+            }
+        });
     }
 }

@@ -15,9 +15,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -28,19 +30,31 @@ public class AppUpdater {
 
     public static void download(final Activity activity, final String apkUrl) {
         final File apk = new File(activity.getFilesDir() + AppConstants.APK_PATH);
-        Observable.fromCallable(() -> {
-            HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
+        Observable.fromCallable(new Callable<File>() {
+            @Override
+            public File call() throws Exception {
+                HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-            } finally {
-                connection.disconnect();
+                return apk;
             }
-            return apk;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(file -> install(activity, file), e -> ToastUtils.show("下载失败"));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
+            @Override
+            public void accept(File file) {
+                install(activity, file);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                ToastUtils.show("下载失败");
+            }
+        });
     }
 
     private static void install(Activity activity, File apk) {

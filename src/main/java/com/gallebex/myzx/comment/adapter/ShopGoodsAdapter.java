@@ -64,8 +64,12 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.titleText.setText(container.getTitle());
         ViewClickUtils.setOnClick(viewHolder.titleLayout, listener, container);
         ViewClickUtils.setOnClick(viewHolder.moreImage, listener, container);
-        viewHolder.goodsAdapter.setListener((view, data) ->
-                listener.onViewClick(view, view.getId() == R.id.see_home_more ? container : data));
+        viewHolder.goodsAdapter.setListener(new OnItemClickListener() {
+            @Override
+            public void onViewClick(View view, Object data) {
+                listener.onViewClick(view, view.getId() == R.id.see_home_more ? container : data);
+            }
+        });
         viewHolder.goodsAdapter.setData(container.getList(), false);
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,13 +27,21 @@ public class ActionSheetDialog extends Dialog {
             TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.item_action_sheet, itemsLayout, false);
             item.setText(items[i]);
             final int position = i;
-            item.setOnClickListener(v -> {
-                dismiss();
-                RxBus.getDefault().post(rxCode, position);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    RxBus.getDefault().post(rxCode, position);
+                }
             });
             itemsLayout.addView(item);
         }
-        findViewById(R.id.action_sheet_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.action_sheet_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public void showDialog() {

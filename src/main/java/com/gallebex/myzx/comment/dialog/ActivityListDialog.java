@@ -3,6 +3,7 @@ package com.gallebex.myzx.comment.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,6 +30,11 @@ public class ActivityListDialog extends Dialog {
             ImageLoader.getInstance().loadImage(image, ((BannerBean) item).getImg_url(), R.color.color_ffd801);
             listLayout.addView(image);
         }
-        findViewById(R.id.activity_list_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.activity_list_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

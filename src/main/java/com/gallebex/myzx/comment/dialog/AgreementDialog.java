@@ -2,6 +2,7 @@ package com.gallebex.myzx.comment.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.gallebex.myzx.R;
@@ -22,14 +23,20 @@ public class AgreementDialog extends Dialog {
         setContentView(R.layout.dialog_agreement);
         setCancelable(false);
         getWindow().setLayout(ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(80), ViewGroup.LayoutParams.WRAP_CONTENT);
-        findViewById(R.id.dialog_topup_agreement_tv).setOnClickListener(v -> {
-            SpUtils.put("KEY_FIRST_INTER", false);
-            dismiss();
-            listener.onViewClick(v, null);
+        findViewById(R.id.dialog_topup_agreement_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SpUtils.put("KEY_FIRST_INTER", false);
+                dismiss();
+                listener.onViewClick(v, null);
+            }
         });
-        findViewById(R.id.dialog_topup_agreement_tv2).setOnClickListener(v -> {
-            dismiss();
-            listener.onViewClick(v, null);
+        findViewById(R.id.dialog_topup_agreement_tv2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onViewClick(v, null);
+            }
         });
     }
 

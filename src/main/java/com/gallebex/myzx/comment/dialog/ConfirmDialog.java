@@ -2,6 +2,7 @@ package com.gallebex.myzx.comment.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,10 +27,18 @@ public class ConfirmDialog extends Dialog {
         TextView sure = findViewById(R.id.dialog_confirm_sure);
         cancel.setText(leftText);
         sure.setText(rightText);
-        cancel.setOnClickListener(v -> dismiss());
-        sure.setOnClickListener(v -> {
-            dismiss();
-            RxBus.getDefault().post(rxCode, data);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                RxBus.getDefault().post(rxCode, data);
+            }
         });
     }
 

@@ -3,6 +3,7 @@ package com.gallebex.myzx.comment.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,16 +25,36 @@ public class PayTypeDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         ((TextView) findViewById(R.id.dialog_pay_money)).setText("¥" + amount);
-        findViewById(R.id.dialog_pay_zfb).setOnClickListener(v -> listener.onViewClick(v, 1));
-        findViewById(R.id.dialog_pay_wx).setOnClickListener(v -> listener.onViewClick(v, 2));
-        findViewById(R.id.dialog_pay_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.dialog_pay_zfb).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onViewClick(v, 1);
+            }
+        });
+        findViewById(R.id.dialog_pay_wx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onViewClick(v, 2);
+            }
+        });
+        findViewById(R.id.dialog_pay_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public void setOnViewClickListener(OnViewClickListener listener) {
         this.listener = listener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        setOnViewClickListener(listener::onViewClick);
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnViewClickListener(new OnViewClickListener() {
+            @Override
+            public void onViewClick(View view, Object data) {
+                listener.onViewClick(view, data);
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.gallebex.myzx.comment.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.gallebex.myzx.R;
@@ -23,14 +24,37 @@ public class ShareDialog extends Dialog {
         setContentView(R.layout.dialog_share);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
-        findViewById(R.id.dialog_share_wx).setOnClickListener(v -> {
-            dismiss();
-            config.share(Wechat.NAME);
+        findViewById(R.id.dialog_share_wx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                config.share(Wechat.NAME);
+            }
         });
-        findViewById(R.id.dialog_share_report).setOnClickListener(v -> opera("1"));
-        findViewById(R.id.dialog_share_black).setOnClickListener(v -> opera("2"));
-        findViewById(R.id.dialog_share_delete).setOnClickListener(v -> opera("3"));
-        findViewById(R.id.dialog_share_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.dialog_share_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                opera("1");
+            }
+        });
+        findViewById(R.id.dialog_share_black).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                opera("2");
+            }
+        });
+        findViewById(R.id.dialog_share_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                opera("3");
+            }
+        });
+        findViewById(R.id.dialog_share_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     private void opera(String action) {

@@ -43,9 +43,12 @@ public class TipDialog extends Dialog {
         if (!TextUtils.isEmpty(sureText)) {
             sure.setText(sureText);
         }
-        sure.setOnClickListener(v -> {
-            dismiss();
-            RxBus.getDefault().post(rxCode, "2");
+        sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                RxBus.getDefault().post(rxCode, "2");
+            }
         });
     }
 }

@@ -30,15 +30,21 @@ public class UpdateDialog extends Dialog {
             no.setVisibility(View.GONE);
             findViewById(R.id.divider).setVisibility(View.GONE);
         }
-        findViewById(R.id.dialog_update_now).setOnClickListener(v -> {
-            listener.onViewClick(v, null);
-            if (!TextUtils.equals("2", type)) {
-                dismiss();
+        findViewById(R.id.dialog_update_now).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onViewClick(v, null);
+                if (!TextUtils.equals("2", type)) {
+                    dismiss();
+                }
             }
         });
-        no.setOnClickListener(v -> {
-            listener.onViewClick(v, null);
-            dismiss();
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onViewClick(v, null);
+                dismiss();
+            }
         });
     }
 
