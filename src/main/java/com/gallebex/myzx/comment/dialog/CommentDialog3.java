@@ -609,10 +609,6 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
      * initially hidden and the layout resized above it when it opens. Exceptions are swallowed, so
      * a failed show leaves the dialog hidden without notice.
      */
-    public void show() {
-        showDialog();
-    }
-
     public void showDialog() {
         try {
             dialog.setContentView(dialogView);
@@ -624,6 +620,10 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
             dialog.show();
         } catch (Throwable localThrowable) {
         }
+    }
+
+    public void show() {
+        showDialog();
     }
 
     public void showConfirmPrompt(int rxCode, String hint, String sure, String cancel, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
