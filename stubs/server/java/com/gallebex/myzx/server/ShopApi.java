@@ -42,12 +42,6 @@ public class ShopApi {
         return new ApiError(MyzxServer.CODE_ERROR, msg);
     }
 
-    /** The caller's id when a valid token came with the call, else "". */
-    private String viewerId(Call call) {
-        String userId = store.tokens.get(call.get("token"));
-        return userId == null ? "" : userId;
-    }
-
     private JsonObject shopGoods(JsonObject goods) {
         JsonObject shop = store.need("shops", "user_id", s(goods, "shop_user_id"), "店铺不存在");
         JsonObject brand = store.need("brands", "id", s(goods, "brand_id"), "品牌不存在");
@@ -149,7 +143,7 @@ public class ShopApi {
         out.addProperty("china_name", s(series, "china_name"));
         out.addProperty("english_name", s(series, "english_name"));
         out.addProperty("img_url", s(series, "img_url"));
-        out.addProperty("favorite_status", favorite(viewerId(call), s(goods, "id")) == null ? 0 : 1);
+        out.addProperty("favorite_status", favorite(call.viewerId(), s(goods, "id")) == null ? 0 : 1);
         JsonArray shows = new JsonArray();
         for (JsonObject post : store.where("dynamics", "goods_id", s(goods, "id"))) {
             if (s(post, "type").equals("1")) {
