@@ -1,5 +1,6 @@
 package com.gallebex.myzx.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.base.BaseViewActivity;
+import com.gallebex.myzx.bean.ShopGoods;
 import com.gallebex.myzx.constants.AppConstants;
+import com.gallebex.myzx.presenter.GoodsListPresenter;
 import com.gallebex.myzx.ui.widget.PublicSwipeRecyclerView;
 import com.gallebex.myzx.ui.widget.PublicTitle;
 import com.gallebex.myzx.ui.widget.SimpleLoadMoreScrollListener;
@@ -19,6 +22,8 @@ import java.util.List;
 /**
  * A titled list paged by AppConstants.PAGE_SIZE with pull-to-refresh, load-more and a tap-to-retry
  * empty view; subclasses request a page, build the adapter and show the list.
+ * Goods lists set goodsPresenter: their paging ends at the first page shorter than PAGE_SIZE,
+ * which shows the end under it, a failed first page also toasts, and an item opens its detail.
  */
 public abstract class BaseListActivity<T> extends BaseViewActivity implements SwipeRefreshLayout.OnRefreshListener {
     PublicTitle publicTitle;
@@ -28,6 +33,7 @@ public abstract class BaseListActivity<T> extends BaseViewActivity implements Sw
     List<T> items;
     int page = 1;
     boolean isLoadMore;
+    GoodsListPresenter goodsPresenter;
 
     abstract void requestPage(int page);
 
@@ -35,7 +41,16 @@ public abstract class BaseListActivity<T> extends BaseViewActivity implements Sw
 
     abstract void showList(List<T> list, boolean isMore, boolean showHead, boolean showFoot);
 
-    abstract void onItemClick(View view, Object data);
+    void onItemClick(View view, Object data) {
+        Intent intent = new Intent(this, GoodsDetailActivity.class);
+        intent.putExtra("itemid", ((ShopGoods) data).getId());
+        startActivity(intent);
+    }
+
+    @Override
+    protected int getThemeType() {
+        return 0;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -122,6 +137,9 @@ public abstract class BaseListActivity<T> extends BaseViewActivity implements Sw
         }
         if (!isLoadMore) {
             showEmpty();
+            if (goodsPresenter != null) {
+                showToast(msg);
+            }
         } else {
             loadMoreListener.setLoadMoreEnabled(false);
             showToast(msg);
@@ -141,6 +159,10 @@ public abstract class BaseListActivity<T> extends BaseViewActivity implements Sw
             }
             page--;
         }
+        boolean lastPage = list.size() < AppConstants.PAGE_SIZE;
+        if (goodsPresenter != null && lastPage) {
+            loadMoreListener.setLoadMoreEnabled(false);
+        }
         if (isLoadMore) {
             items.addAll(list);
         } else {
@@ -148,6 +170,6 @@ public abstract class BaseListActivity<T> extends BaseViewActivity implements Sw
         }
         recyclerLayout.setEmptyViewVisibility(View.GONE);
         recyclerLayout.setRefreshLayoutVisibility(View.VISIBLE);
-        showList(items, isLoadMore, false, isLoadMore && list.size() < AppConstants.PAGE_SIZE);
+        showList(items, isLoadMore, false, (isLoadMore || goodsPresenter != null) && lastPage);
     }
 }

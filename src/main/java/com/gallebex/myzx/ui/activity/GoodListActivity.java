@@ -1,20 +1,17 @@
 package com.gallebex.myzx.ui.activity;
 
-import android.os.Bundle;
-
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.ShopGoodsAdapter;
 import com.gallebex.myzx.bean.ShopGoods;
-import com.gallebex.myzx.ui.widget.PublicTitle;
-import com.gallebex.myzx.util.ViewClickUtils;
+import com.gallebex.myzx.constants.AppConstants;
+import com.gallebex.myzx.presenter.GoodsListPresenter;
 
 import java.util.List;
 
 /**
  * Every goods item as a row with its store.
  */
-public class GoodListActivity extends BaseGoodsListActivity {
-    PublicTitle publicTitle;
+public class GoodListActivity extends BaseListActivity<ShopGoods> {
     ShopGoodsAdapter goodsAdapter;
 
     @Override
@@ -23,33 +20,21 @@ public class GoodListActivity extends BaseGoodsListActivity {
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
-        super.initListeners(savedInstanceState);
-        publicTitle = findViewById(R.id.public_title);
+    void initList() {
         publicTitle.setTitleTv(getString(R.string.goods_list_title));
-    }
-
-    @Override
-    public void initViews() {
-        swipeRecyclerView.initLinearLayout(this);
         goodsAdapter = new ShopGoodsAdapter(this, this, false);
         goodsAdapter.setDisplayMode(1);
-        swipeRecyclerView.setRecyclerViewAdapter(goodsAdapter);
-        super.initViews();
+        recyclerLayout.setRecyclerViewAdapter(goodsAdapter);
+        goodsPresenter = new GoodsListPresenter("GoodsListPresenter", this);
     }
 
     @Override
-    public void initData() {
-        ViewClickUtils.setOnClick(publicTitle.getLeftIv(), this);
+    void requestPage(int page) {
+        goodsPresenter.search("", page, AppConstants.PAGE_SIZE);
     }
 
     @Override
-    protected void requestPage(int page) {
-        goodsPresenter.search("", page, PAGE_SIZE);
-    }
-
-    @Override
-    protected void showGoods(List<ShopGoods> list, boolean lastPage) {
+    void showList(List<ShopGoods> list, boolean isMore, boolean showHead, boolean showFoot) {
         goodsAdapter.setGoodsList(list, false);
     }
 }

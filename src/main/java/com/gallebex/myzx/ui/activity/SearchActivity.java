@@ -1,14 +1,13 @@
 package com.gallebex.myzx.ui.activity;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.ShopToolAdapter;
 import com.gallebex.myzx.bean.ShopGoods;
+import com.gallebex.myzx.constants.AppConstants;
+import com.gallebex.myzx.presenter.GoodsListPresenter;
 import com.gallebex.myzx.util.ViewClickUtils;
 
 import java.util.List;
@@ -16,10 +15,8 @@ import java.util.List;
 /**
  * Search goods by name or brand: the typed keyword, searched on search_tv, lists the matches.
  */
-public class SearchActivity extends BaseGoodsListActivity {
-    ImageView backIv;
+public class SearchActivity extends BaseListActivity<ShopGoods> {
     EditText searchEt;
-    TextView searchTv;
     ShopToolAdapter goodsAdapter;
     String keyword = "";
 
@@ -29,44 +26,38 @@ public class SearchActivity extends BaseGoodsListActivity {
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
-        super.initListeners(savedInstanceState);
-        backIv = findViewById(R.id.back_iv);
+    void initList() {
         searchEt = findViewById(R.id.search_et);
-        searchTv = findViewById(R.id.search_tv);
-    }
-
-    @Override
-    public void initViews() {
-        swipeRecyclerView.initLinearLayout(this);
         goodsAdapter = new ShopToolAdapter(this, this);
-        swipeRecyclerView.setRecyclerViewAdapter(goodsAdapter);
-        super.initViews();
+        recyclerLayout.setRecyclerViewAdapter(goodsAdapter);
+        goodsPresenter = new GoodsListPresenter("GoodsListPresenter", this);
     }
 
     @Override
-    public void initData() {
-        ViewClickUtils.setOnClick(backIv, this);
-        ViewClickUtils.setOnClick(searchTv, this);
+    public void setListeners() {
+        ViewClickUtils.setOnClick(findViewById(R.id.back_iv), this);
+        ViewClickUtils.setOnClick(findViewById(R.id.search_tv), this);
     }
 
     @Override
     public void onViewClick(View view, Object data) {
         if (view.getId() == R.id.search_tv) {
             keyword = searchEt.getText().toString().trim();
-            loadGoods(false);
+            onRefresh();
+        } else if (view.getId() == R.id.back_iv) {
+            finish();
         } else {
             super.onViewClick(view, data);
         }
     }
 
     @Override
-    protected void requestPage(int page) {
-        goodsPresenter.search(keyword, page, PAGE_SIZE);
+    void requestPage(int page) {
+        goodsPresenter.search(keyword, page, AppConstants.PAGE_SIZE);
     }
 
     @Override
-    protected void showGoods(List<ShopGoods> list, boolean lastPage) {
-        goodsAdapter.updateGoods(list, isLoadMore, false, lastPage);
+    void showList(List<ShopGoods> list, boolean isMore, boolean showHead, boolean showFoot) {
+        goodsAdapter.updateGoods(list, isMore, showHead, showFoot);
     }
 }

@@ -1,23 +1,21 @@
 package com.gallebex.myzx.ui.activity;
 
-import android.os.Bundle;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.ShopGoodsAdapter2;
 import com.gallebex.myzx.bean.ShopGoods;
-import com.gallebex.myzx.ui.widget.PublicTitle;
-import com.gallebex.myzx.util.ViewClickUtils;
+import com.gallebex.myzx.constants.AppConstants;
+import com.gallebex.myzx.presenter.GoodsListPresenter;
 
 import java.util.List;
 
 /**
  * A store's goods in two columns, titled with the store's name (extras storeId, storeName).
  */
-public class StoreActivity extends BaseGoodsListActivity {
-    PublicTitle publicTitle;
+public class StoreActivity extends BaseListActivity<ShopGoods> {
     ShopGoodsAdapter2 goodsAdapter;
+    String idExtra = "storeId", nameExtra = "storeName";
     String storeId;
 
     @Override
@@ -26,33 +24,22 @@ public class StoreActivity extends BaseGoodsListActivity {
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
-        super.initListeners(savedInstanceState);
-        storeId = getIntent().getStringExtra("storeId");
-        publicTitle = findViewById(R.id.public_title);
-        publicTitle.setTitleTv(getIntent().getStringExtra("storeName"));
-    }
-
-    @Override
-    public void initViews() {
-        swipeRecyclerView.initGridLayout(new GridLayoutManager(this, 2), this);
+    void initList() {
+        storeId = getIntent().getStringExtra(idExtra);
+        publicTitle.setTitleTv(getIntent().getStringExtra(nameExtra));
+        recyclerLayout.initGridLayout(new GridLayoutManager(this, 2), this);
         goodsAdapter = new ShopGoodsAdapter2(this, this, false);
-        swipeRecyclerView.setRecyclerViewAdapter(goodsAdapter);
-        super.initViews();
+        recyclerLayout.setRecyclerViewAdapter(goodsAdapter);
+        goodsPresenter = new GoodsListPresenter("GoodsListPresenter", this);
     }
 
     @Override
-    public void initData() {
-        ViewClickUtils.setOnClick(publicTitle.getLeftIv(), this);
+    void requestPage(int page) {
+        goodsPresenter.getShopGoods(storeId, page, AppConstants.PAGE_SIZE);
     }
 
     @Override
-    protected void requestPage(int page) {
-        goodsPresenter.getShopGoods(storeId, page, PAGE_SIZE);
-    }
-
-    @Override
-    protected void showGoods(List<ShopGoods> list, boolean lastPage) {
+    void showList(List<ShopGoods> list, boolean isMore, boolean showHead, boolean showFoot) {
         goodsAdapter.setData(list, false);
     }
 }
