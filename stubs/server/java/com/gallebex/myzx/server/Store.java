@@ -59,7 +59,7 @@ public class Store {
     }
 
     /** The rows whose field {@code key} is {@code value} (compared as text). */
-    public List<JsonObject> where(String table, String key, String value) {
+    public synchronized List<JsonObject> where(String table, String key, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : table(table)) {
             if (row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsString().equals(value)) {
