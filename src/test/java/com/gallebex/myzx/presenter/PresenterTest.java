@@ -3,9 +3,6 @@ package com.gallebex.myzx.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.base.MessageView;
@@ -22,12 +19,10 @@ import com.gallebex.myzx.database.manager.CityDataManager;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
 import com.gallebex.myzx.rxbus.RxSubscribe;
-import com.gallebex.myzx.server.MyzxServer;
+import com.gallebex.myzx.ui.activity.JobTest;
 import com.gallebex.myzx.util.SpUtils;
 
 import com.google.gson.Gson;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class PresenterTest {
-    private MyzxServer server;
+public class PresenterTest extends JobTest {
     private final View view = new View();
 
     /** Records the last answer a presenter gave. */
@@ -87,28 +81,13 @@ public class PresenterTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = MyzxServer.start(0);
-        System.setProperty("myzx.api", server.apiUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** Runs the main looper until the view has its answer; returns the data on success. */
-    private <T> T answer() throws InterruptedException {
-        for (int i = 0; i < 500 && !view.finished; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", view.finished);
+    private <T> T answer() throws Exception {
+        waitFor(() -> view.finished);
         return (T) view.data;
     }
 
-    private UserInfo login() throws InterruptedException {
+    private UserInfo login() throws Exception {
         server.store.codes.put("13800000001", "2468");
         Map<String, String> params = new HashMap<>();
         params.put("mobile", "13800000001");
@@ -271,10 +250,7 @@ public class PresenterTest {
         AMTApplication.setUserInfo(new Gson().fromJson("{\"token\":\"expired\"}", UserInfo.class));
         new AddressPresenter("getAddressTag", view).getAddressList();
         answer();
-        for (int i = 0; i < 50 && session.event == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> session.event != null);
         RxBus.getDefault().unregister(session);
         assertEquals(BasePresenter.CODE_TOKEN_INVALID, view.code);
         assertEquals("5:登录已失效，请重新登录", session.event);
@@ -288,10 +264,7 @@ public class PresenterTest {
         server.store.login("1");
         new AddressPresenter("getAddressTag", view).getAddressList();
         answer();
-        for (int i = 0; i < 50 && session.event == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> session.event != null);
         RxBus.getDefault().unregister(session);
         assertEquals(BasePresenter.CODE_FORCED_OFF, view.code);
         assertTrue(session.event.startsWith("3:"));

@@ -2,10 +2,6 @@ package com.gallebex.myzx.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.bean.BiJiDetail;
@@ -16,11 +12,9 @@ import com.gallebex.myzx.bean.ShowComment;
 import com.gallebex.myzx.bean.Trend;
 import com.gallebex.myzx.bean.TrendComment;
 import com.gallebex.myzx.bean.UserInfo;
-import com.gallebex.myzx.server.MyzxServer;
+import com.gallebex.myzx.ui.activity.JobTest;
 import com.gallebex.myzx.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,31 +29,15 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SocialPresenterTest {
-    private MyzxServer server;
+public class SocialPresenterTest extends JobTest {
     private final PresenterTest.View view = new PresenterTest.View();
 
-    @Before
-    public void setUp() throws Exception {
-        server = MyzxServer.start(0);
-        System.setProperty("myzx.api", server.apiUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private <T> T answer() throws InterruptedException {
-        for (int i = 0; i < 500 && !view.finished; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", view.finished);
+    private <T> T answer() throws Exception {
+        waitFor(() -> view.finished);
         return (T) view.data;
     }
 
-    private void login(String mobile) throws InterruptedException {
+    private void loginAs(String mobile) throws Exception {
         server.store.codes.put(mobile, "2468");
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
@@ -68,14 +46,14 @@ public class SocialPresenterTest {
         AMTApplication.setUserInfo(answer());
     }
 
-    private List<TrendComment> comments(String dynamicId) throws InterruptedException {
+    private List<TrendComment> comments(String dynamicId) throws Exception {
         new CommentListPresenter3("GetUserDynamicCommentList", view).getCommentList(dynamicId, 1, 10);
         return answer();
     }
 
     @Test
     public void commentPostedListedRepliedAndLiked() throws Exception {
-        login("13800000001");
+        loginAs("13800000001");
         File image = File.createTempFile("comment", ".png");
         Files.write(image.toPath(), "image-bytes".getBytes(StandardCharsets.UTF_8));
         new CommentSendPresenter("DynamicCommentTag", view).submit(Collections.singletonMap("image1", image), "2", "谁想一起租");
@@ -106,7 +84,7 @@ public class SocialPresenterTest {
 
     @Test
     public void postLikedAndCollectedWithItsCounts() throws Exception {
-        login("13800000001");
+        loginAs("13800000001");
         new DynamicLikePresenter("DynamicLikeTag", view).likeDynamic("2", "1");
         answer();
         new CollectPresenter2("postAddUserDynamicCollect", view).collect("2");
@@ -129,7 +107,7 @@ public class SocialPresenterTest {
 
     @Test
     public void followedUserHasTheFollowerAmongFans() throws Exception {
-        login("13800000001");
+        loginAs("13800000001");
         new AttentionPresenter("AddAttentionPresenter", view).attend("2", "1");
         answer();
         new UserInfoPresenter("userDetailTag", view).loadUserInfo(false, "2", "0", "0");
@@ -137,7 +115,7 @@ public class SocialPresenterTest {
         assertEquals(1, followed.getIsAttention());
         assertEquals(1, followed.getFans_count());
 
-        login("13800000002");
+        loginAs("13800000002");
         Map<String, String> page = new HashMap<>();
         page.put("page", "1");
         page.put("size", "10");
@@ -150,7 +128,7 @@ public class SocialPresenterTest {
 
     @Test
     public void onlyTheOwnerDeletesAPost() throws Exception {
-        login("13800000001");
+        loginAs("13800000001");
         new DeleteTrendPresenter("postDeleteUserDynamic", view).deleteTrend("3");
         assertNull(answer());
         assertEquals("只能删除自己的动态", view.msg);
@@ -169,7 +147,7 @@ public class SocialPresenterTest {
 
     @Test
     public void messagesOfOneTypeAreListedThenRead() throws Exception {
-        login("13800000001");
+        loginAs("13800000001");
         new MessagePresenter("messageList", view).loadMessages(true, 1, 1, 10);
         List<Message> messages = answer();
         assertEquals(2, messages.size());

@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 /** Job: posting a comment or a reply with text, emoji, images, @friend and topic. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentPostTest extends VideoJobTest {
+public class CommentPostTest extends JobTest {
 
     /** The phone's gallery: two pictures. */
     public static class Gallery extends ContentProvider {
@@ -109,7 +109,6 @@ public class CommentPostTest extends VideoJobTest {
 
     @Test
     public void replyWithTextEmojiImagesFriendAndTopic() throws Exception {
-        login("1");
         BiJiDetail note = GSON.fromJson("{\"id\":\"1\",\"user_id\":\"2\",\"nickname\":\"阿杰\",\"photo\":\"/img/post1a.png\"}", BiJiDetail.class);
         CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("biji", note)).setup().get();
@@ -145,7 +144,6 @@ public class CommentPostTest extends VideoJobTest {
 
     @Test
     public void replyToATrendCommentWithAPicture() throws Exception {
-        login("1");
         server.store.table("comments").add(GSON.fromJson("{\"id\":\"80\",\"dynamic_id\":\"3\",\"parent_id\":\"\",\"user_id\":\"2\",\"reply_user_id\":\"2\",\"content\":\"表展人多吗\",\"annex\":\"\",\"add_time\":\"2026-01-04 16:00:00\"}", JsonObject.class));
         Trend trend = GSON.fromJson("{\"id\":\"3\",\"user_id\":\"2\",\"nickname\":\"阿杰\"}", Trend.class);
         TrendCommentListActivity screen = Robolectric.buildActivity(TrendCommentListActivity.class,

@@ -24,11 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the comment sheet on a video. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentSheetTest extends VideoJobTest {
+public class CommentSheetTest extends JobTest {
 
     @Test
     public void commentsPagedWithCountLikedRepliedAndPosted() throws Exception {
-        login("1");
         for (int i = 0; i < 11; i++) {
             JsonObject comment = GSON.fromJson("{\"id\":\"70" + i + "\",\"dynamic_id\":\"5\",\"parent_id\":\"\",\"user_id\":\"2\",\"reply_user_id\":\"2\",\"content\":\"评论" + i + "\",\"annex\":\"\",\"add_time\":\"2026-01-07 10:00:00\"}", JsonObject.class);
             server.store.table("comments").add(comment);

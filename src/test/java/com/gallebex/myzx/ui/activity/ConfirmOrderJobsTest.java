@@ -63,7 +63,8 @@ public class ConfirmOrderJobsTest extends JobTest {
 
     @Test
     public void aVipPaysNoRent() throws Exception {
-        login(1);
+        server.store.find("users", "userId", "1").addProperty("vip", 1);
+        login("1");
         openConfirmOrder(true);
         assertEquals("¥7610.0", activity.moneyTv.getText().toString());
         assertEquals("-¥150.0", text(activity, R.id.vip_zujin_content));

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.base.MessageView;
 import com.gallebex.myzx.presenter.CityPresenter;
@@ -32,8 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The in-process server stand-in with user 1 logged in, and waiting for its replies. */
+/** The in-process server stand-in with user 1 logged in, waiting for its replies, and reading screens. */
 public abstract class JobTest {
+    protected static final Gson GSON = new Gson();
     protected MyzxServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -41,7 +45,7 @@ public abstract class JobTest {
     public void startServer() throws Exception {
         server = MyzxServer.start(0);
         System.setProperty("myzx.api", server.apiUrl());
-        login(0);
+        login("1");
     }
 
     @After
@@ -59,9 +63,11 @@ public abstract class JobTest {
         return controller.get();
     }
 
-    protected void login(int vip) {
-        AMTApplication.setUserInfo(new Gson().fromJson("{\"userId\":\"1\",\"vip\":" + vip + ",\"token\":\""
-                + server.store.login("1") + "\"}", UserInfo.class));
+    /** Logs the seed user in, as login would. */
+    protected void login(String userId) {
+        JsonObject user = server.store.find("users", "userId", userId).deepCopy();
+        user.addProperty("token", server.store.login(userId));
+        AMTApplication.setUserInfo(GSON.fromJson(user, UserInfo.class));
     }
 
     /** Runs the main looper until the condition holds, as the server's reply arrives. */
@@ -85,8 +91,34 @@ public abstract class JobTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of the screen's PublicSwipeRecyclerView. */
+    protected static int rows(Activity activity) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.public_recyclerview_rv)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The item view of a row of that list, scrolled to once it is there. */
+    protected static View row(View root, int position) throws Exception {
+        RecyclerView list = root.findViewById(R.id.public_recyclerview_rv);
+        waitFor(() -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.scrollToPosition(position);
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View row(Activity activity, int position) throws Exception {
+        return row(activity.getWindow().getDecorView(), position);
     }
 
     /** Fills the city table from the server, as the app does at start. */

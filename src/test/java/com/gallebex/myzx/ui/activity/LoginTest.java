@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -14,45 +13,23 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.database.manager.CityDataManager;
 import com.gallebex.myzx.database.manager.UserManager;
-import com.gallebex.myzx.server.MyzxServer;
 import com.gallebex.myzx.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private MyzxServer server;
+public class LoginTest extends JobTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = MyzxServer.start(0);
-        System.setProperty("myzx.api", server.apiUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the condition holds (the background request has answered). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+    public void loggedOut() {
+        AMTApplication.setUserInfo(null);
     }
 
     /** Taps the view, past the click debounce of the one before. */
@@ -62,15 +39,11 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private void assertLoggedIn(Activity screen, String userId) throws InterruptedException {
+    private void assertLoggedIn(Activity screen, String userId) throws Exception {
         waitFor(screen::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(userId, AMTApplication.getUserInfo().getUserId());
@@ -79,7 +52,7 @@ public class LoginTest {
         assertTrue(screen.isFinishing());
     }
 
-    private void enterPhoneAndCode(Activity screen, String mobile) throws InterruptedException {
+    private void enterPhoneAndCode(Activity screen, String mobile) throws Exception {
         type(screen, R.id.phone_et, mobile);
         tap(screen, R.id.get_code_tv);
         waitFor(() -> server.store.codes.containsKey(mobile));
@@ -118,9 +91,7 @@ public class LoginTest {
         tap(entry, R.id.wx_ll);
         assertEquals(entry.getString(R.string.install_wx_hint), ShadowToast.getTextOfLatestToast());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installApp("com.tencent.mm");
         ShareSDK.getPlatform(Wechat.NAME).getDb().put("unionid", "wx-unionid-1");
         tap(entry, R.id.wx_ll);
         assertLoggedIn(entry, "1");
@@ -128,9 +99,7 @@ public class LoginTest {
 
     @Test
     public void weChatWithoutPhoneBindsOneThenCompletesTheProfile() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installApp("com.tencent.mm");
         ShareSDK.getPlatform(Wechat.NAME).getDb().put("unionid", "wx-new");
         ShareSDK.getPlatform(Wechat.NAME).getDb().put("nickname", "新朋友");
         EntryActivity2 entry = open(EntryActivity2.class, null);

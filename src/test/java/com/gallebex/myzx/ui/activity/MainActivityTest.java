@@ -23,36 +23,27 @@ import com.gallebex.myzx.comment.dialog.ActivityListDialog;
 import com.gallebex.myzx.comment.dialog.AgreementDialog;
 import com.gallebex.myzx.comment.dialog.UpdateDialog;
 import com.gallebex.myzx.rxbus.RxBus;
-import com.gallebex.myzx.server.MyzxServer;
 import com.gallebex.myzx.ui.fragment.GoodsCategoryFragment;
 import com.gallebex.myzx.ui.fragment.HeartOrderFragment;
 import com.gallebex.myzx.ui.fragment.HomeFragment;
 import com.gallebex.myzx.ui.fragment.MineFragment;
 import com.gallebex.myzx.ui.fragment.VideoListFragment;
 import com.gallebex.myzx.util.SpUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private MyzxServer server;
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+public class MainActivityTest extends JobTest {
 
     @Before
     public void setUp() throws Exception {
@@ -60,36 +51,12 @@ public class MainActivityTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        server = MyzxServer.start(0);
-        System.setProperty("myzx.api", server.apiUrl());
         SpUtils.put("KEY_FIRST_INTER", false);
-        JsonObject user = server.store.find("users", "userId", "1").deepCopy();
-        user.addProperty("token", server.store.login("1"));
-        AMTApplication.setUserInfo(new Gson().fromJson(user, UserInfo.class));
         SpUtils.put("KEY_IS_LOGIN", true);
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<MainActivity> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private MainActivity open() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /** Runs the main looper until the condition holds (the background request has answered). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+    private MainActivity open() {
+        return open(MainActivity.class, null);
     }
 
     /** The last shown dialog of that class. */

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job: a note's comment list and one comment with its replies. */
 @RunWith(RobolectricTestRunner.class)
-public class NoteCommentsTest extends VideoJobTest {
+public class NoteCommentsTest extends JobTest {
 
     private static void reply(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -41,7 +41,6 @@ public class NoteCommentsTest extends VideoJobTest {
 
     @Test
     public void noteCommentsFollowLikeReplyImageThreadAndShare() throws Exception {
-        login("1");
         BiJiDetail note = GSON.fromJson("{\"id\":\"1\",\"user_id\":\"2\",\"nickname\":\"阿杰\",\"photo\":\"/img/post1a.png\",\"is_attention\":0}", BiJiDetail.class);
         CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("biji", note)).setup().get();

@@ -39,7 +39,7 @@ import java.util.List;
 
 /** Profiles, follows, collections, messages and income (issue 13). */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest extends UsersJobTest {
+public class ProfileJobsTest extends JobTest {
 
     @Test
     public void messagesOfOneType() throws Exception {
@@ -176,7 +176,7 @@ public class ProfileJobsTest extends UsersJobTest {
 
     /** Runs a pull-to-load-more: the list scrolled to its end. */
     private static void loadMore(android.app.Activity activity) {
-        list(activity).smoothScrollBy(0, 200);
+        ((RecyclerView) activity.findViewById(R.id.public_recyclerview_rv)).smoothScrollToPosition(rows(activity) - 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 

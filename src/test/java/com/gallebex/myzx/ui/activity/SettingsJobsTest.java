@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings, push settings and reporting a user (issue 8). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest extends UsersJobTest {
+public class SettingsJobsTest extends JobTest {
 
     private static int image(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();

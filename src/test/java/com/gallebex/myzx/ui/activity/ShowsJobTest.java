@@ -40,8 +40,4 @@ public class ShowsJobTest extends JobTest {
         XiuJiDetailActivity detail = open(XiuJiDetailActivity.class, new Intent().putExtra("showBean", show));
         assertEquals("1/3", text(detail, R.id.num_tv));
     }
-
-    private static String text(View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
-    }
 }

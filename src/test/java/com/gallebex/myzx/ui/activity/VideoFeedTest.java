@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job: the video feed screen. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFeedTest extends VideoJobTest {
+public class VideoFeedTest extends JobTest {
     private VideoDetailActivity screen;
 
     private VideoAdapter.VideoViewHolder page(int position) {
@@ -54,7 +54,6 @@ public class VideoFeedTest extends VideoJobTest {
 
     @Test
     public void watchPauseLikeCollectFollowOpenShareSwipeAndDelete() throws Exception {
-        login("1");
         for (int i = 0; i < 10; i++) {
             JsonObject video = server.store.find("dynamics", "id", "5").deepCopy();
             video.addProperty("id", "9" + i);

@@ -20,11 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job: the video tab. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTabTest extends VideoJobTest {
+public class VideoTabTest extends JobTest {
 
     @Test
     public void videoTabListsVideosAndOpensTheFeed() throws Exception {
-        login("1");
         SpUtils.put("KEY_FIRST_INTER", false);
         SpUtils.put("KEY_OPEN_VIDEO", 0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
