@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.util.SpUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,21 @@ public class CartJobsTest extends JobTest {
         waitFor(() -> groups.getAdapter().getItemCount() == 1 && server.store.table("favorites").size() == 1);
         assertEquals("5", server.store.table("favorites").get(0).get("goods_id").getAsString());
         assertEquals("1", server.store.where("cart", "user_id", "1").get(0).get("goods_id").getAsString());
+    }
+
+    @Test
+    public void movingGoodsAlreadyOnTheWishListKeepsThem() throws Exception {
+        JsonObject wished = new JsonObject();
+        wished.addProperty("user_id", "1");
+        wished.addProperty("goods_id", "1");
+        server.store.table("favorites").add(wished);
+        openCart();
+        activity.findViewById(R.id.public_title_right).performClick();
+        activity.findViewById(R.id.check_all).performClick();
+        activity.findViewById(R.id.hope_tv).performClick();
+        waitFor(() -> server.store.where("cart", "user_id", "1").isEmpty());
+        waitFor(() -> server.store.where("favorites", "goods_id", "5").size() == 1);
+        assertEquals(1, server.store.where("favorites", "goods_id", "1").size());
     }
 
     @Test

@@ -72,6 +72,34 @@ public class ConfirmOrderJobsTest extends JobTest {
     }
 
     @Test
+    public void buyingMembershipFromTheAdDropsTheRent() throws Exception {
+        openConfirmOrder(true);
+        activity.findViewById(R.id.vip_rl).performClick();
+        dialogView(R.id.dialog_ad_sure).performClick();
+        VipActivity vip = open(VipActivity.class, shadowOf(activity).getNextStartedActivity());
+        vip.findViewById(R.id.pay_alipay).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, AMTApplication.getUserInfo().getVip());
+        assertEquals("¥7760.0", activity.moneyTv.getText().toString());
+
+        PayTask.setPaid(true);
+        Thread.sleep(600);
+        vip.findViewById(R.id.pay_alipay).performClick();
+        waitFor(vip::isFinishing);
+        assertEquals(1, AMTApplication.getUserInfo().getVip());
+        assertEquals("¥7610.0", activity.moneyTv.getText().toString());
+    }
+
+    @Test
+    public void aMemberIsChargedNoRent() throws Exception {
+        server.store.find("users", "userId", "1").addProperty("vip", 1);
+        login("1");
+        JsonObject order = payByAlipay();
+        assertEquals("¥1210.0", activity.moneyTv.getText().toString());
+        assertEquals(1210.0, order.get("amount").getAsDouble(), 0);
+    }
+
+    @Test
     public void addingAnAddressWhenThereIsNone() throws Exception {
         server.store.table("addresses").clear();
         loadCities();

@@ -2,6 +2,7 @@ package com.gallebex.myzx.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +106,18 @@ public class MainActivityTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, pager.getCurrentItem());
         assertEquals(pressed, ((TextView) main.findViewById(R.id.tab5_tv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aGuestStaysOnTheAppWithAnEmptyWishList() throws Exception {
+        AMTApplication.setUserInfo(null);
+        MainActivity main = open();
+        ViewPager pager = main.findViewById(R.id.activity_main_vp);
+        View wish = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        waitFor(() -> wish.findViewById(R.id.nestedscrollview_empty).getVisibility() == View.VISIBLE);
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(new File(main.getExternalFilesDir(null), "style.data").exists());
     }
 
     @Test

@@ -89,7 +89,8 @@ public class NoteCommentsTest extends JobTest {
         waitFor(() -> text(root, R.id.attention_tv).equals("已关注"));
 
         row(root, 0).findViewById(R.id.like_num).performClick();
-        waitFor(() -> server.store.where("comment_likes", "comment_id", "2").size() == 1);
+        waitFor(() -> text(row(root, 0), R.id.like_num).equals("1"));
+        assertEquals(1, server.store.where("comment_likes", "comment_id", "2").size());
 
         screen.findViewById(R.id.content_tv).performClick();
         reply("谢谢");

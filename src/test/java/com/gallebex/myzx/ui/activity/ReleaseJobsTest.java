@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -69,5 +70,21 @@ public class ReleaseJobsTest extends JobTest {
         assertEquals("6", show.get("goods_id").getAsString());
         assertEquals(show.get("id").getAsString(), order.get("show_id").getAsString());
         assertEquals(5, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void aShowForAnOrderWhoseStatusChangedIsNotPosted() throws Exception {
+        JsonObject order = order("202601030001").deepCopy();
+        order.addProperty("status", 4);
+        Intent intent = new Intent().putExtra("order", new Gson().fromJson(order, MyOrder.class));
+        ReleaseXiuJiActivity activity = open(ReleaseXiuJiActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.release_edit)).setText("戴了一周");
+        RxBus.getDefault().post(68, pickedPhoto());
+        waitFor(() -> activity.images.size() == 1);
+        int posts = server.store.table("dynamics").size();
+        activity.findViewById(R.id.public_title_right).performClick();
+        waitFor(() -> "订单状态已改变".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(posts, server.store.table("dynamics").size());
+        assertEquals(3, order("202601030001").get("status").getAsInt());
     }
 }
