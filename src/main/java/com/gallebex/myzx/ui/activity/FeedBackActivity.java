@@ -21,6 +21,7 @@ public class FeedBackActivity extends BaseViewActivity {
     EditText contentEdit;
     TextView submitText;
     PostFeedBackPresenter presenter;
+    String emptyToast = "请输入反馈内容";
 
     @Override
     protected int getLayoutId() {
@@ -59,11 +60,16 @@ public class FeedBackActivity extends BaseViewActivity {
         } else if (view.getId() == R.id.submit_tv) {
             String content = contentEdit.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                showToast("请输入反馈内容");
+                showToast(emptyToast);
                 return;
             }
-            presenter.send(content);
+            send(content);
         }
+    }
+
+    /** Sends the text; the report form sends it as a report. */
+    void send(String content) {
+        presenter.send(content);
     }
 
     @Override
