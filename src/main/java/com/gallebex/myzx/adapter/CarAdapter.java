@@ -64,19 +64,17 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Uses the index in holders as the group index, so holders must not outnumber carGroups.
+     * Sets every group's flag; the rebind then sets each shown group's icon from it.
      */
     public void setAllChecked(int type) {
-        for (int i=0;i<holders.size();i++){
-            CarGroupViewHolder passHolder=holders.get(i);
+        for (int i=0;i<carGroups.size();i++){
             if (type==1){
                 carGroups.get(i).get(0).setCheckAll(true);
-                passHolder.checkIcon.setImageResource(R.mipmap.car_check);
             }else {
                 carGroups.get(i).get(0).setCheckAll(false);
-                passHolder.checkIcon.setImageResource(R.mipmap.car_normal);
             }
         }
+        notifyDataSetChanged();
     }
 
     public void setListener(OnItemClickListener listener) {

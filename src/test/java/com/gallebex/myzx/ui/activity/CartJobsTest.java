@@ -81,6 +81,8 @@ public class CartJobsTest extends JobTest {
         assertEquals(1, server.store.where("cart", "user_id", "1").size());
         assertEquals(View.GONE, activity.findViewById(R.id.del_tv).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy_tv).getVisibility());
+        activity.carAdapter.setAllChecked(1);
+        assertTrue(activity.carGroups.get(0).get(0).isCheckAll());
     }
 
     @Test
