@@ -80,24 +80,23 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
             } else {
 
                 holder.rootLayout.setVisibility(View.VISIBLE);
-                float total = 0.00f;
+                double total = 0.00;
                 int num = 0;
                 // All items are summed each time the last row binds. A null or non-numeric amount
                 // or number throws.
                 for (int i = 0; i < items.size(); i++) {
-                    total += Float.parseFloat(items.get(i).getAmount());
+                    total += Double.parseDouble(items.get(i).getAmount());
                     num += Integer.parseInt(items.get(i).getNumber());
                 }
 
                 //共1道具  小计:¥12.00押金
                 String string = "共" + num + "道具  小计:¥"
-                        + total + "押金";
+                        + PriceUtils.formatPrice(total) + "押金";
 
                 // Span offsets count back from the end: two chars for "押金", then the amount text,
-                // then "¥". For total 12.0 the text is "共1道具  小计:¥12.0押金", 16 chars long, so the
-                // amount covers 10–14, "¥" is at 9 and the tail is 14–16. The float is
-                // concatenated as is, so the amount shows "12.0", not "12.00".
-                int amountLength = (total + "").length();
+                // then "¥". For total 12 the text is "共1道具  小计:¥12.00押金", 17 chars long, so the
+                // amount covers 10–15, "¥" is at 9 and the tail is 15–17.
+                int amountLength = PriceUtils.formatPrice(total).length();
                 int length = string.length();
                 Spannable spannable = new SpannableString(string);
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(10, true);
@@ -138,8 +137,11 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
 
 
             // The watcher writes the trimmed text back into the bound PayBean, so the typed note
-            // travels with the list.
-            holder.messageEdit.addTextChangedListener(new TextWatcher() {
+            // travels with the list. A recycled holder drops the watcher of the bean it showed
+            // before and shows this bean's note.
+            holder.messageEdit.removeTextChangedListener(holder.noteWatcher);
+            holder.messageEdit.setText(bean.getNote());
+            holder.noteWatcher = new TextWatcher() {
 
 
                 @Override
@@ -157,7 +159,8 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
                     String message = s.toString().trim();
                     bean.setNote(message);
                 }
-            });
+            };
+            holder.messageEdit.addTextChangedListener(holder.noteWatcher);
 
         }
 
@@ -187,6 +190,7 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
         TextView totalText;
         View divider;
         EditText messageEdit;
+        TextWatcher noteWatcher;
 
 
         public GoodViewHolder(View itemView) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.gallebex.myzx.R;
+import com.gallebex.myzx.adapter.PayGoodsAdapter;
 import com.gallebex.myzx.app.AMTApplication;
+import com.gallebex.myzx.bean.PayBean;
 import com.gallebex.myzx.rxbus.RxBus;
 import com.google.gson.JsonObject;
 
@@ -23,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderJobsTest extends JobTest {
@@ -148,6 +154,24 @@ public class ConfirmOrderJobsTest extends JobTest {
 
         assertEquals("赵六", text(activity, R.id.shouhuo_tv));
         assertEquals("2", AMTApplication.getPayBeans().get(0).getAddressId());
+    }
+
+    @Test
+    public void aNoteStaysWithItsItemWhenTheRowsAreBoundToOtherItems() throws Exception {
+        openConfirmOrder(true);
+        RecyclerView items = ((RecyclerView) activity.findViewById(R.id.good_rv)).getChildAt(0).findViewById(R.id.good_rv);
+        PayGoodsAdapter goods = (PayGoodsAdapter) items.getAdapter();
+        List<PayBean> beans = AMTApplication.getPayBeans();
+        goods.setList(beans);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) items.getChildAt(0).findViewById(R.id.msg_et)).setText("轻放");
+        goods.setList(Arrays.asList(beans.get(1), beans.get(0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText first = items.getChildAt(0).findViewById(R.id.msg_et);
+        assertEquals("", first.getText().toString());
+        first.setText("尽快");
+        assertEquals("轻放", beans.get(0).getNote());
+        assertEquals("尽快", beans.get(1).getNote());
     }
 
     @Test
