@@ -133,7 +133,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     int imgHeight = (int) (goodsBean.getImg_height() * scale);
                     ViewGroup.LayoutParams layoutParams = holder1.coverImage.getLayoutParams();
                     layoutParams.width = itemWidth;
-                    if (imgHeight <= 0) {
+                    if (goodsBean.getImg_width() <= 0 || imgHeight <= 0) {
                         layoutParams.height = itemSize;
                     } else {
                         layoutParams.height = imgHeight;

@@ -102,7 +102,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int height = (int) (item.getImg_height() * v);
                 ViewGroup.LayoutParams layoutParams = viewHolder.shopImage.getLayoutParams();
                 layoutParams.width = itemSize;
-                if (height <= 0) {
+                if (item.getImg_width() <= 0 || height <= 0) {
                     layoutParams.height = itemWidth;
                 } else {
                     layoutParams.height = height;

@@ -101,9 +101,13 @@ public class GoodsJobsTest extends JobTest {
         assertEquals(4, count(list(sections.getChildAt(0), R.id.rv)));
 
         SpUtils.put("KEY_OPEN_GOOD", 1);
+        server.store.find("goods", "id", "1").addProperty("img_width", 0);
         MainActivity goodsMain = open(MainActivity.class, new Intent());
         View goods = mainPage(goodsMain, GoodsFragment.class).getView();
         waitFor(() -> count(list(goods, R.id.public_recyclerview_rv)) == 6);
+        // a cover of unknown width takes the default height
+        int coverHeight = row(goods, 0).findViewById(R.id.shop_iv).getLayoutParams().height;
+        assertTrue(coverHeight > 0 && coverHeight < goods.getWidth());
     }
 
     @Test
