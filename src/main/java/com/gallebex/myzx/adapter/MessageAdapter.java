@@ -60,18 +60,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // With no messages the count is zero whatever the flags say. With data, one extra row is
-        // added when exactly one of head or foot is shown, and none when both or neither are
-        // shown.
+        // With no messages the count is zero whatever the flags say. With data, the footer adds
+        // one row; the adapter has no header row, so isShowHead adds none.
         if (messages != null && messages.size() > 0) {
             if (!isShowHead && !isShowFoot) { //无头尾
                 return messages.size();
             } else if (!isShowHead && isShowFoot) { //无头有尾
                 return messages.size() + 1;
             } else if (isShowHead && !isShowFoot) {  //有头无尾
-                return messages.size() + 1;
-            } else {// 头尾都有
                 return messages.size();
+            } else {// 头尾都有
+                return messages.size() + 1;
             }
         }
         return 0;
@@ -101,13 +100,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Message message = messages.get(position);
             final MessageViewHolder holder = (MessageViewHolder) viewHolder;
 
-            // Type 1 gets the app logo, a round corner and the feedback title. Other types leave
-            // the head image and nickname as they are.
+            // Type 1 gets the app logo, a round corner and the feedback title. Other types clear
+            // them, as a recycled holder may still show them.
             if (message.getType() == 1) {
                 holder.headImage.setImageResource(R.mipmap.app_logo);
                 ShapeUtils.setRoundCorner(holder.headImage, 44, 44, R.color.color_ff5948);  //设置圆角
 
                 holder.nicknameText.setText(R.string.message_feedback_title);
+            } else {
+                holder.headImage.setImageDrawable(null);
+                holder.headImage.setBackground(null);
+                holder.nicknameText.setText(null);
             }
             // Any status other than 1 shows the status indicator.
             if (message.getStatus() != 1) {

@@ -15,8 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gallebex.myzx.R;
+import com.gallebex.myzx.adapter.MessageAdapter;
+import com.gallebex.myzx.bean.Message;
 import com.gallebex.myzx.ui.widget.likeview.LikeButton;
 import com.gallebex.myzx.ui.widget.likeview.LikeStateListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,4 +127,25 @@ public class WidgetsTest {
         assertEquals("two", ((TextView) recyclerView.getChildAt(1)).getText().toString());
         assertEquals(HeaderFooterAdapter.TYPE_FOOTER, adapter.getItemViewType(2));
     }
+
+    @Test
+    public void messageAdapterShowsEveryMessageWithOrWithoutTheHeadFlag() {
+        List<Message> messages = new Gson().fromJson("[{type:1,content:'a'},{type:2,content:'b'}]",
+                new TypeToken<List<Message>>() { }.getType());
+        MessageAdapter adapter = new MessageAdapter(activity, null);
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        activity.setContentView(recyclerView);
+        adapter.setData(messages, false, true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, recyclerView.getChildCount());
+        assertEquals("b", ((TextView) recyclerView.getChildAt(1).findViewById(R.id.item_message_content)).getText().toString());
+
+        adapter.setData(Arrays.asList(messages.get(1), messages.get(0)), false, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, recyclerView.getChildCount());
+        assertEquals("", ((TextView) recyclerView.getChildAt(0).findViewById(R.id.item_message_nickname)).getText().toString());
+    }
+
 }
