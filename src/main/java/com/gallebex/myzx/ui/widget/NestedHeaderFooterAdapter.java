@@ -48,13 +48,13 @@ public abstract class NestedHeaderFooterAdapter<T> extends RecyclerView.Adapter<
     }
 
     /**
-     * Only a non-null view triggers an insert notice. It is sent at the last position, counted
-     * after the view is stored.
+     * The footer row is counted by showFoot, not by the view, so a non-null view only changes
+     * that row when it is shown.
      */
     public void setFooterView(View footerView) {
         this.footerView = footerView;
-        if (footerView != null) {
-            notifyItemInserted(getItemCount() - 1);
+        if (footerView != null && showFoot) {
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 

@@ -126,6 +126,12 @@ public class WidgetsTest {
         assertEquals("one", ((TextView) recyclerView.getChildAt(0)).getText().toString());
         assertEquals("two", ((TextView) recyclerView.getChildAt(1)).getText().toString());
         assertEquals(HeaderFooterAdapter.TYPE_FOOTER, adapter.getItemViewType(2));
+
+        TextView footer = new TextView(activity);
+        adapter.setFooterView(footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, recyclerView.getChildCount());
+        assertEquals(footer, recyclerView.getChildAt(2));
     }
 
     @Test
