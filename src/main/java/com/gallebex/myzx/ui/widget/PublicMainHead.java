@@ -126,6 +126,15 @@ public class PublicMainHead extends LinearLayout implements OnItemClickListener,
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores what onDetachedFromWindow undid when the view is attached again; neither call
+        // adds a second registration.
+        tabLayout.addOnTabSelectedListener(this);
+        RxBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Undoes the listener and RxBus registrations made in onFinishInflate.
         tabLayout.removeOnTabSelectedListener(this);

@@ -20,6 +20,7 @@ import com.gallebex.myzx.adapter.MessageAdapter;
 import com.gallebex.myzx.bean.Message;
 import com.gallebex.myzx.ui.widget.likeview.LikeButton;
 import com.gallebex.myzx.ui.widget.likeview.LikeStateListener;
+import com.gallebex.myzx.ui.widget.xtablayout.XTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -152,6 +153,20 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, recyclerView.getChildCount());
         assertEquals("", ((TextView) recyclerView.getChildAt(0).findViewById(R.id.item_message_nickname)).getText().toString());
+    }
+
+    @Test
+    public void mainHeadRestylesItsTabsAfterBeingAttachedAgain() {
+        PublicMainHead head = new PublicMainHead(activity);
+        XTabLayout tabs = new XTabLayout(activity);
+        tabs.setId(R.id.activity_tab_layout1);
+        head.addView(tabs);
+        head.onFinishInflate();
+        activity.setContentView(head);
+        ((ViewGroup) head.getParent()).removeView(head);
+        activity.setContentView(head);
+        tabs.getTabAt(2).select();
+        assertEquals(18, head.tab3Text.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
     }
 
 }
