@@ -108,11 +108,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int paddingTop = parent.getPaddingTop();
         final int paddingBottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         final int childCount = parent.getChildCount();
-        // The loop starts at a child index, so it counts visible children, not adapter positions.
-        // Each divider is dividerSize wide, at the right of the child, and spans the padded
-        // height.
-        for (int i = firstDividerPosition; i < childCount; i++) {
+        // Children above firstDividerPosition, counted by adapter position as in getItemOffsets,
+        // get none. Each divider is dividerSize wide, at the right of the child, and spans the
+        // padded height.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) < firstDividerPosition) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
             final int right = left + dividerSize;
@@ -135,10 +138,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontalDividers(Canvas canvas, RecyclerView parent) {
         final int paddingLeft = parent.getPaddingLeft();
         final int paddingRight = parent.getMeasuredWidth() - parent.getPaddingRight();
-        // When drawBottomLine is false, the last visible child gets no line below it.
-        final int childCount = drawBottomLine ? parent.getChildCount() : parent.getChildCount() - 1;
-        for (int i = firstDividerPosition; i < childCount; i++) {
+        // When drawBottomLine is false, the list's last item gets no line below it.
+        final int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position < firstDividerPosition || !drawBottomLine && position == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + dividerSize;
@@ -174,24 +181,25 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         int span = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int itemCount = parent.getAdapter().getItemCount();
-        // Grid lines are drawn only when a paint was set by the color constructor. The child index
-        // i is used as the position in the row and column checks.
+        // Grid lines are drawn only when a paint was set by the color constructor. The child's
+        // adapter position is used in the row and column checks.
         if (paint != null) {
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
+                int pos = parent.getChildAdapterPosition(child);
                 int rightHalfInset = insetLeft / 2;
                 int maxX = child.getRight() + rightHalfInset;
                 int bottomHalfInset = insetBottom / 2;
                 int maxY = child.getBottom() + bottomHalfInset;
                 // The horizontal line sits half of insetBottom below the child. The vertical line
                 // sits half of insetLeft to its right.
-                if (!isLastRow(i, itemCount, span)) {
+                if (!isLastRow(pos, itemCount, span)) {
                     canvas.drawLine(child.getLeft(), maxY, child.getRight() + insetLeft, maxY, paint);
                 }
                 // On the last row the vertical line stops at the child bottom instead of at maxY.
-                if (isLastRow(i, itemCount, span) && !isLastColumn(i, span)) {
+                if (isLastRow(pos, itemCount, span) && !isLastColumn(pos, span)) {
                     canvas.drawLine(maxX, child.getTop(), maxX, child.getBottom(), paint);
-                } else if (!isLastColumn(i, span)) {
+                } else if (!isLastColumn(pos, span)) {
                     canvas.drawLine(maxX, child.getTop(), maxX, maxY, paint);
                 }
             }
@@ -270,7 +278,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     /**
-     * The same value is compared with the child index when drawing and with getChildAdapterPosition(view) in
+     * The same value is compared with getChildAdapterPosition(view) when drawing and in
      * getItemOffsets.
      */
     public void setFirstDividerPosition(int startItem) {

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -169,4 +173,55 @@ public class WidgetsTest {
         assertEquals(18, head.tab3Text.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
     }
 
+    @Test
+    public void dividersFollowAdapterPositionsOnAScrolledList() {
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                View row = new View(activity);
+                row.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        activity.setContentView(recyclerView, new ViewGroup.LayoutParams(200, 300));
+        recyclerView.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] drawn = new int[2];
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, @NonNull Paint paint) {
+                drawn[0]++;
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, @NonNull Paint paint) {
+                drawn[1] += paint.getColor() == 0xFF123456 ? 1 : 0;
+            }
+        };
+        new DividerItemDecoration(activity, DividerItemDecoration.GRID, 2, 0xFF123456).onDraw(canvas, recyclerView, null);
+        DividerItemDecoration lines = new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL, 2, 0xFF123456);
+        lines.setFirstDividerPosition(1);
+        lines.onDraw(canvas, recyclerView, null);
+        // rows 14-15, 16-17 and the last, 18-19: lines below the first two rows and between the columns
+        assertEquals(6, recyclerView.getChildCount());
+        assertEquals(7, drawn[0]);
+        assertEquals(6, drawn[1]);
+
+        Rect offsets = new Rect();
+        new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL, 2, 0xFF123456).getItemOffsets(offsets, recyclerView.getChildAt(0), recyclerView, null);
+        assertEquals(new Rect(0, 0, 2, 0), offsets);
+    }
 }
