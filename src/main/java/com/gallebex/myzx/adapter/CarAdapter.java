@@ -32,7 +32,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnItemClickListener listener;
     private List<List<CarBean>> carGroups;
     /**
-     * Every holder ever bound, each tagged with the position it last showed.
+     * Every holder ever bound, each tagged with the position it shows, or -1 once recycled.
      */
     public List<CarGroupViewHolder> holders;
 
@@ -44,8 +44,8 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * type 1 checks the group and any other value unchecks it. A holder bound to this position
-     * must be in holders, and if several match, the last one wins.
+     * type 1 checks the group and any other value unchecks it. The holder showing this position
+     * must be in holders; a recycled one no longer matches it.
      */
     public void setGroupChecked(int type, int position) {
         CarGroupViewHolder passHolder=null;
@@ -145,6 +145,11 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        ((CarGroupViewHolder) holder).setBoundPosition(-1);
     }
 
     @Override
