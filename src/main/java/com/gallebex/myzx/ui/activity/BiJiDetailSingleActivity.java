@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.SharedElementCallback;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -176,6 +177,8 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
     public void onViewClick(View view, Object data) {
         switch (view.getId()) {
             case R.id.biji_good_rl:
+                if (detail == null)
+                    return;
                 Intent dIntent5 = new Intent(this, GoodsDetailActivity.class);
                 dIntent5.putExtra("itemid", detail.getGoods_id());
                 startActivity(dIntent5);
@@ -201,11 +204,15 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 startActivity(intentn);
                 break;
             case R.id.attention_tv:
+                if (detail == null)
+                    return;
                 if (attentionPresenter == null)
                     attentionPresenter = new AttentionPresenter(attentionTag, this);
                 attentionPresenter.addAttention(detail.getUser_id(), "1");
                 break;
             case R.id.share_iv:
+                if (detail == null)
+                    return;
                 ShareInfoBean info = new ShareInfoBean();
                 // The share image is the first photo in the '|'-separated list.
                 info.share_img = detail.getPhoto().split("\\|")[0];
@@ -255,11 +262,15 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 }
                 break;
             case R.id.order_tv:
+                if (detail == null)
+                    return;
                 Intent intent = new Intent(this, GoodsDetailActivity.class);
                 intent.putExtra("itemid", detail.getGoods_id());
                 startActivity(intent);
                 break;
             case R.id.like_iv:
+                if (detail == null)
+                    return;
                 isLikeAction = true;
                 // The current like state is captured before the request, with 0 for not liked and
                 // 1 for liked, and the response handler flips it.
@@ -415,6 +426,8 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
 
     @RxSubscribe(code = 199, observeOnThread = EventThread.MAIN)
     public void deleteTrend(String trendId) {
+        if (!TextUtils.equals(trendId, showId))
+            return;
         if (deletePresenter == null) {
             deletePresenter = new DeleteTrendPresenter(deleteTag, this);
         }
@@ -674,7 +687,8 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 isShowFoot = false;
             }
             if (isLoadMore) {
-                commentList.addAll(lst);
+                if (lst != null)
+                    commentList.addAll(lst);
             } else {
                 // A fresh load adopts the returned list itself. Click handlers later index
                 // commentList by adapter position, so both must hold the same items.
@@ -704,7 +718,8 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 }
             }
             if (isTrendLoadMore) {
-                trendList.addAll(lst);
+                if (lst != null)
+                    trendList.addAll(lst);
             } else {
                 // A first page replaces trendList. A load-more appends to it, and the adapter is
                 // then handed the whole list.
@@ -772,6 +787,10 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
 
     @RxSubscribe(code = 78, observeOnThread = EventThread.MAIN)
     public void opera(String action) {
+        // The share panel's action belongs to the screen in front; a page covered by another
+        // takes none.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            return;
         if (TextUtils.equals(action, "1")) {
             Intent intent = new Intent(this, UserReportActivity.class);
             intent.putExtra("user_id", detail.getUser_id());
@@ -782,7 +801,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             // 199 is the code that deleteTrend subscribes to.
             showConfirmDialog(199, getString(R.string.delete_biji_hint),
                     getString(R.string.dialog_cancel), getString(R.string.dialog_sure),
-                    "", true, true);
+                    showId, true, true);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.gallebex.myzx.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +26,11 @@ import com.gallebex.myzx.ui.fragment.TrendListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendJobsTest extends JobTest {
@@ -272,5 +278,46 @@ public class TrendJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
         waitFor(activity::isFinishing);
         assertEquals(null, server.store.find("dynamics", "id", "2"));
+    }
+
+    @Test
+    public void aNoteThatFailedToLoadTakesTapsAndANullPage() throws Exception {
+        BiJiDetailSingleActivity activity = open(BiJiDetailSingleActivity.class, new Intent().putExtra("showId", "99"));
+        waitFor(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.share_iv, R.id.like_iv, R.id.attention_tv, R.id.order_tv, R.id.biji_good_rl}) {
+            activity.onViewClick(activity.findViewById(id), null);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.open_comment).performClick();
+        activity.showData(activity.commentListTag, null);
+    }
+
+    @Test
+    public void onlyTheNoteInFrontTakesItsShareActions() throws Exception {
+        ActivityController<BiJiDetailSingleActivity> below = Robolectric.buildActivity(BiJiDetailSingleActivity.class,
+                new Intent().putExtra("showId", "4")).setup();
+        waitFor(() -> "小雅".equals(text(below.get(), R.id.name_tv)));
+        below.pause().stop();
+        BiJiDetailSingleActivity top = open(BiJiDetailSingleActivity.class, new Intent().putExtra("showId", "2"));
+        RecyclerView related = top.findViewById(R.id.jingxuan_rv);
+        waitFor(() -> related.getAdapter().getItemCount() > 0);
+        top.scrollListener.onLoadMore();
+        top.showData(top.trendTag, null);
+
+        top.findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserReportActivity.class.getName(), next(top));
+        assertNull(shadowOf(below.get()).getNextStartedActivity());
+
+        Thread.sleep(600);
+        top.findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure).performClick();
+        waitFor(top::isFinishing);
+        assertFalse(below.get().isFinishing());
+        assertNotNull(server.store.find("dynamics", "id", "4"));
+        below.destroy();
     }
 }
