@@ -394,7 +394,8 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
              * RecyclerView's list data
              */
             if (isLoadingMore) {
-                comments.addAll(items);
+                if (items != null)
+                    comments.addAll(items);
             } else {
                 // From here the list is the same object the presenter delivered; later load-more
                 // pages are appended to it.

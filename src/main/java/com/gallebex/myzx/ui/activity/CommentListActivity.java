@@ -335,7 +335,8 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
                 if (isLoadMore) {
                     // Appending keeps earlier positions stable. A refresh replaces the list with
                     // the response list itself.
-                    this.comments.addAll(data);
+                    if (data != null)
+                        this.comments.addAll(data);
                 } else {
                     this.comments = data;
                 }

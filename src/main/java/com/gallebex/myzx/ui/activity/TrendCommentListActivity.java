@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gallebex.myzx.R;
+import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.bean.ShareInfoBean;
 import com.gallebex.myzx.bean.Trend;
 import com.gallebex.myzx.bean.TrendComment;
@@ -170,6 +171,13 @@ public class TrendCommentListActivity extends BaseViewActivity implements
                 attentionPresenter = new AttentionPresenter(attentionTag, this);
             }
             attentionPresenter.addAttention(trend.getUser_id(), "1");
+        }else if(v.getId()==R.id.more_iv){
+            ShareInfoBean info = new ShareInfoBean();
+            info.share_img = trend.getPhoto().split("\\|")[0];
+            info.share_intr = trend.getTitle();
+            info.share_title = getResources().getString(R.string.app_name);
+            info.share_url = "http://share.example/api/method/dynamicShare?dynamic_id=" + trend.getId();
+            share(info, TextUtils.equals(trend.getUser_id(), AMTApplication.getCurrentUserId()) ? 1 : 2);
         }else if(v.getId()==R.id.num_tv){
             clickedPosition = (int) tag;
         }else if(v.getId()==R.id.like_num){
@@ -271,7 +279,8 @@ public class TrendCommentListActivity extends BaseViewActivity implements
             // footer is shown.
             showFoot = list != null && list.size() < 10 && isMore;
             if (isMore) {
-                comments.addAll(list);
+                if (list != null)
+                    comments.addAll(list);
             } else {
                 // A refresh replaces the whole list with the first page.
                 comments = list;

@@ -747,8 +747,10 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
     {
         // comment_count is also a string. It is bumped locally before the list reloads from page
         // 1.
-        trend.setComment_count("" + (Integer.parseInt(trend.getComment_count()) + 1));
-        commentTv.setText(trend.getComment_count());
+        if (trend != null) {
+            trend.setComment_count("" + (Integer.parseInt(trend.getComment_count()) + 1));
+            commentTv.setText(trend.getComment_count());
+        }
        onRefresh();
     }
 

@@ -177,7 +177,8 @@ public class XiuJiActivity extends BaseViewActivity implements SwipeRefreshLayou
             }
 
             if (isLoadMore) {
-                showList.addAll(list);
+                if (list != null)
+                    showList.addAll(list);
             } else {
                 // A first page replaces the list reference, and later pages are appended to that
                 // same list object.

@@ -73,6 +73,8 @@ public class NoteCommentsTest extends JobTest {
 
         screen.findViewById(R.id.more_iv).performClick();
         assertTrue(shareUrl().endsWith("dynamic_id=1"));
+        screen.loadMoreHelper.onLoadMore();
+        screen.showData(screen.commentListTag, null);
     }
 
     @Test
@@ -102,5 +104,7 @@ public class NoteCommentsTest extends JobTest {
 
         screen.findViewById(R.id.more_iv).performClick();
         assertTrue(shareUrl().endsWith("dynamic_id=1"));
+        screen.loadMoreHelper.onLoadMore();
+        screen.showData(screen.commentTag, null);
     }
 }

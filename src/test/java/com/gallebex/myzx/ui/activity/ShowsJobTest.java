@@ -30,6 +30,8 @@ public class ShowsJobTest extends JobTest {
         row.findViewById(R.id.right_tv).performClick();
         waitFor(() -> list.showList.get(1).getIs_my_like() == 1);
         assertEquals(1, server.store.where("likes", "dynamic_id", "1").size());
+        list.loadMoreListener.onLoadMore();
+        list.showData(list.getShowTag, null);
 
         row.findViewById(R.id.rl).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.Trend;
 import com.gallebex.myzx.bean.TrendComment;
+import com.gallebex.myzx.util.ShareConfig;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendCommentJobsTest extends JobTest {
@@ -31,7 +33,7 @@ public class TrendCommentJobsTest extends JobTest {
 
     @Test
     public void aTrendsCommentsFollowLikeReplyImagesAndOpenAComment() throws Exception {
-        Trend trend = new Gson().fromJson("{\"id\":\"1\",\"user_id\":\"2\",\"nickname\":\"阿杰\"}", Trend.class);
+        Trend trend = new Gson().fromJson("{\"id\":\"1\",\"user_id\":\"2\",\"nickname\":\"阿杰\",\"photo\":\"/img/post1a.png\"}", Trend.class);
         TrendCommentListActivity activity = open(TrendCommentListActivity.class, new Intent().putExtra("trend", trend));
         RecyclerView list = activity.findViewById(R.id.public_recyclerview_rv);
         waitFor(() -> list.getChildCount() == 1);
@@ -57,6 +59,13 @@ public class TrendCommentJobsTest extends JobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrendCommentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", ((TrendComment) next.getSerializableExtra("showComment")).getId());
+
+        activity.findViewById(R.id.more_iv).performClick();
+        ShareConfig share = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "config");
+        assertTrue(share.info.share_url.endsWith("dynamic_id=1"));
+        waitFor(() -> !activity.recyclerView.isRefreshing());
+        activity.loadMoreListener.onLoadMore();
+        activity.showData(activity.commentListTag, null);
     }
 
     @Test

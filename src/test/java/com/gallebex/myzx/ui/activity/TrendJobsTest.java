@@ -281,9 +281,10 @@ public class TrendJobsTest extends JobTest {
     }
 
     @Test
-    public void aNoteThatFailedToLoadTakesTapsAndANullPage() throws Exception {
+    public void postsThatFailedToLoadTakeTapsEventsAndANullPage() throws Exception {
+        open(TrendDetailActivity.class, new Intent().putExtra("trendId", "99")).refreshTrend("");
         BiJiDetailSingleActivity activity = open(BiJiDetailSingleActivity.class, new Intent().putExtra("showId", "99"));
-        waitFor(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() >= 2);
         for (int id : new int[]{R.id.share_iv, R.id.like_iv, R.id.attention_tv, R.id.order_tv, R.id.biji_good_rl}) {
             activity.onViewClick(activity.findViewById(id), null);
         }
