@@ -218,8 +218,8 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
                 // a large height difference means the soft keyboard is showing
                 int heightDiff = rootLayout.getRootView().getHeight() - rootLayout.getHeight();
                 // When the height difference is 200dp or less, the keyboard is treated as hidden.
-                // Then the draft is discarded and reply mode ends, so the next comment starts as a
-                // new top-level comment.
+                // Then, unless the emoji panel is open, the draft is discarded and reply mode ends,
+                // so the next comment starts as a new top-level comment.
                 if (heightDiff > ScreenUtils.dp2px(200.0F)) {
                     if(replyMode)
                         commentInput.setHint("回复:" + replyName);

@@ -164,7 +164,10 @@ public class TrendJobsTest extends JobTest {
         waitFor(() -> "1".equals(text(activity.getWindow().getDecorView(), R.id.like_tv)));
         assertEquals(1, server.store.where("likes", "dynamic_id", "4").size());
 
+        activity.findViewById(R.id.bottom_emoji).performClick();
         ((EditText) activity.findViewById(R.id.bottom_edit)).setText("很配");
+        activity.findViewById(R.id.ll_container).getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("很配", text(activity, R.id.bottom_edit));
         activity.findViewById(R.id.bottom_comment).performClick();
         RecyclerView comments = activity.findViewById(R.id.activity_trend_detail_new_comment_rv);
         waitFor(() -> comments.getChildCount() == 1);
