@@ -62,6 +62,8 @@ public class BiJiDetailActivity extends BaseViewActivity implements SwipeRefresh
     // 点赞状态--点赞还是取消点赞
     private int likeState;
     private int currentIndex;
+    // The entry whose like reply is awaited; collect and follow taps move currentIndex.
+    private int likeIndex;
 
     String collectTag = "ShowCollectPresenter";
     CollectPresenter collectPresenter;
@@ -167,6 +169,7 @@ public class BiJiDetailActivity extends BaseViewActivity implements SwipeRefresh
             // The like state is captured before the request, and the success branch flips it from
             // this value, not from the server reply.
             currentIndex = (Integer) obj;
+            likeIndex = currentIndex;
             if (dataList.get(currentIndex).getIs_like() == 0) {
                 likeState = 0;
             } else {
@@ -314,13 +317,13 @@ public class BiJiDetailActivity extends BaseViewActivity implements SwipeRefresh
             } else if (TextUtils.equals(tag, likeTag)) {
                 //点赞或取消点赞
                 if (likeState == 0) {
-                    dataList.get(currentIndex).setIs_like(1);
-                    dataList.get(currentIndex).setShow_like_count(dataList.get(currentIndex).getShow_like_count() + 1);
+                    dataList.get(likeIndex).setIs_like(1);
+                    dataList.get(likeIndex).setShow_like_count(dataList.get(likeIndex).getShow_like_count() + 1);
                     likeState = 1;
                 } else if (likeState == 1) {
                     likeState = 0;
-                    dataList.get(currentIndex).setIs_like(0);
-                    dataList.get(currentIndex).setShow_like_count(dataList.get(currentIndex).getShow_like_count() - 1);
+                    dataList.get(likeIndex).setIs_like(0);
+                    dataList.get(likeIndex).setShow_like_count(dataList.get(likeIndex).getShow_like_count() - 1);
                 }
                 adapter.notifyDataSetChanged();
             } else if (TextUtils.equals(tag, attentionTag)) {
