@@ -259,14 +259,13 @@ public class MainActivity extends BaseActivity implements MessageView {
     public void showData(String tag, Object data) {
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) data;
-            // Dots are stripped so both names compare as plain integers, e.g. "1.2.3" becomes 123.
-            // Integer.parseInt throws NumberFormatException if anything other than digits remains.
-            String newVersion = ScreenUtils.getVersionName(this).replaceAll("\\.", "");
+            // The names compare part by part as numbers (see isOlder), e.g. "1.0.0" is older than "1.1".
+            String newVersion = ScreenUtils.getVersionName(this);
             String version = versionInfo.getNewversion().replaceAll("\\.", "");
             if (TextUtils.isEmpty(version)) {
                 return;
             }
-            if (Integer.parseInt(newVersion) < Integer.parseInt(version)) {  //版本号对以后就比较不了，比如 1.2 和 1.20
+            if (isOlder(newVersion, versionInfo.getNewversion())) {
                 // Update type "0", or a download URL not ending in ".apk", means no dialog is
                 // shown.
                 if (versionInfo == null || "0".equals(versionInfo.getUpdtype()) || !versionInfo.getUpdurl().endsWith(".apk")) {
@@ -334,6 +333,19 @@ public class MainActivity extends BaseActivity implements MessageView {
     }
 
     private void skipUpdate() {
+    }
+
+    /** Whether dotted version a is older than b, part by part as numbers ("1.2.9" before "1.2.10"); a part's non-digit tail is ignored. */
+    private static boolean isOlder(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            long x = i < as.length ? Long.parseLong("0" + as[i].replaceAll("\\D.*", "")) : 0;
+            long y = i < bs.length ? Long.parseLong("0" + bs[i].replaceAll("\\D.*", "")) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     @RxSubscribe(code = 26, observeOnThread = EventThread.MAIN)

@@ -157,6 +157,14 @@ public class MainActivityTest extends JobTest {
     }
 
     @Test
+    public void aNewerVersionWithFewerPartsIsOffered() throws Exception {
+        newerVersion("1");
+        server.store.version.addProperty("newversion", "1.1");
+        open();
+        waitFor(() -> shown(UpdateDialog.class) != null);
+    }
+
+    @Test
     public void activityPopup() throws Exception {
         JsonObject activity = new JsonObject();
         activity.addProperty("img_url", "/img/activity1.png");
