@@ -243,7 +243,9 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
                 // A short page (fewer than 10) during load-more marks the end of the list.
                 showFoot = (data != null && data.size() < 10 && isLoadMore) ? true : false;
                 if (isLoadMore) {
-                    goodsList.addAll(data);
+                    if (data != null) {
+                        goodsList.addAll(data);
+                    }
                 } else {
                     // A fresh load replaces the list with the one just received instead of
                     // appending to it.

@@ -252,7 +252,9 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
                 }
                 showFoot = showBeanList != null && showBeanList.size() < 10 && isLoadMore;
                 if (isLoadMore) {
-                    trendList.addAll(showBeanList);
+                    if (showBeanList != null) {
+                        trendList.addAll(showBeanList);
+                    }
                 } else {
                     // The reference is replaced rather than copied, so trendList and the list
                     // given to the adapter are the same object after a refresh.

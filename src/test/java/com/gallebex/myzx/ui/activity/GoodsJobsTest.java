@@ -250,6 +250,9 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("XiLieMainActivity 2", started(activity, "itemid"));
         activity.findViewById(R.id.fenlei_rl).performClick();
         assertEquals("FilterActivity null", started(activity, "x"));
+        activity.loadMoreListener.onLoadMore();
+        activity.showData(activity.goodsTag, null); // a later page that comes back with no list
+        assertEquals(4, count(goods));
     }
 
     @Test

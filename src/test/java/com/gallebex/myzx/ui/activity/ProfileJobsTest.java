@@ -259,6 +259,9 @@ public class ProfileJobsTest extends JobTest {
         waitFor(() -> rows(liked) == 2);
         row(liked, 1).findViewById(R.id.right_tv).performClick();
         waitFor(() -> server.store.where("likes", "dynamic_id", "3").isEmpty());
+        liked.listHelper.onLoadMore();
+        liked.showData(liked.myLikeTag, null); // a later page that comes back with no list
+        assertEquals(2, rows(liked));
     }
 
     private void addCommentsToMe(int count) {
