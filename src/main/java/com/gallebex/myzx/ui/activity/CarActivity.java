@@ -256,6 +256,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
                 }
                 SpUtils.putInt("KEY_CAR_GOOD_NUM", num);
                 if (lists.isEmpty()) {
+                    carGroups = lists;
                     showEmpty(tag);
                 } else {
                     carGroups = lists;

@@ -81,6 +81,15 @@ public class CartJobsTest extends JobTest {
         assertEquals(1, server.store.where("cart", "user_id", "1").size());
         assertEquals(View.GONE, activity.findViewById(R.id.del_tv).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy_tv).getVisibility());
+
+        Thread.sleep(600);
+        activity.findViewById(R.id.public_title_right).performClick();
+        activity.findViewById(R.id.check_all).performClick();
+        activity.findViewById(R.id.del_tv).performClick();
+        waitFor(() -> activity.findViewById(R.id.public_empty_view).getVisibility() == View.VISIBLE);
+        Thread.sleep(600);
+        activity.findViewById(R.id.check_all).performClick(); // nothing is left to select
+        assertEquals(0, AMTApplication.getPayList().size());
     }
 
     @Test
