@@ -794,6 +794,10 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
 
     @Override
     public void showMessage(String tag) {
+        // A list reply, or its failure, ends the pull-to-refresh spinner that load-more waits for.
+        if (TextUtils.equals(tag, videoListTag)) {
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.VideoAdapter;
@@ -102,8 +103,11 @@ public class VideoFeedTest extends JobTest {
         assertEquals(UserReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("2", report.getStringExtra("user_id"));
 
+        SwipeRefreshLayout pull = screen.findViewById(R.id.public_swipe_recyclerview);
+        pull.setRefreshing(true); // as a pull does before it calls onRefresh
         screen.onRefresh();
-        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 10);
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 10
+                && !pull.isRefreshing());
         RecyclerView pager = screen.findViewById(R.id.recyclerView);
         pager.smoothScrollToPosition(9);
         waitFor(() -> pager.getAdapter().getItemCount() == 12);
