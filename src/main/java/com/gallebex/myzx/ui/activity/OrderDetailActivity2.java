@@ -771,9 +771,9 @@ public class OrderDetailActivity2 extends BaseViewActivity {
         } else {
             vipZujinContent.setVisibility(View.VISIBLE);
             vipZujinTitle.setVisibility(View.VISIBLE);
-            // With a discount the total is price + freight only, without quantity or rent. For
-            // example, 100 + 10 = 110.
-            double totalPrice = order.getPrice() + Float.parseFloat(order.getFreight());
+            // With a discount the total is price × number + freight, without rent. For example,
+            // 100 × 2 + 10 = 210.
+            double totalPrice = (order.getPrice() * order.getNumber()) + Float.parseFloat(order.getFreight());
             if (order.getStatus() == 0 || order.getStatus() == 8) {
                 String priceText66 = "需付款:¥ "+PriceUtils.formatPrice(totalPrice);
                 SpannableString spanText66 = new SpannableString(priceText66);

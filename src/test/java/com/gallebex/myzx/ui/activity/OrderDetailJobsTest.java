@@ -92,6 +92,12 @@ public class OrderDetailJobsTest extends JobTest {
     }
 
     @Test
+    public void aDiscountedOrdersTotalCountsEveryPiece() throws Exception {
+        openOrder(0, "discount", "1", "number", "2");
+        assertEquals("需付款:¥ 4200.00", text(activity, R.id.total_money));
+    }
+
+    @Test
     public void cancellingWithAReason() throws Exception {
         openOrder(0);
         activity.findViewById(R.id.btn1).performClick();
