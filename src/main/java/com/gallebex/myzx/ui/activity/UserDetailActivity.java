@@ -526,8 +526,8 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
         hp.height = ScreenUtils.getScreenHeight();
         headBgIv.setLayoutParams(hp);
         RelativeLayout.LayoutParams coverHp = (RelativeLayout.LayoutParams) headBgCoverIv.getLayoutParams();
-        hp.height = ScreenUtils.getScreenHeight();
-        headBgCoverIv.setLayoutParams(hp);
+        coverHp.height = ScreenUtils.getScreenHeight();
+        headBgCoverIv.setLayoutParams(coverHp);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_purple,
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light,
