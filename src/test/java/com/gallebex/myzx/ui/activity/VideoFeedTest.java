@@ -83,6 +83,12 @@ public class VideoFeedTest extends JobTest {
         screen.findViewById(R.id.star_button).performClick();
         waitFor(() -> text(root, R.id.collect_tv).equals("1"));
         assertEquals("1", server.store.find("collects", "dynamic_id", "5").get("user_id").getAsString());
+        RecyclerView pager = screen.findViewById(R.id.recyclerView);
+        pager.smoothScrollToPosition(1);
+        waitFor(() -> page(1) != null && page(1).videoView.isPlaying());
+        pager.smoothScrollToPosition(0);
+        waitFor(() -> page(0) != null && page(0).videoView.isPlaying());
+        assertTrue(root.findViewById(R.id.star_button).isSelected()); // still collected on the way back
 
         screen.findViewById(R.id.attention_iv).performClick();
         waitFor(() -> root.findViewById(R.id.attention_iv).getVisibility() == View.GONE);
@@ -108,7 +114,6 @@ public class VideoFeedTest extends JobTest {
         screen.onRefresh();
         waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 10
                 && !pull.isRefreshing());
-        RecyclerView pager = screen.findViewById(R.id.recyclerView);
         pager.smoothScrollToPosition(9);
         waitFor(() -> pager.getAdapter().getItemCount() == 12);
 
