@@ -75,6 +75,7 @@ public class PushAndSessionJobsTest extends JobTest {
         loginWithPhone(oldToken);
         MainActivity main = open(MainActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        assertFalse(main.isFinishing()); // the tip's screen stays for its answer
         assertFalse((Boolean) SpUtils.get("KEY_IS_LOGIN", true));
         assertEquals("", AMTApplication.getCurrentUserId());
 
