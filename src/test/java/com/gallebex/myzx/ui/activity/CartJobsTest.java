@@ -83,6 +83,15 @@ public class CartJobsTest extends JobTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy_tv).getVisibility());
         activity.carAdapter.setAllChecked(1);
         assertTrue(activity.carGroups.get(0).get(0).isCheckAll());
+
+        Thread.sleep(600);
+        activity.findViewById(R.id.public_title_right).performClick();
+        activity.findViewById(R.id.check_all).performClick();
+        activity.findViewById(R.id.del_tv).performClick();
+        waitFor(() -> activity.findViewById(R.id.public_empty_view).getVisibility() == View.VISIBLE);
+        Thread.sleep(600);
+        activity.findViewById(R.id.check_all).performClick(); // nothing is left to select
+        assertEquals(0, AMTApplication.getPayList().size());
     }
 
     @Test
