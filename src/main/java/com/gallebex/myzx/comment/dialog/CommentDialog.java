@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -536,15 +535,15 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
 
         @Override
         public void afterTextChanged(Editable editable) {
-            int i = editText.getSelectionStart();//获取光标所在位置
-            // The watcher detaches itself before calling setText below, because setText would
-            // otherwise call afterTextChanged again and recurse. It is re-attached as the last
-            // step.
+            // The colours are set on the text itself, so its emoji images, cursor and the
+            // keyboard's composing text stay. Last pass's colours are removed first, so a tag that
+            // no longer matches loses its colour.
             editText.removeTextChangedListener(textWatcher);
 
             editText.getText();
-            String str = editable.toString();
-            SpannableString sp = new SpannableString(str);
+            for (ForegroundColorSpan old : editable.getSpans(0, editable.length(), ForegroundColorSpan.class)) {
+                editable.removeSpan(old);
+            }
 
             if (!TextUtils.isEmpty(topicTitleText)) {
                 if (editable.toString().contains("#" + topicTitleText)) {
@@ -553,26 +552,16 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                     int start = editable.toString().indexOf("#" + topicTitleText);
                     // With INCLUSIVE_EXCLUSIVE, text typed right at the start of the tag takes the
                     // colour, but text typed right after it does not.
-                    sp.setSpan(new ForegroundColorSpan(StringUtils.getColor(R.color.color_fe2c55)), start, start + ("#" + topicTitleText).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else {
-                    editText.setText(editable.toString());
-                    editText.setSelection(i);
+                    editable.setSpan(new ForegroundColorSpan(StringUtils.getColor(R.color.color_fe2c55)), start, start + ("#" + topicTitleText).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
 
             if (!TextUtils.isEmpty(mentionedName)) {
                 if (editable.toString().contains("@" + mentionedName)) {
                     int start = editable.toString().indexOf("@" + mentionedName);
-                    sp.setSpan(new ForegroundColorSpan(StringUtils.getColor(R.color.color_0086ff)), start, start + ("@" + mentionedName).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else {
-                    editText.setText(editable.toString());
-                    editText.setSelection(i);
+                    editable.setSpan(new ForegroundColorSpan(StringUtils.getColor(R.color.color_0086ff)), start, start + ("@" + mentionedName).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
-            // The content is replaced with plain text plus at most these two colour spans, and the
-            // cursor is put back where it was before the rewrite.
-            editText.setText(sp);
-            editText.setSelection(i);
             editText.addTextChangedListener(textWatcher);
         }
     }

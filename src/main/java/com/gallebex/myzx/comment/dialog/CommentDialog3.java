@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -702,14 +701,14 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
 
         @Override
         public void afterTextChanged(Editable s) {
-            // setText moves the cursor, so the position is taken first and restored afterwards.
-            int index = editText.getSelectionStart();
-            // setText would call this watcher again, so it is detached here to prevent endless
-            // recursion and re-added at the end.
+            // The colours are set on the text itself, so its emoji images, cursor and the
+            // keyboard's composing text stay. Last pass's colours are removed first, so a tag that
+            // no longer matches loses its colour.
             editText.removeTextChangedListener(watcher);
             Editable editable = editText.getText();
-            String content = s.toString();
-            SpannableString spanString = new SpannableString(content);
+            for (ForegroundColorSpan old : s.getSpans(0, s.length(), ForegroundColorSpan.class)) {
+                s.removeSpan(old);
+            }
             Object topicSpan = null, nickSpan = null;
             int temp;
 
@@ -717,12 +716,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                 if (s.toString().contains("#" + topicTitle)) {
                     temp = s.toString().indexOf("#" + topicTitle);
                     topicSpan = new ForegroundColorSpan(StringUtils.getColor(R.color.color_fe2c55));
-                    spanString.setSpan(topicSpan, temp, temp + ("#" + topicTitle).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-
-                } else {
-                    // 话题被删除
-                    editText.setText(s.toString());
-                    editText.setSelection(index);
+                    s.setSpan(topicSpan, temp, temp + ("#" + topicTitle).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 }
             }
@@ -730,18 +724,9 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                 if (s.toString().contains("@" + nickName)) {
                     temp = s.toString().indexOf("@" + nickName);
                     nickSpan = new ForegroundColorSpan(StringUtils.getColor(R.color.color_0086ff));
-                    spanString.setSpan(nickSpan, temp, temp + ("@" + nickName).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else {
-                    // 昵称被删除
-                    editText.setText(s.toString());
-                    editText.setSelection(index);
+                    s.setSpan(nickSpan, temp, temp + ("@" + nickName).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
-
-            // Setting a fresh SpannableString drops old spans, so a tag that no longer matches
-            // loses its colour.
-            editText.setText(spanString);
-            editText.setSelection(index);
 
             editText.addTextChangedListener(watcher);
         }

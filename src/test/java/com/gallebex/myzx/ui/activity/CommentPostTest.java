@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -131,6 +132,7 @@ public class CommentPostTest extends JobTest {
 
         RxBus.getDefault().post(67, GSON.fromJson("{\"id\":3,\"topic_title\":\"通勤穿搭\"}", TopicBean.class));
         waitFor(() -> input.getText().toString().contains("#通勤穿搭"));
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
 
         pickPictures(screen, box, 2);
 
@@ -150,13 +152,20 @@ public class CommentPostTest extends JobTest {
                 new Intent(RuntimeEnvironment.getApplication(), TrendCommentListActivity.class).putExtra("trend", trend)).setup().get();
         row(screen.getWindow().getDecorView(), 0).findViewById(R.id.content_tv).performClick();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) box.findViewById(R.id.bottom_edit)).setText("不多");
+        EditText input = box.findViewById(R.id.bottom_edit);
+        input.setText("不多");
+        input.setSelection(2);
+        box.findViewById(R.id.comment_emoji).performClick();
+        ViewPager emojiPages = box.findViewById(R.id.vp_complate_emotion_layout);
+        waitFor(() -> emojiPages.getChildCount() > 0);
+        ((GridView) emojiPages.getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         pickPictures(screen, box, 1);
 
         box.findViewById(R.id.publish_btn).performClick();
         waitFor(() -> server.store.find("comments", "parent_id", "80") != null);
         JsonObject reply = server.store.find("comments", "parent_id", "80");
-        assertEquals("不多", reply.get("content").getAsString());
+        assertEquals("不多[微笑]", reply.get("content").getAsString());
         assertTrue(server.store.uploads.containsKey(reply.get("annex").getAsString()));
     }
 }
