@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.Spanned;
@@ -154,9 +155,16 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
 
         //初始化表情管理器
         EmojiUtils.init(context);
-        // Registration happens at construction. dismissDialog unregisters it.
+        // Registration happens at construction. Closing the dialog, by dismissDialog, the back key
+        // or an outside tap, unregisters it.
         RxBus.getDefault().register(this);
         dialog = new Dialog(context,  R.style.dialogTancStyle);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                RxBus.getDefault().unregister(CommentDialog.this);
+            }
+        });
         dialogView = LinearLayout.inflate(context, R.layout.dialog_comment, null);
         bottomLayout = dialogView.findViewById(R.id.bottom_rl);
         bottomLinearLayout = dialogView.findViewById(R.id.bottom_ll);

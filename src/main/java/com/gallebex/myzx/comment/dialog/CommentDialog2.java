@@ -3,6 +3,7 @@ package com.gallebex.myzx.comment.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -83,7 +84,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     private SimpleLoadMoreScrollListener loadMoreListener;
     /**
      * 1-based page for the list presenter. Load-more increments it before the request, and an
-     * empty load-more result steps it back, so the next scroll asks for the same page again.
+     * empty or failed load-more steps it back, so the next scroll asks for the same page again.
      */
     int page = 1;
     /**
@@ -129,7 +130,8 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
 
     /**
      * mContext must be an Activity, because initViews casts it for EmojiKeyboard. Construction
-     * registers on RxBus and requests the first page; only dismiss() unregisters.
+     * registers on RxBus and requests the first page; closing the dialog, by dismiss(), the back key
+     * or an outside tap, unregisters.
      */
     public CommentDialog2(Context mContext, String trendId){
         this.context = mContext;
@@ -195,6 +197,12 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         RxBus.getDefault().register(this);
 
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                RxBus.getDefault().unregister(CommentDialog2.this);
+            }
+        });
         rootView = LinearLayout.inflate(context, R.layout.dialog_comment_list, null);
         closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.ll);
@@ -412,6 +420,9 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
 
     @Override
     public void showConfirmDialog(String tag, String code, String msg) {
+        if (TextUtils.equals(commentListTag, tag) && isLoadingMore){
+            page--;
+        }
         // Errors arriving while the dialog is not showing are dropped.
         if (isDialogShowing()) {
             ToastUtils.show(msg);
@@ -430,7 +441,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                 titleView.setText(SpUtils.get("KEY_COMMENT_NUM", 0) + "条评论");
                 List<ShowComment> list = (List<ShowComment>) o;
                 // An empty first page shows the empty view and leaves comments unchanged. An empty
-                // load-more page steps page back.
+                // load-more page steps page back, and a null one adds nothing.
                 if (list == null || list.isEmpty()){
                     if (!isLoadingMore){
                         showEmptyView(tag);
@@ -443,7 +454,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                 // shows it.
                 isFooterShown = list != null && (list.size() < 10 && isLoadingMore);
                 if (isLoadingMore){
-                    comments.addAll(list);
+                    if (list != null) comments.addAll(list);
                 } else {
                     // A refresh adopts the presenter's list object as comments.
                     comments = list;

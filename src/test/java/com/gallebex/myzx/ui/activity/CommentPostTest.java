@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -144,12 +145,26 @@ public class CommentPostTest extends JobTest {
         assertEquals(2, reply.get("annex").getAsString().split("\\|").length);
     }
 
-    @Test
-    public void replyToATrendCommentWithAPicture() throws Exception {
+    private TrendCommentListActivity trendComments() {
         server.store.table("comments").add(GSON.fromJson("{\"id\":\"80\",\"dynamic_id\":\"3\",\"parent_id\":\"\",\"user_id\":\"2\",\"reply_user_id\":\"2\",\"content\":\"表展人多吗\",\"annex\":\"\",\"add_time\":\"2026-01-04 16:00:00\"}", JsonObject.class));
         Trend trend = GSON.fromJson("{\"id\":\"3\",\"user_id\":\"2\",\"nickname\":\"阿杰\"}", Trend.class);
-        TrendCommentListActivity screen = Robolectric.buildActivity(TrendCommentListActivity.class,
+        return Robolectric.buildActivity(TrendCommentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TrendCommentListActivity.class).putExtra("trend", trend)).setup().get();
+    }
+
+    @Test
+    public void aComposerClosedByBackTakesNoLaterPermission() throws Exception {
+        TrendCommentListActivity screen = trendComments();
+        row(screen.getWindow().getDecorView(), 0).findViewById(R.id.content_tv).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        RxBus.getDefault().post(171, "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void replyToATrendCommentWithAPicture() throws Exception {
+        TrendCommentListActivity screen = trendComments();
         row(screen.getWindow().getDecorView(), 0).findViewById(R.id.content_tv).performClick();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText input = box.findViewById(R.id.bottom_edit);

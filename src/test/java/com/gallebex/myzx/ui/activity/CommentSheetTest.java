@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.CommentAdapter4;
 import com.gallebex.myzx.bean.ShowComment;
+import com.gallebex.myzx.comment.dialog.CommentDialog2;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,17 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job: the comment sheet on a video. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSheetTest extends JobTest {
 
-    @Test
-    public void commentsPagedWithCountLikedRepliedAndPosted() throws Exception {
+    private void addComments() {
         for (int i = 0; i < 11; i++) {
             JsonObject comment = GSON.fromJson("{\"id\":\"70" + i + "\",\"dynamic_id\":\"5\",\"parent_id\":\"\",\"user_id\":\"2\",\"reply_user_id\":\"2\",\"content\":\"评论" + i + "\",\"annex\":\"\",\"add_time\":\"2026-01-07 10:00:00\"}", JsonObject.class);
             server.store.table("comments").add(comment);
         }
+    }
+
+    @Test
+    public void commentsPagedWithCountLikedRepliedAndPosted() throws Exception {
+        addComments();
         VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("trendId", "5")).setup().get();
         View root = screen.getWindow().getDecorView();
@@ -68,5 +74,23 @@ public class CommentSheetTest extends JobTest {
         assertEquals("700", ((ShowComment) shadowOf(screen).getNextStartedActivity().getSerializableExtra("showComment")).getId());
         row(sheet, 1).findViewById(R.id.item_comment_head).performClick();
         assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aFailedOrNullNextPageSkipsNoComments() throws Exception {
+        addComments();
+        CommentDialog2 sheet = new CommentDialog2(open(VideoDetailActivity.class, new Intent().putExtra("trendId", "5")), "5");
+        sheet.show();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.public_recyclerview_rv);
+        CommentAdapter4 comments = (CommentAdapter4) list.getAdapter();
+        waitFor(() -> comments.getItemSize() == 10);
+        System.setProperty("myzx.api", "http://127.0.0.1:1/");
+        list.smoothScrollToPosition(9);
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("myzx.api", server.apiUrl());
+        list.smoothScrollBy(0, 1);
+        waitFor(() -> comments.getItemSize() == 11);
+        sheet.showData("GetUserDynamicCommentList", null);
+        assertEquals(11, comments.getItemSize());
     }
 }
