@@ -231,7 +231,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
             List<XiLie> list = (List<XiLie>) o;
 
             // An empty first page shows the empty view and keeps the old list. An empty load-more
-            // page steps page back.
+            // page steps page back, and a null one adds nothing.
             if (list == null || list.isEmpty()){
                 if (!isLoadingMore){
                     showEmptyView(tag);
@@ -244,7 +244,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
             showFooter = list != null && (list.size() < 10 && isLoadingMore);
 
             if (isLoadingMore){
-                seriesList.addAll(list);
+                if (list != null) seriesList.addAll(list);
             } else {
                 // A first-page load adopts the presenter's list object.
                 seriesList = list;

@@ -204,7 +204,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
             // Only a plain load-more appends; a first-page load or a same-page refresh replaces
             // the list.
             if (isLoadMore && !isRefreshPage) {
-                goodsList.addAll(list);
+                if (list != null) goodsList.addAll(list);
             } else {
                 goodsList = list;
             }

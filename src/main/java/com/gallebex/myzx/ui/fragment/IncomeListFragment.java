@@ -161,7 +161,7 @@ public class IncomeListFragment extends BaseFragment implements SwipeRefreshLayo
         // Rows are appended only for a plain load-more. A refresh of the current page replaces the
         // list. Fewer than 10 rows during load-more shows the footer.
         if (isLoadMore && !isRefreshPage) {
-            incomes.addAll(incomes1);
+            if (incomes1 != null) incomes.addAll(incomes1);
         } else {
             incomes=incomes1;
         }

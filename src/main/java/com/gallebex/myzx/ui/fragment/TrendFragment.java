@@ -246,7 +246,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // A first page or a full page leaves it false.
                 noMoreData = list == null || list.size() >= 10 || !isLoadMore ? false : true;
                 if (isLoadMore) {
-                    trends.addAll(list);
+                    if (list != null) trends.addAll(list);
                 } else {
                     // A first-page load takes the response list itself as trends, and later pages
                     // addAll into it.

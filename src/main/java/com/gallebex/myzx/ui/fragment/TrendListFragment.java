@@ -325,7 +325,7 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
             // A short page during load-more shows the footer, e.g. 4 rows on page 3. Whether rows
             // are appended or replace the list depends on the mode set in loadTrends.
             if (isLoadMore) {
-                trends.addAll(trends1);
+                if (trends1 != null) trends.addAll(trends1);
             } else {
                 trends = trends1;
             }

@@ -22,6 +22,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.bean.PayBean;
 import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.comment.dialog.SeriesListDialog;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.ui.fragment.GoodsCategoryFragment;
 import com.gallebex.myzx.ui.fragment.GoodsFragment;
@@ -250,6 +251,18 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("XiLieMainActivity 2", started(activity, "itemid"));
         activity.findViewById(R.id.fenlei_rl).performClick();
         assertEquals("FilterActivity null", started(activity, "x"));
+    }
+
+    @Test
+    public void aNullNextPageKeepsABrandsSeries() throws Exception {
+        SeriesListDialog series = new SeriesListDialog(open(BrandMainActivity.class, "itemid", "1", "china", "澜庭", "english", "LANTING", "img", ""), "1", "澜庭", "LANTING", "");
+        series.show();
+        RecyclerView all = ShadowDialog.getLatestDialog().findViewById(R.id.public_recyclerview_rv);
+        waitFor(() -> count(all) == 2);
+        all.smoothScrollBy(0, 1);
+        waitFor(() -> all.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        series.showData("GetSeriesListPresenter", null);
+        assertEquals(2, count(all));
     }
 
     @Test

@@ -98,6 +98,31 @@ public class TrendJobsTest extends JobTest {
         assertEquals("暂无数据", text(host.findViewById(R.id.nestedscrollview_empty), R.id.public_empty_view));
     }
 
+    /** Scrolls the list at its end, which asks for the next page. */
+    private static void loadMore(RecyclerView list) throws Exception {
+        list.scrollBy(0, 5000);
+        list.smoothScrollBy(0, 1);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aNullNextPageKeepsTheNotesAndTheTrends() throws Exception {
+        TrendFragment notes = new TrendFragment();
+        RecyclerView grid = host(notes).findViewById(R.id.shop_rv);
+        waitFor(() -> grid.getChildCount() == 2);
+        loadMore(grid);
+        notes.showData("HomeTrend", null);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        TrendListFragment trends = new TrendListFragment();
+        trends.setUserVisibleHint(true);
+        RecyclerView cards = host(trends).findViewById(R.id.public_recyclerview_rv);
+        waitFor(() -> cards.getChildCount() == 2);
+        loadMore(cards);
+        trends.showData("HomeTrend", null);
+        assertEquals(2, cards.getChildCount());
+    }
+
     @Test
     public void theTrendFeedLikesCommentsOpensDeletesReportsAndPublishes() throws Exception {
         TrendListFragment fragment = new TrendListFragment();

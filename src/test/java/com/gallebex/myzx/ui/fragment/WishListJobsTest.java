@@ -66,6 +66,8 @@ public class WishListJobsTest extends JobTest {
         waitFor(() -> !fragment.recyclerView.canScrollVertically(1));
         fragment.scrollListener.onScrollStateChanged(fragment.recyclerView, RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> rows() == 12);
+        fragment.showData(fragment.wishTag, null);
+        assertEquals(12, rows());
     }
 
     @Test
