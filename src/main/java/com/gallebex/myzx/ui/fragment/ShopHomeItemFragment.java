@@ -154,7 +154,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                } catch (Exception e) {
                   dismissLoadingDialog();
                   e.printStackTrace();
-                  emitter.onComplete();
+                  emitter.onError(e);
                }
          }
       }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
