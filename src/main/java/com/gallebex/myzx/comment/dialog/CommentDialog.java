@@ -376,6 +376,9 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                                 replyPublisher.publish(dataMap, commentId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
                             }
                         }
+                        if (fileCount == 0) {
+                            replyPublisher.publish(null, commentId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
+                        }
                     } else {
                         replyPublisher.publish(null, commentId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
                     }
@@ -402,6 +405,9 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                             if (dataMap.size() == fileCount) {
                                 commentPublisher.publish(dataMap, showId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
                             }
+                        }
+                        if (fileCount == 0) {
+                            commentPublisher.publish(null, showId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
                         }
                     } else {
                         commentPublisher.publish(null, showId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());

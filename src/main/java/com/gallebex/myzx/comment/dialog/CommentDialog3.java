@@ -311,8 +311,9 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                         //回复动态评论
                         int length = selectedImages.size();
                         // Only the last image is checked; if it has neither an original nor a
-                        // compressed path, it is left out of the upload. Keys run image1, image2,
-                        // … and the files always come from the compressed path.
+                        // compressed path, it is left out of the upload (with no image left, the
+                        // text is sent alone). Keys run image1, image2, … and the files always
+                        // come from the compressed path.
                         if (length >= 1) {
                             String path = selectedImages.get(length - 1).getOriginalPath();
                             if (TextUtils.isEmpty(path)) {
@@ -333,6 +334,9 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                                     replyUploader.submit(imagesInfo,
                                             commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
                                 }
+                            }
+                            if (length == 0) {
+                                replyUploader.submit(null, commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
                             }
 
                         } else {
@@ -364,6 +368,9 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                                     commentUploader.submit(imagesInfo,trendId,
                                             EmojiUtils.convertText(editText.getText().toString().trim()).toString());
                                 }
+                            }
+                            if (length == 0) {
+                                commentUploader.submit(null, trendId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
                             }
                         } else {
                             commentUploader.submit(null,trendId,
