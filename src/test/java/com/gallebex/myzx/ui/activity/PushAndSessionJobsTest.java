@@ -123,6 +123,16 @@ public class PushAndSessionJobsTest extends JobTest {
     }
 
     @Test
+    public void aPushWhoseImageFailsIsStillShown() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        new JpushReceiver().onReceive(context, push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.EXTRA", "{\"url\":\"http://127.0.0.1:1/a.png\"}")
+                .putExtra("cn.jpush.android.MESSAGE", "新品上架"));
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("新品上架", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void pushNotificationOpensItsScreen() {
         Intent target = orderNotificationTarget();
         assertEquals(OrderDetailActivity2.class.getName(), target.getComponent().getClassName());
