@@ -521,7 +521,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                 // Load-more appends to the current list and therefore needs a first page loaded
                 // before it. A first page replaces the list with the one the presenter returned.
                 if (loadingMore) {
-                    containers.addAll(changes);
+                    if (changes != null) containers.addAll(changes);
                 } else {
                     containers = changes;
                 }

@@ -27,6 +27,7 @@ import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.ui.fragment.GoodsCategoryFragment;
 import com.gallebex.myzx.ui.fragment.GoodsFragment;
 import com.gallebex.myzx.ui.fragment.HomeFragment;
+import com.gallebex.myzx.ui.fragment.ShopHomeItemFragment;
 import com.gallebex.myzx.ui.widget.xtablayout.XTabLayout;
 import com.gallebex.myzx.util.SpUtils;
 import com.google.gson.Gson;
@@ -253,14 +254,27 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("FilterActivity null", started(activity, "x"));
     }
 
+    /** Scrolls the list at its end, which asks for the next page. */
+    private static void loadMore(RecyclerView list) throws Exception {
+        list.scrollBy(0, 5000);
+        list.smoothScrollBy(0, 1);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     @Test
-    public void aNullNextPageKeepsABrandsSeries() throws Exception {
+    public void aNullNextPageKeepsTheHomeSectionsAndABrandsSeries() throws Exception {
+        HomeFragment home = mainPage(open(MainActivity.class, new Intent()), HomeFragment.class);
+        RecyclerView sections = list(home.getView(), R.id.shop_rv);
+        waitFor(() -> count(sections) == 3);
+        loadMore(sections);
+        ((ShopHomeItemFragment) home.getChildFragmentManager().getFragments().get(0)).showData("getHome", null);
+        assertEquals(3, count(sections));
+
         SeriesListDialog series = new SeriesListDialog(open(BrandMainActivity.class, "itemid", "1", "china", "澜庭", "english", "LANTING", "img", ""), "1", "澜庭", "LANTING", "");
         series.show();
         RecyclerView all = ShadowDialog.getLatestDialog().findViewById(R.id.public_recyclerview_rv);
         waitFor(() -> count(all) == 2);
-        all.smoothScrollBy(0, 1);
-        waitFor(() -> all.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        loadMore(all);
         series.showData("GetSeriesListPresenter", null);
         assertEquals(2, count(all));
     }
