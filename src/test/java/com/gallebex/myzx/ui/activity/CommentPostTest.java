@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -131,6 +133,7 @@ public class CommentPostTest extends JobTest {
 
         RxBus.getDefault().post(67, GSON.fromJson("{\"id\":3,\"topic_title\":\"通勤穿搭\"}", TopicBean.class));
         waitFor(() -> input.getText().toString().contains("#通勤穿搭"));
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
 
         pickPictures(screen, box, 2);
 
@@ -142,21 +145,42 @@ public class CommentPostTest extends JobTest {
         assertEquals(2, reply.get("annex").getAsString().split("\\|").length);
     }
 
-    @Test
-    public void replyToATrendCommentWithAPicture() throws Exception {
+    private TrendCommentListActivity trendComments() {
         server.store.table("comments").add(GSON.fromJson("{\"id\":\"80\",\"dynamic_id\":\"3\",\"parent_id\":\"\",\"user_id\":\"2\",\"reply_user_id\":\"2\",\"content\":\"表展人多吗\",\"annex\":\"\",\"add_time\":\"2026-01-04 16:00:00\"}", JsonObject.class));
         Trend trend = GSON.fromJson("{\"id\":\"3\",\"user_id\":\"2\",\"nickname\":\"阿杰\"}", Trend.class);
-        TrendCommentListActivity screen = Robolectric.buildActivity(TrendCommentListActivity.class,
+        return Robolectric.buildActivity(TrendCommentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TrendCommentListActivity.class).putExtra("trend", trend)).setup().get();
+    }
+
+    @Test
+    public void aComposerClosedByBackTakesNoLaterPermission() throws Exception {
+        TrendCommentListActivity screen = trendComments();
+        row(screen.getWindow().getDecorView(), 0).findViewById(R.id.content_tv).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        RxBus.getDefault().post(171, "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void replyToATrendCommentWithAPicture() throws Exception {
+        TrendCommentListActivity screen = trendComments();
         row(screen.getWindow().getDecorView(), 0).findViewById(R.id.content_tv).performClick();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) box.findViewById(R.id.bottom_edit)).setText("不多");
+        EditText input = box.findViewById(R.id.bottom_edit);
+        input.setText("不多");
+        input.setSelection(2);
+        box.findViewById(R.id.comment_emoji).performClick();
+        ViewPager emojiPages = box.findViewById(R.id.vp_complate_emotion_layout);
+        waitFor(() -> emojiPages.getChildCount() > 0);
+        ((GridView) emojiPages.getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         pickPictures(screen, box, 1);
 
         box.findViewById(R.id.publish_btn).performClick();
         waitFor(() -> server.store.find("comments", "parent_id", "80") != null);
         JsonObject reply = server.store.find("comments", "parent_id", "80");
-        assertEquals("不多", reply.get("content").getAsString());
+        assertEquals("不多[微笑]", reply.get("content").getAsString());
         assertTrue(server.store.uploads.containsKey(reply.get("annex").getAsString()));
     }
 }

@@ -22,10 +22,12 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.app.AMTApplication;
 import com.gallebex.myzx.bean.PayBean;
 import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.comment.dialog.SeriesListDialog;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.ui.fragment.GoodsCategoryFragment;
 import com.gallebex.myzx.ui.fragment.GoodsFragment;
 import com.gallebex.myzx.ui.fragment.HomeFragment;
+import com.gallebex.myzx.ui.fragment.ShopHomeItemFragment;
 import com.gallebex.myzx.ui.widget.xtablayout.XTabLayout;
 import com.gallebex.myzx.util.SpUtils;
 import com.google.gson.Gson;
@@ -257,6 +259,31 @@ public class GoodsJobsTest extends JobTest {
         activity.loadMoreListener.onLoadMore();
         activity.showData(activity.goodsTag, null); // a later page that comes back with no list
         assertEquals(4, count(goods));
+    }
+
+    /** Scrolls the list at its end, which asks for the next page. */
+    private static void loadMore(RecyclerView list) throws Exception {
+        list.scrollBy(0, 5000);
+        list.smoothScrollBy(0, 1);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aNullNextPageKeepsTheHomeSectionsAndABrandsSeries() throws Exception {
+        HomeFragment home = mainPage(open(MainActivity.class, new Intent()), HomeFragment.class);
+        RecyclerView sections = list(home.getView(), R.id.shop_rv);
+        waitFor(() -> count(sections) == 3);
+        loadMore(sections);
+        ((ShopHomeItemFragment) home.getChildFragmentManager().getFragments().get(0)).showData("getHome", null);
+        assertEquals(3, count(sections));
+
+        SeriesListDialog series = new SeriesListDialog(open(BrandMainActivity.class, "itemid", "1", "china", "澜庭", "english", "LANTING", "img", ""), "1", "澜庭", "LANTING", "");
+        series.show();
+        RecyclerView all = ShadowDialog.getLatestDialog().findViewById(R.id.public_recyclerview_rv);
+        waitFor(() -> count(all) == 2);
+        loadMore(all);
+        series.showData("GetSeriesListPresenter", null);
+        assertEquals(2, count(all));
     }
 
     @Test
