@@ -48,6 +48,7 @@ public class TrendCommentJobsTest extends JobTest {
 
         row(list, 0).findViewById(R.id.content_tv).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // closed, it leaves RxBus and takes no later test's pictures
 
         RecyclerView images = row(list, 0).findViewById(R.id.photo_rv);
         images.getChildAt(0).findViewById(R.id.public_image_view).performClick();
