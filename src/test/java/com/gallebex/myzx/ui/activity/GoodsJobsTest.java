@@ -261,13 +261,6 @@ public class GoodsJobsTest extends JobTest {
         assertEquals(4, count(goods));
     }
 
-    /** Scrolls the list at its end, which asks for the next page. */
-    private static void loadMore(RecyclerView list) throws Exception {
-        list.scrollBy(0, 5000);
-        list.smoothScrollBy(0, 1);
-        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void aNullNextPageKeepsTheHomeSectionsAndABrandsSeries() throws Exception {
         HomeFragment home = mainPage(open(MainActivity.class, new Intent()), HomeFragment.class);

@@ -105,6 +105,13 @@ public abstract class JobTest {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    /** Scrolls the list at its end, which asks for the next page. */
+    protected static void loadMore(RecyclerView list) throws Exception {
+        list.scrollBy(0, 5000);
+        list.smoothScrollBy(0, 1);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     /** The item view of a row of that list, scrolled to once it is there. */
     protected static View row(View root, int position) throws Exception {
         RecyclerView list = root.findViewById(R.id.public_recyclerview_rv);

@@ -63,8 +63,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("202601040001", text(row(host, 0), R.id.num_tv));
         assertEquals("阿杰", text(row(host, 0), R.id.name_tv));
         RecyclerView list = host.findViewById(R.id.public_recyclerview_rv);
-        list.smoothScrollBy(0, 1);
-        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        loadMore(list);
         fragment.showData("IncomePresenter", null);
         assertEquals("12.50", text(row(host, 0), R.id.money_tv));
     }

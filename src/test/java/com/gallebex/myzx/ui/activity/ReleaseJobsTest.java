@@ -54,15 +54,21 @@ public class ReleaseJobsTest extends JobTest {
         assertTrue(post.get("photo").getAsString().startsWith("/img/upload"));
     }
 
-    @Test
-    public void publishingTheShowOfARentedOrder() throws Exception {
-        JsonObject order = order("202601030001");
-        order.addProperty("status", 4);
+    /** The show form for that order, with its text written and one photo picked. */
+    private ReleaseXiuJiActivity showWithAPhoto(JsonObject order) throws Exception {
         Intent intent = new Intent().putExtra("order", new Gson().fromJson(order, MyOrder.class));
         ReleaseXiuJiActivity activity = open(ReleaseXiuJiActivity.class, intent);
         ((EditText) activity.findViewById(R.id.release_edit)).setText("戴了一周");
         RxBus.getDefault().post(68, pickedPhoto());
         waitFor(() -> activity.images.size() == 1);
+        return activity;
+    }
+
+    @Test
+    public void publishingTheShowOfARentedOrder() throws Exception {
+        JsonObject order = order("202601030001");
+        order.addProperty("status", 4);
+        ReleaseXiuJiActivity activity = showWithAPhoto(order);
         activity.findViewById(R.id.public_title_right).performClick();
         waitFor(activity::isFinishing);
         JsonObject show = server.store.table("dynamics").get(0);
@@ -76,11 +82,7 @@ public class ReleaseJobsTest extends JobTest {
     public void aShowForAnOrderWhoseStatusChangedIsNotPosted() throws Exception {
         JsonObject order = order("202601030001").deepCopy();
         order.addProperty("status", 4);
-        Intent intent = new Intent().putExtra("order", new Gson().fromJson(order, MyOrder.class));
-        ReleaseXiuJiActivity activity = open(ReleaseXiuJiActivity.class, intent);
-        ((EditText) activity.findViewById(R.id.release_edit)).setText("戴了一周");
-        RxBus.getDefault().post(68, pickedPhoto());
-        waitFor(() -> activity.images.size() == 1);
+        ReleaseXiuJiActivity activity = showWithAPhoto(order);
         int posts = server.store.table("dynamics").size();
         activity.findViewById(R.id.public_title_right).performClick();
         waitFor(() -> "订单状态已改变".equals(ShadowToast.getTextOfLatestToast()));

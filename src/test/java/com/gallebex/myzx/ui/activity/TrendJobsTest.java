@@ -104,13 +104,6 @@ public class TrendJobsTest extends JobTest {
         assertEquals("暂无数据", text(host.findViewById(R.id.nestedscrollview_empty), R.id.public_empty_view));
     }
 
-    /** Scrolls the list at its end, which asks for the next page. */
-    private static void loadMore(RecyclerView list) throws Exception {
-        list.scrollBy(0, 5000);
-        list.smoothScrollBy(0, 1);
-        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void aNullNextPageKeepsTheNotesAndTheTrends() throws Exception {
         TrendFragment notes = new TrendFragment();
