@@ -90,13 +90,14 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
                 }
 
                 //共1道具  小计:¥12.00押金
+                String amount = PriceUtils.formatPrice(total);
                 String string = "共" + num + "道具  小计:¥"
-                        + PriceUtils.formatPrice(total) + "押金";
+                        + amount + "押金";
 
                 // Span offsets count back from the end: two chars for "押金", then the amount text,
                 // then "¥". For total 12 the text is "共1道具  小计:¥12.00押金", 17 chars long, so the
                 // amount covers 10–15, "¥" is at 9 and the tail is 15–17.
-                int amountLength = PriceUtils.formatPrice(total).length();
+                int amountLength = amount.length();
                 int length = string.length();
                 Spannable spannable = new SpannableString(string);
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(10, true);
