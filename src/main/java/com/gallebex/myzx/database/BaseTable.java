@@ -4,7 +4,7 @@ import android.provider.BaseColumns;
 
 import java.util.ArrayList;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 abstract class BaseTable implements BaseColumns {
 
@@ -48,7 +48,7 @@ abstract class BaseTable implements BaseColumns {
 	 * @param columnDefinitions 列
 	 * @return Sql
 	 */
-	public static String createTableSql(String tableName, KeyValueMap<String, String> columnDefinitions){
+	public static String createTableSql(String tableName, LinkedHashMap<String, String> columnDefinitions){
 		String[] keys = columnDefinitions.keySet().toArray(new String[0]);
 		StringBuilder stringBuilder = new StringBuilder();
 		// IF NOT EXISTS makes this a no-op on an existing table, whose columns then stay as they
@@ -84,7 +84,7 @@ abstract class BaseTable implements BaseColumns {
 	 * 必须实现，提供这个表的列
 	 * @return Column
 	 */
-	protected abstract KeyValueMap<String, String> getColumns();
+	protected abstract LinkedHashMap<String, String> getColumns();
 
 	/**
 	 * 必须实现，提供这个表的表名

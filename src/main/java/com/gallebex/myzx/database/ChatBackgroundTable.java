@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class ChatBackgroundTable extends BaseTable {
 
@@ -28,7 +28,7 @@ public class ChatBackgroundTable extends BaseTable {
 	 * No upgrade step touches this table, so a column added here reaches only newly created
 	 * databases unless DatabaseCallback.onUpgrade adds it.
 	 */
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(ChatBackgroundTable._ID,            "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -38,12 +38,12 @@ public class ChatBackgroundTable extends BaseTable {
 		COLUMNS.put(ChatBackgroundTable.USER_ID,        "TEXT NOT NULL");
 	}
 
-	public static KeyValueMap<String, String> columnMap() {
+	public static LinkedHashMap<String, String> columnMap() {
 		return COLUMNS;
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

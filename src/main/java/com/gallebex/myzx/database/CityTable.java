@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class CityTable extends BaseTable {
 
@@ -20,7 +20,7 @@ public class CityTable extends BaseTable {
 
 	public static final String INITIALS = "initials";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(CityTable._ID,         "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -37,7 +37,7 @@ public class CityTable extends BaseTable {
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class ConfigTable extends BaseTable {
 
@@ -104,7 +104,7 @@ public class ConfigTable extends BaseTable {
 	 */
 	public static final String ORDER_BG_IMG = "orderbgimg";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		// No upgrade step touches this table, so a column added here appears only in newly created
@@ -137,7 +137,7 @@ public class ConfigTable extends BaseTable {
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

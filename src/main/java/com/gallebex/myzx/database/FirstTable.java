@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class FirstTable extends BaseTable {
 
@@ -14,7 +14,7 @@ public class FirstTable extends BaseTable {
 	 */
 	public static final String TAG = "tag";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(FirstTable._ID, "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -24,7 +24,7 @@ public class FirstTable extends BaseTable {
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class FriendUserInfoTable extends BaseTable {
 
@@ -29,7 +29,7 @@ public class FriendUserInfoTable extends BaseTable {
 	 */
 	public static final String FRIEND_USER_ATTENTION = "frienduserattention";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(FriendUserInfoTable._ID,                      "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -44,12 +44,12 @@ public class FriendUserInfoTable extends BaseTable {
 	 * The upgrade from version 1 builds the table from this same map. A column added here reaches
 	 * that path, but databases already past version 1 need an ALTER step.
 	 */
-	public static KeyValueMap<String, String> columnMap() {
+	public static LinkedHashMap<String, String> columnMap() {
 		return COLUMNS;
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

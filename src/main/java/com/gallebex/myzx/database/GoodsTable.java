@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class GoodsTable extends BaseTable {
 
@@ -29,7 +29,7 @@ public class GoodsTable extends BaseTable {
 	 */
 	public static final String ZONE_CHAT_ID = "zonechatid";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(GoodsTable._ID,     "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -42,7 +42,7 @@ public class GoodsTable extends BaseTable {
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

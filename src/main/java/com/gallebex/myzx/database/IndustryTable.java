@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class IndustryTable extends BaseTable {
 
@@ -24,7 +24,7 @@ public class IndustryTable extends BaseTable {
 	 */
 	public static final String NAME = "name";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(IndustryTable._ID,        "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -38,12 +38,12 @@ public class IndustryTable extends BaseTable {
 	 * The upgrade from version 6 builds the table from this map, so it and onCreate always produce
 	 * the same columns.
 	 */
-	public static KeyValueMap<String, String> columnMap() {
+	public static LinkedHashMap<String, String> columnMap() {
 		return COLUMNS;
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class SearchTable extends BaseTable {
 
@@ -19,7 +19,7 @@ public class SearchTable extends BaseTable {
 	 */
 	public static final String SEARCH_TIME = "searchtime";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		// Created only by onCreate. CREATE TABLE IF NOT EXISTS leaves an existing table unchanged,
@@ -30,7 +30,7 @@ public class SearchTable extends BaseTable {
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

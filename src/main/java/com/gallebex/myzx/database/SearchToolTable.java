@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class SearchToolTable extends BaseTable {
 
@@ -19,7 +19,7 @@ public class SearchToolTable extends BaseTable {
 	 */
 	public static final String SEARCH_TOOL_TIME = "searchtooltime";
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(SearchToolTable._ID,              "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -31,12 +31,12 @@ public class SearchToolTable extends BaseTable {
 	 * The upgrade from version 2 builds the table from this map. Columns added later also need an
 	 * ALTER step for databases already past version 2.
 	 */
-	public static KeyValueMap<String, String> columnMap() {
+	public static LinkedHashMap<String, String> columnMap() {
 		return COLUMNS;
 	}
 
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

@@ -1,6 +1,6 @@
 package com.gallebex.myzx.database;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 public class UserInfoTable extends BaseTable {
 
@@ -65,7 +65,7 @@ public class UserInfoTable extends BaseTable {
 	public static final String GRADE = "grade";
 
 
-	private static final KeyValueMap<String, String> COLUMNS = new KeyValueMap<>();
+	private static final LinkedHashMap<String, String> COLUMNS = new LinkedHashMap<>();
 
 	static {
 		COLUMNS.put(UserInfoTable._ID,              "INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -90,7 +90,7 @@ public class UserInfoTable extends BaseTable {
 	
 	
 	@Override
-	protected KeyValueMap<String, String> getColumns() {
+	protected LinkedHashMap<String, String> getColumns() {
 		return COLUMNS;
 	}
 

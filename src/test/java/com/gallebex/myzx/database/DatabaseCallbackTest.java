@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.collection.KeyValueMap;
+import java.util.LinkedHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ public class DatabaseCallbackTest {
 
     @Test
     public void createTableSqlKeepsColumnOrder() {
-        KeyValueMap<String, String> columns = new KeyValueMap<>();
+        LinkedHashMap<String, String> columns = new LinkedHashMap<>();
         columns.put("b", "TEXT");
         columns.put("a", "INTEGER");
         assertEquals("CREATE TABLE IF NOT EXISTS t( b TEXT,a INTEGER)", BaseTable.createTableSql("t", columns));
@@ -68,8 +68,8 @@ public class DatabaseCallbackTest {
         cursor.close();
     }
 
-    private static KeyValueMap<String, String> without(BaseTable table, String... dropped) {
-        KeyValueMap<String, String> columns = new KeyValueMap<>();
+    private static LinkedHashMap<String, String> without(BaseTable table, String... dropped) {
+        LinkedHashMap<String, String> columns = new LinkedHashMap<>();
         columns.putAll(table.getColumns());
         for (String column : dropped) {
             columns.remove(column);
