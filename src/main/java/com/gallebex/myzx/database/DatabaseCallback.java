@@ -22,7 +22,7 @@ public class DatabaseCallback extends SupportSQLiteOpenHelper.Callback {
 	}
 
 	private void createTables(SupportSQLiteDatabase db, String normalTable) {
-		for (Class<BaseTable> clazz : (Class<BaseTable>[]) BaseTable.getTables()) {
+		for (Class<BaseTable> clazz : BaseTable.getTables()) {
 			// Any failure is swallowed, so one table cannot stop the rest.
 			try {
 				BaseTable baseTable = clazz.newInstance();
