@@ -21,18 +21,18 @@ public class DatabaseCallback extends SupportSQLiteOpenHelper.Callback {
 		super(VERSION);
 	}
 
-	private void createTables(SupportSQLiteDatabase db, String normalTable) {
+	private void createTables(SupportSQLiteDatabase db, String sqlPrefix) {
 		for (Class<BaseTable> clazz : BaseTable.getTables()) {
 			// Any failure is swallowed, so one table cannot stop the rest.
 			try {
 				BaseTable baseTable = clazz.newInstance();
-				if (TextUtils.isEmpty(normalTable)) {
+				if (TextUtils.isEmpty(sqlPrefix)) {
 					db.execSQL(baseTable.getCreateSql());
 				} else {
-					// A non-empty normalTable is a prefix joined straight to the table name and
+					// A non-empty sqlPrefix is a prefix joined straight to the table name and
 					// must end in a space. For example, "DROP TABLE IF EXISTS " gives "DROP TABLE
 					// IF EXISTS ykcity".
-					db.execSQL(normalTable + baseTable.getTableName());
+					db.execSQL(sqlPrefix + baseTable.getTableName());
 				}
 			} catch (Throwable ignored) {}
 		}
