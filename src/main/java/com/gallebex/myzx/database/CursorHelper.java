@@ -13,9 +13,9 @@ public final class CursorHelper {
 		throw new AssertionError("No instances.");
 	}
 
-	public static byte[] getBlob(Cursor cursor, String conlum) {
+	public static byte[] getBlob(Cursor cursor, String column) {
 		// getColumnIndexOrThrow fails on an unknown column name instead of returning -1.
-		return cursor.getBlob(cursor.getColumnIndexOrThrow(conlum));
+		return cursor.getBlob(cursor.getColumnIndexOrThrow(column));
 	}
 
 	public static boolean getBoolean(Cursor cursor, String column) {
