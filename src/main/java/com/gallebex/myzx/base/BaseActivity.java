@@ -40,20 +40,20 @@ public abstract class BaseActivity extends RxAppCompatActivity implements OnItem
         }
         // These are private fields read by reflection. A name missing on some platform version
         // throws, and the catch skips it.
-        String[] arr = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
+        String[] fieldNames = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
         Field field;
-        for (String param : arr) {
+        for (String fieldName : fieldNames) {
             try {
-                field = inputMethodManager.getClass().getDeclaredField(param);
+                field = inputMethodManager.getClass().getDeclaredField(fieldName);
                 if (!field.isAccessible()) {
                     field.setAccessible(true);
                 }
-                Object obj_get = field.get(inputMethodManager);
-                if (obj_get != null && obj_get instanceof View) {
-                    View v_get = (View) obj_get;
+                Object value = field.get(inputMethodManager);
+                if (value != null && value instanceof View) {
+                    View view = (View) value;
                     // Stops at the first view owned by another context, leaving the later fields
                     // untouched.
-                    if (v_get.getContext() == destContext) {
+                    if (view.getContext() == destContext) {
                         field.set(inputMethodManager, null);
                     } else {
                         break;
