@@ -3,6 +3,7 @@ package com.gallebex.myzx.presenter;
 import com.gallebex.myzx.base.MessageView;
 import com.gallebex.myzx.bean.VideoBean;
 import com.gallebex.myzx.constants.ApiKeys;
+import com.gallebex.myzx.constants.AppConstants;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class VideoListPresenter extends BasePresenter {
             page = 1;
             anchorId = dynamicId;
         }
-        request(ApiKeys.GET_VIDEO_PAY_LIST, params("first", first ? "1" : "0", "type", type, "dynamic_id", anchorId, "page", "" + page, "size", "10"), new TypeToken<ArrayList<VideoBean>>() {
+        request(ApiKeys.GET_VIDEO_PAY_LIST, params("first", first ? "1" : "0", "type", type, "dynamic_id", anchorId, "page", "" + page, "size", "" + AppConstants.PAGE_SIZE), new TypeToken<ArrayList<VideoBean>>() {
         }.getType());
     }
 }
