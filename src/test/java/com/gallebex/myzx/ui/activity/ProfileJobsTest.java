@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Profiles, follows, collections, messages and income (issue 13). */
+/** Profiles, follows, collections, messages and income. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends JobTest {
 

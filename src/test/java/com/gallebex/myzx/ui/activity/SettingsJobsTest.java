@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings, push settings and reporting a user (issue 8). */
+/** Settings, push settings and reporting a user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends JobTest {
 
