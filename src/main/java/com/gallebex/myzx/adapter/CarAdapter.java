@@ -177,7 +177,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public CarGroupViewHolder(View itemView) {
             super(itemView);
             rootLayout = itemView.findViewById(R.id.rl);
-            goodsRecycler = (RecyclerView) itemView.findViewById(R.id.good_rv);
+            goodsRecycler = itemView.findViewById(R.id.good_rv);
             checkIcon = itemView.findViewById(R.id.check_iv);
             shopImage = itemView.findViewById(R.id.shop_iv);
             shopNameView = itemView.findViewById(R.id.shop_name);

@@ -107,8 +107,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            videoView = (ListVideoView) itemView.findViewById(R.id.videoView);
-            coverImage = (ImageView) itemView.findViewById(R.id.cover_image);
+            videoView = itemView.findViewById(R.id.videoView);
+            coverImage = itemView.findViewById(R.id.cover_image);
         }
     }
 }

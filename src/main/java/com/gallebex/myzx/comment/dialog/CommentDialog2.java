@@ -204,25 +204,25 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             }
         });
         rootView = LinearLayout.inflate(context, R.layout.dialog_comment_list, null);
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll);
+        closeButton = rootView.findViewById(R.id.iv_close);
+        contentLayout = rootView.findViewById(R.id.ll);
         titleView = rootView.findViewById(R.id.title_tv);
-        bottomLayout = (RelativeLayout) rootView.findViewById(R.id.bottom_rl);
-        bottomContainer = (LinearLayout) rootView.findViewById(R.id.bottom_ll);
-        inputEdit = (EditText) rootView.findViewById(R.id.bottom_edit);
-        emojiButton = (ImageView) rootView.findViewById(R.id.bottom_emoji);
-        emojiPager = (ViewPager) rootView.findViewById(R.id.vp_complate_emotion_layout);
-        emojiIndicator = (EmojiIndicatorView) rootView.findViewById(R.id.ll_point_group);
+        bottomLayout = rootView.findViewById(R.id.bottom_rl);
+        bottomContainer = rootView.findViewById(R.id.bottom_ll);
+        inputEdit = rootView.findViewById(R.id.bottom_edit);
+        emojiButton = rootView.findViewById(R.id.bottom_emoji);
+        emojiPager = rootView.findViewById(R.id.vp_complate_emotion_layout);
+        emojiIndicator = rootView.findViewById(R.id.ll_point_group);
 
-        emojiLayout = (LinearLayout) rootView.findViewById(R.id.emoji_ll);
+        emojiLayout = rootView.findViewById(R.id.emoji_ll);
 
-        container = (LinearLayout) rootView.findViewById(R.id.ll_container);
-        sendButton = (TextView) rootView.findViewById(R.id.bottom_comment);
+        container = rootView.findViewById(R.id.ll_container);
+        sendButton = rootView.findViewById(R.id.bottom_comment);
         ViewClickUtils.setOnClick(sendButton, this);
         ShapeUtils.setRoundBackground(sendButton, 0f, 0, 16, R.color.color_3ab3fa);
 
         ShapeUtils.setRoundBackground(bottomLayout, 0f, 0, 25, R.color.color_ffffff);
-        recyclerView = (PublicSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
         ShapeUtils.setTopRoundBackground(contentLayout, 0,0, 10, 10, 0, 0, R.color.color_ffffff);
         ViewClickUtils.setOnClick(closeButton, this);
         adapter = new CommentAdapter4(context, this);

@@ -42,9 +42,9 @@ public class CopySuccessDialog implements View.OnClickListener {
 
         dialog = new Dialog(context);
         rootView = LinearLayout.inflate(context, R.layout.dialog_copy_suc, null);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
-        confirmButton = (TextView) rootView.findViewById(R.id.btn);
-        closeButton = (ImageView) rootView.findViewById(R.id.close_iv);
+        rootLayout = rootView.findViewById(R.id.rl);
+        confirmButton = rootView.findViewById(R.id.btn);
+        closeButton = rootView.findViewById(R.id.close_iv);
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         ShapeUtils.setRoundBackground(rootLayout, 0f, 0, 10, R.color.color_ffffff);

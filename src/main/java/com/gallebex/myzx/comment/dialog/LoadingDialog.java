@@ -20,7 +20,7 @@ public class LoadingDialog{
         Dialog dialog = new Dialog(mContext, R.style.dialogTancStyle);
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_loading, null);
 
-        TextView textView = (TextView) rootView
+        TextView textView = rootView
                 .findViewById(R.id.dialog_myalert_tv);
         textView.setText(strId);
         dialog.setContentView(rootView);

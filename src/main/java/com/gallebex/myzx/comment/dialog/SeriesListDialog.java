@@ -133,7 +133,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
     public void initViews(){
         rootView = LinearLayout.inflate(context, R.layout.dialog_more_xilie, null);
         dialog = new Dialog(context, R.style.dialogTancStyle);
-        closeButton = (ImageView) rootView.findViewById(R.id.close_iv);
+        closeButton = rootView.findViewById(R.id.close_iv);
         logoView = rootView.findViewById(R.id.iv);
         englishNameView = rootView.findViewById(R.id.english_name);
         chinaNameView = rootView.findViewById(R.id.china_name);
