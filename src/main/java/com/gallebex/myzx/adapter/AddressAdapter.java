@@ -47,27 +47,27 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Holders of any other type are left unbound.
         if (holder instanceof AddressViewHolder) {
-            AddressViewHolder Holder = (AddressViewHolder) holder;
+            AddressViewHolder addressHolder = (AddressViewHolder) holder;
             // The default tag gets its rounded background on every bind, before its visibility is
             // decided.
-            ShapeUtils.setShapeBackground(Holder.defaultTag, 0f, 0, 5, R.color.color_ffe9e9);
-            AddressBean address = addresses.get(p);
-            Holder.addressText.setText(address.getAddress());
-            Holder.nameText.setText(address.getReal_name());
-            Holder.phoneText.setText(address.getPhone());
+            ShapeUtils.setShapeBackground(addressHolder.defaultTag, 0f, 0, 5, R.color.color_ffe9e9);
+            AddressBean address = addresses.get(position);
+            addressHolder.addressText.setText(address.getAddress());
+            addressHolder.nameText.setText(address.getReal_name());
+            addressHolder.phoneText.setText(address.getPhone());
             // Only the value "0" hides the default tag; null or any other value shows it. Both
             // states are set because holders are recycled.
             if (TextUtils.equals(address.getDefaultX(), "0")) {
-                Holder.defaultTag.setVisibility(View.GONE);
+                addressHolder.defaultTag.setVisibility(View.GONE);
             } else {
-                Holder.defaultTag.setVisibility(View.VISIBLE);
+                addressHolder.defaultTag.setVisibility(View.VISIBLE);
             }
             // The row and the edit text both hand the same address to the listener.
-            ViewClickUtils.bindClick(Holder.rootLayout, clickListener, address);
-            ViewClickUtils.bindClick(Holder.editText, clickListener, address);
+            ViewClickUtils.bindClick(addressHolder.rootLayout, clickListener, address);
+            ViewClickUtils.bindClick(addressHolder.editText, clickListener, address);
 
         }
 

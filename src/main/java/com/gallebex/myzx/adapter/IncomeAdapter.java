@@ -22,14 +22,14 @@ import java.util.List;
  * Income rows inside the header and footer frame of HeaderFooterAdapter.
  */
 public class IncomeAdapter extends HeaderFooterAdapter<Income> {
-    private final Context context5;
+    private final Context context;
     private final LayoutInflater inflater;
     private OnItemClickListener listener;
     private List<Income> incomes;
 
     public IncomeAdapter(Context context, OnItemClickListener listener) {
         super(context);
-        this.context5 = context;
+        this.context = context;
         this.listener = listener;
         inflater = LayoutInflater.from(context);
 

@@ -169,8 +169,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     protected static class BottomViewHolder extends RecyclerView.ViewHolder {
-        public BottomViewHolder(View inflate) {
-            super(inflate);
+        public BottomViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -39,9 +39,9 @@ public class MessageDetailAdapter extends HeaderFooterAdapter<Message> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // i is used directly as an index into messages.
-        Message message = messages.get(i);
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // position is used directly as an index into messages.
+        Message message = messages.get(position);
         final MessageDetailViewHolder holder = (MessageDetailViewHolder) viewHolder;
         // The background is set again on every bind.
         ShapeUtils.setRoundBackground(holder.contentText, 0, 0, 3, R.color.color_f4f5f6);

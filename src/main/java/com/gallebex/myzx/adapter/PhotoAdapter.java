@@ -54,24 +54,24 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        PhotoViewHolder holder1 = (PhotoViewHolder) holder;
-        RelativeLayout.LayoutParams images = new RelativeLayout.LayoutParams(itemSize, itemSize);
+        PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);
         // The 7dp right margin matches the gap counted in itemSize.
-        images.setMargins(0, 0, ScreenUtils.dp2px(7), 0);
-        holder1.photoImage.setScaleType(ImageView.ScaleType.CENTER);
-        holder1.photoImage.setLayoutParams(images);
-        holder1.photoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        params.setMargins(0, 0, ScreenUtils.dp2px(7), 0);
+        photoHolder.photoImage.setScaleType(ImageView.ScaleType.CENTER);
+        photoHolder.photoImage.setLayoutParams(params);
+        photoHolder.photoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // The delete and add controls of the shared layout are always hidden here.
-        holder1.cancelImage.setVisibility(View.GONE);
-        holder1.addText.setVisibility(View.GONE);
+        photoHolder.cancelImage.setVisibility(View.GONE);
+        photoHolder.addText.setVisibility(View.GONE);
         // Clears the recycled image before the new load is requested, so the previous photo is not
         // shown meanwhile.
-        holder1.photoImage.setImageResource(0);
+        photoHolder.photoImage.setImageResource(0);
         // split takes a regex, hence the escaped pipe. Text without a pipe is used whole, and the
         // photo string must not be null.
-        ImageLoader.getInstance().loadRoundPhoto(holder1.photoImage, photos.get(position).getPhoto().split("\\|")[0], 7);
-        ViewClickUtils.bindClick(holder1.photoImage, clickListener, position);
+        ImageLoader.getInstance().loadRoundPhoto(photoHolder.photoImage, photos.get(position).getPhoto().split("\\|")[0], 7);
+        ViewClickUtils.bindClick(photoHolder.photoImage, clickListener, position);
 
     }
 

@@ -50,12 +50,12 @@ public class PoiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         PoiItem poiItem = poiItems.get(position);
 
-        PoiViewHolder holder1 = (PoiViewHolder) holder;
+        PoiViewHolder poiHolder = (PoiViewHolder) holder;
         // Title and snippet are filled into one format string from resources.
-        holder1.addressText.setText(StringUtils.formatPair(R.string.item_appointment_address, poiItem.getTitle(), poiItem.getSnippet()));
+        poiHolder.addressText.setText(StringUtils.formatPair(R.string.item_appointment_address, poiItem.getTitle(), poiItem.getSnippet()));
         // Only the text view is clickable. The listener receives the position, which indexes the
         // list last passed to setList.
-        ViewClickUtils.bindClick(holder1.addressText, clickListener, position);
+        ViewClickUtils.bindClick(poiHolder.addressText, clickListener, position);
 
     }
 

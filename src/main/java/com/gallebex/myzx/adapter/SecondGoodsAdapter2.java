@@ -47,23 +47,23 @@ public class SecondGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SecondGoods result = goods.get(position);
-        SecondGoodsViewHolder hd = (SecondGoodsViewHolder) holder;
+        SecondGoods item = goods.get(position);
+        SecondGoodsViewHolder goodsHolder = (SecondGoodsViewHolder) holder;
         // Both branches set the line, the bold text and the background, because a recycled holder
         // keeps whatever the previous row set.
-        if (result.isCheck()) {
-            hd.lineView.setVisibility(View.VISIBLE);
-            hd.nameText.getPaint().setFakeBoldText(true);
-            ShapeUtils.setBackground(hd.rootLayout, 0, 0,0,0,0,0, R.color.color_ffffff);
+        if (item.isCheck()) {
+            goodsHolder.lineView.setVisibility(View.VISIBLE);
+            goodsHolder.nameText.getPaint().setFakeBoldText(true);
+            ShapeUtils.setBackground(goodsHolder.rootLayout, 0, 0,0,0,0,0, R.color.color_ffffff);
         } else {
-            hd.nameText.getPaint().setFakeBoldText(false);
-            hd.lineView.setVisibility(View.GONE);
-            ShapeUtils.setBackground(hd.rootLayout, 0, 0,0,0,0,0, R.color.color_f5f5f5);
+            goodsHolder.nameText.getPaint().setFakeBoldText(false);
+            goodsHolder.lineView.setVisibility(View.GONE);
+            ShapeUtils.setBackground(goodsHolder.rootLayout, 0, 0,0,0,0,0, R.color.color_f5f5f5);
         }
-        hd.nameText.setText(result.getClass_name());
-        ImageLoader.getInstance().displayImage(hd.imageView, result.getImg_url(), 0);
+        goodsHolder.nameText.setText(item.getClass_name());
+        ImageLoader.getInstance().displayImage(goodsHolder.imageView, item.getImg_url(), 0);
         // The click reports the position captured at bind time, not the item.
-        ViewClickUtils.bindClick(hd.rootLayout, listener, position);
+        ViewClickUtils.bindClick(goodsHolder.rootLayout, listener, position);
     }
 
     @Override

@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class SelectFriendAdapter extends HeaderFooterAdapter<Friend> {
 
-    private final Context context2;
+    private final Context context;
     private OnItemClickListener clickListener;
     private final LayoutInflater inflater;
     private List<Friend> friends;
 
     public SelectFriendAdapter(Context mContext, OnItemClickListener myOnClickListener) {
         super(mContext);
-        context2 = mContext;
+        context = mContext;
         clickListener = myOnClickListener;
         inflater = LayoutInflater.from(mContext);
     }
@@ -42,22 +42,22 @@ public class SelectFriendAdapter extends HeaderFooterAdapter<Friend> {
      */
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FriendViewHolder holder1 = (FriendViewHolder) holder;
+        FriendViewHolder friendHolder = (FriendViewHolder) holder;
 
         Friend friend = friends.get(position);
 
-        holder1.nameText.setText(friend.getNickname());
-        ImageLoader.getInstance().loadAvatar(holder1.headImage, friend.getHead_img(), R.mipmap.headimg);
+        friendHolder.nameText.setText(friend.getNickname());
+        ImageLoader.getInstance().loadAvatar(friendHolder.headImage, friend.getHead_img(), R.mipmap.headimg);
 
         // Both branches set the icon because holders are recycled and would otherwise keep the
         // previous row's check state.
         if (friend.isCheck()) {
-            holder1.checkImage.setImageResource(R.mipmap.circle_friend_check);
+            friendHolder.checkImage.setImageResource(R.mipmap.circle_friend_check);
         } else {
-            holder1.checkImage.setImageResource(R.mipmap.car_normal);
+            friendHolder.checkImage.setImageResource(R.mipmap.car_normal);
         }
 
-        ViewClickUtils.bindClick(holder1.rootLayout, clickListener, position);
+        ViewClickUtils.bindClick(friendHolder.rootLayout, clickListener, position);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Both branches build the commission text the same way; only the rest of the row
             // differs by mode.
             if (displayMode == 0) {
-                ShopGridViewHolder holder1 = (ShopGridViewHolder) holder;
+                ShopGridViewHolder gridHolder = (ShopGridViewHolder) holder;
                 ShopGoods goodsBean = goods.get(position);
                 Spannable spannable = new SpannableString(StringUtils.format(R.string.yongjin_money, goodsBean.getBrokerage()));
                 int length = spannable.length();
@@ -116,65 +116,65 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // setSpan throws.
                 spannable.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new AbsoluteSizeSpan(11, true), length - 2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                holder1.moneyText.setText(spannable);
-                holder1.nameText.setText(goodsBean.getGoods_name());
+                gridHolder.moneyText.setText(spannable);
+                gridHolder.nameText.setText(goodsBean.getGoods_name());
                 Spannable spannable1 = new SpannableString(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(goodsBean.getPrice())));
                 int length1 = spannable1.length();
                 spannable1.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannable1.setSpan(new AbsoluteSizeSpan(11, true), length1 - 2, length1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                holder1.numText.setText(spannable1);
-                holder1.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
+                gridHolder.numText.setText(spannable1);
+                gridHolder.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
                 if (waterfall) {
-                    ShapeUtils.setShapeBackground(holder1.homeLayout, 10f, R.color.color_f91535, 4, R.color.color_ffffff);
+                    ShapeUtils.setShapeBackground(gridHolder.homeLayout, 10f, R.color.color_f91535, 4, R.color.color_ffffff);
                     //按item宽度与图片宽度的比例缩放图片高度
                     double scale = itemWidth * 1.0 / goodsBean.getImg_width();
                     // Example: an item width of 495 and an 800x1200 image give a scale of 0.61875
                     // and a height of 742.
                     int imgHeight = (int) (goodsBean.getImg_height() * scale);
-                    ViewGroup.LayoutParams layoutParams = holder1.coverImage.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = gridHolder.coverImage.getLayoutParams();
                     layoutParams.width = itemWidth;
                     if (goodsBean.getImg_width() <= 0 || imgHeight <= 0) {
                         layoutParams.height = itemSize;
                     } else {
                         layoutParams.height = imgHeight;
                     }
-                    holder1.coverImage.setLayoutParams(layoutParams);
+                    gridHolder.coverImage.setLayoutParams(layoutParams);
                     // This corner background replaces the shape set at the top of this branch.
-                    ShapeUtils.setCornerShapeBackground(holder1.homeLayout, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
-                    ImageLoader.getInstance().loadRoundImageAdaptive(holder1.coverImage, goodsBean.getCover_img(), 0, 4);
+                    ShapeUtils.setCornerShapeBackground(gridHolder.homeLayout, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
+                    ImageLoader.getInstance().loadRoundImageAdaptive(gridHolder.coverImage, goodsBean.getCover_img(), 0, 4);
                 } else {
                     // Non-waterfall grids force square covers. Width and height are reset on each
                     // bind because waterfall rows may have resized a recycled holder.
-                    ViewGroup.LayoutParams layoutParams = holder1.coverImage.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = gridHolder.coverImage.getLayoutParams();
                     layoutParams.width = itemSize;
                     layoutParams.height = itemSize;
-                    holder1.coverImage.setLayoutParams(layoutParams);
-                    ImageLoader.getInstance().loadRoundImage(holder1.coverImage, goodsBean.getCover_img(), 0, 4);
+                    gridHolder.coverImage.setLayoutParams(layoutParams);
+                    ImageLoader.getInstance().loadRoundImage(gridHolder.coverImage, goodsBean.getCover_img(), 0, 4);
                 }
-                ViewClickUtils.bindClick(holder1.homeLayout, clickListener, goodsBean);
+                ViewClickUtils.bindClick(gridHolder.homeLayout, clickListener, goodsBean);
             } else {
-                ShopListViewHolder holder1 = (ShopListViewHolder) holder;
+                ShopListViewHolder listHolder = (ShopListViewHolder) holder;
                 ShopGoods goodsBean = goods.get(position);
                 Spannable spannable = new SpannableString(StringUtils.format(R.string.yongjin_money, goodsBean.getBrokerage()));
                 int length = spannable.length();
                 spannable.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new AbsoluteSizeSpan(11, true), length - 2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                holder1.moneyText.setText(spannable);
-                holder1.priceText.setText("¥" + PriceUtils.formatPrice(goodsBean.getPrice()) + "押金");
-                holder1.nameText.setText(goodsBean.getGoods_name());
+                listHolder.moneyText.setText(spannable);
+                listHolder.priceText.setText("¥" + PriceUtils.formatPrice(goodsBean.getPrice()) + "押金");
+                listHolder.nameText.setText(goodsBean.getGoods_name());
                 // Only the trailing two characters, the enter-store text, take the dark color.
                 Spannable spannable1 = new SpannableString(goodsBean.getCompany() + "  进店");
                 int length1 = spannable1.length();
                 spannable1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_2d2c37)), length1 - 2, length1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                holder1.storeText.setText(spannable1);
-                ViewGroup.LayoutParams layoutParams = holder1.coverImage.getLayoutParams();
+                listHolder.storeText.setText(spannable1);
+                ViewGroup.LayoutParams layoutParams = listHolder.coverImage.getLayoutParams();
                 layoutParams.width = itemSize;
                 layoutParams.height = itemSize;
-                holder1.coverImage.setLayoutParams(layoutParams);
-                ImageLoader.getInstance().loadRoundImage(holder1.coverImage, goodsBean.getCover_img(), 0, 4);
+                listHolder.coverImage.setLayoutParams(layoutParams);
+                ImageLoader.getInstance().loadRoundImage(listHolder.coverImage, goodsBean.getCover_img(), 0, 4);
 
-                ShapeUtils.setShapeBackground(holder1.rootLayout, 0, 0, 4, R.color.color_ffffff);
-                ViewClickUtils.bindClick(holder1.rootLayout, clickListener, goodsBean);
+                ShapeUtils.setShapeBackground(listHolder.rootLayout, 0, 0, 4, R.color.color_ffffff);
+                ViewClickUtils.bindClick(listHolder.rootLayout, clickListener, goodsBean);
             }
 
 

@@ -23,14 +23,14 @@ import java.util.List;
  * 功能：商品列表，显示封面、名称和品牌
  */
 public class ShopToolAdapter extends HeaderFooterAdapter<ShopGoods> {
-    private final Context context3;
+    private final Context context;
     private OnItemClickListener clickListener;
     private final LayoutInflater inflater;
     private List<ShopGoods> goods;
 
     public ShopToolAdapter(Context mContext, OnItemClickListener myOnClickListener) {
         super(mContext);
-        context3 = mContext;
+        context = mContext;
         clickListener = myOnClickListener;
         inflater = LayoutInflater.from(mContext);
     }
@@ -38,16 +38,16 @@ public class ShopToolAdapter extends HeaderFooterAdapter<ShopGoods> {
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShopGoods goodsBean = goods.get(position);
-        ToolViewHolder holder1 = (ToolViewHolder) holder;
+        ToolViewHolder toolHolder = (ToolViewHolder) holder;
 
-        holder1.nameText.setText(goodsBean.getGoods_name());
+        toolHolder.nameText.setText(goodsBean.getGoods_name());
         // Brand and English name are joined with two spaces. A null part shows as the text null
         // because of string concatenation.
-        holder1.brandText.setText(goodsBean.getBrand_name() + "  " + goodsBean.getEnglish_name());
-        ImageLoader.getInstance().loadImage(holder1.coverImage, goodsBean.getCover_img(), 0);
+        toolHolder.brandText.setText(goodsBean.getBrand_name() + "  " + goodsBean.getEnglish_name());
+        ImageLoader.getInstance().loadImage(toolHolder.coverImage, goodsBean.getCover_img(), 0);
 
         // The click reports the goods object itself, not its position.
-        ViewClickUtils.bindClick(holder1.rootLayout, clickListener, goodsBean);
+        ViewClickUtils.bindClick(toolHolder.rootLayout, clickListener, goodsBean);
 
     }
 

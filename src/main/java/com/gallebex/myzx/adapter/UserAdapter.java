@@ -46,16 +46,16 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        UserInfo result = users.get(position);
-        UserViewHolder hd = (UserViewHolder) holder;
-        if (result.getIsAttention() == 1) {
-            hd.attentionView.setVisibility(View.VISIBLE);
+        UserInfo user = users.get(position);
+        UserViewHolder userHolder = (UserViewHolder) holder;
+        if (user.getIsAttention() == 1) {
+            userHolder.attentionView.setVisibility(View.VISIBLE);
         } else {
-            hd.attentionView.setVisibility(View.GONE);
+            userHolder.attentionView.setVisibility(View.GONE);
         }
-        hd.nicknameText.setText(result.getNickName());
-        ImageLoader.getInstance().displayCircleImage(hd.avatarView, result.getHeadImg(), R.mipmap.headimg);
-        ViewClickUtils.bindClick(hd.itemLayout, listener, result);
+        userHolder.nicknameText.setText(user.getNickName());
+        ImageLoader.getInstance().displayCircleImage(userHolder.avatarView, user.getHeadImg(), R.mipmap.headimg);
+        ViewClickUtils.bindClick(userHolder.itemLayout, listener, user);
     }
 
     @Override

@@ -47,21 +47,21 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserInfo user = users.get(position);
-        UserViewHolder holder1 = (UserViewHolder) holder;
+        UserViewHolder userHolder = (UserViewHolder) holder;
 
         // The shared friend layout also holds a title row. Each bind hides it and shows the row
         // and divider, so a recycled holder keeps no other state.
-        holder1.titleText.setVisibility(View.GONE);
-        holder1.rootLayout.setVisibility(View.VISIBLE);
-        holder1.divider.setVisibility(View.VISIBLE);
-        holder1.nameText.setText(user.getNickName());
+        userHolder.titleText.setVisibility(View.GONE);
+        userHolder.rootLayout.setVisibility(View.VISIBLE);
+        userHolder.divider.setVisibility(View.VISIBLE);
+        userHolder.nameText.setText(user.getNickName());
         // Age is shown through string concatenation, so any value, including 0 or a negative one,
         // gets the suffix.
-        holder1.ageText.setText(user.getAge() + "岁");
-        ImageLoader.getInstance().loadAvatar(holder1.headImage, user.getHeadImg(), R.mipmap.headimg);
+        userHolder.ageText.setText(user.getAge() + "岁");
+        ImageLoader.getInstance().loadAvatar(userHolder.headImage, user.getHeadImg(), R.mipmap.headimg);
 
         // The click delivers the UserInfo object, not the position.
-        ViewClickUtils.bindClick(holder1.rootLayout, clickListener, user);
+        ViewClickUtils.bindClick(userHolder.rootLayout, clickListener, user);
 
 
     }

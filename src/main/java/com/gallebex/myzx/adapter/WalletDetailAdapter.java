@@ -39,10 +39,10 @@ public class WalletDetailAdapter extends HeaderFooterAdapter<Wallet> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WalletViewHolder holder = (WalletViewHolder) viewHolder;
 
-        Wallet wallet = wallets.get(i);
+        Wallet wallet = wallets.get(position);
 
         // The name text shows the wallet's status string.
         holder.nameText.setText(wallet.getStatus());
