@@ -91,27 +91,27 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
 
                 //共1道具  小计:¥12.00押金
                 String amount = PriceUtils.formatPrice(total);
-                String string = "共" + num + "道具  小计:¥"
+                String summary = "共" + num + "道具  小计:¥"
                         + amount + "押金";
 
                 // Span offsets count back from the end: two chars for "押金", then the amount text,
                 // then "¥". For total 12 the text is "共1道具  小计:¥12.00押金", 17 chars long, so the
                 // amount covers 10–15, "¥" is at 9 and the tail is 15–17.
                 int amountLength = amount.length();
-                int length = string.length();
-                Spannable spannable = new SpannableString(string);
+                int length = summary.length();
+                Spannable spannable = new SpannableString(summary);
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(10, true);
                 // "押金" is drawn at 10 sp.
                 spannable.setSpan(absoluteSizeSpan, length - 2, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                AbsoluteSizeSpan sizeSpan6 = new AbsoluteSizeSpan(18, true);
+                AbsoluteSizeSpan amountSpan = new AbsoluteSizeSpan(18, true);
                 // The amount is drawn at 18 sp.
-                spannable.setSpan(sizeSpan6, length - 2 - amountLength, length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(amountSpan, length - 2 - amountLength, length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                AbsoluteSizeSpan sizeSpan7 = new AbsoluteSizeSpan(10, true);
+                AbsoluteSizeSpan yuanSpan = new AbsoluteSizeSpan(10, true);
                 // "¥" is drawn at 10 sp.
-                spannable.setSpan(sizeSpan7, length - 3 - amountLength, length - 2 - amountLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(yuanSpan, length - 3 - amountLength, length - 2 - amountLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(StringUtils.getColor(R.color.color_f91535));
                 // Red runs from "¥" to the end of the text.

@@ -118,11 +118,11 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 spannable.setSpan(new AbsoluteSizeSpan(11, true), length - 2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 gridHolder.moneyText.setText(spannable);
                 gridHolder.nameText.setText(goodsBean.getGoods_name());
-                Spannable spannable1 = new SpannableString(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(goodsBean.getPrice())));
-                int length1 = spannable1.length();
-                spannable1.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannable1.setSpan(new AbsoluteSizeSpan(11, true), length1 - 2, length1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                gridHolder.numText.setText(spannable1);
+                Spannable depositText = new SpannableString(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(goodsBean.getPrice())));
+                int depositLength = depositText.length();
+                depositText.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                depositText.setSpan(new AbsoluteSizeSpan(11, true), depositLength - 2, depositLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                gridHolder.numText.setText(depositText);
                 gridHolder.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
                 if (waterfall) {
                     ShapeUtils.setShapeBackground(gridHolder.homeLayout, 10f, R.color.color_f91535, 4, R.color.color_ffffff);
@@ -163,10 +163,10 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 listHolder.priceText.setText("¥" + PriceUtils.formatPrice(goodsBean.getPrice()) + "押金");
                 listHolder.nameText.setText(goodsBean.getGoods_name());
                 // Only the trailing two characters, the enter-store text, take the dark color.
-                Spannable spannable1 = new SpannableString(goodsBean.getCompany() + "  进店");
-                int length1 = spannable1.length();
-                spannable1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_2d2c37)), length1 - 2, length1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                listHolder.storeText.setText(spannable1);
+                Spannable storeText = new SpannableString(goodsBean.getCompany() + "  进店");
+                int storeLength = storeText.length();
+                storeText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_2d2c37)), storeLength - 2, storeLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                listHolder.storeText.setText(storeText);
                 ViewGroup.LayoutParams layoutParams = listHolder.coverImage.getLayoutParams();
                 layoutParams.width = itemSize;
                 layoutParams.height = itemSize;

@@ -87,19 +87,19 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.moneyText.setText(spannableString);
 
             viewHolder.nameText.setText(item.getGoods_name());
-            SpannableString spannableString5 = new SpannableString(StringUtils.getString(R.string.dingjin_money, PriceUtils.formatPrice(item.getPrice())));
-            int length5 = spannableString5.length();
-            spannableString5.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
-            spannableString5.setSpan(new AbsoluteSizeSpan(11, true), length5 - 2, length5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
-            viewHolder.numText.setText(spannableString5);
+            SpannableString depositText = new SpannableString(StringUtils.getString(R.string.dingjin_money, PriceUtils.formatPrice(item.getPrice())));
+            int depositLength = depositText.length();
+            depositText.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
+            depositText.setSpan(new AbsoluteSizeSpan(11, true), depositLength - 2, depositLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
+            viewHolder.numText.setText(depositText);
 
             viewHolder.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
 
             if (isPubu) {
                 ShapeUtils.setStrokeShape(viewHolder.container, 10.0F, R.color.color_f91535, 4, R.color.color_ffffff);
 
-                double v = itemSize * 1.0 / item.getImg_width();
-                int height = (int) (item.getImg_height() * v);
+                double scale = itemSize * 1.0 / item.getImg_width();
+                int height = (int) (item.getImg_height() * scale);
                 ViewGroup.LayoutParams layoutParams = viewHolder.shopImage.getLayoutParams();
                 layoutParams.width = itemSize;
                 if (item.getImg_width() <= 0 || height <= 0) {
@@ -131,10 +131,10 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.priceText.setText("¥" + PriceUtils.formatPrice(item.getPrice()) + "押金");
             viewHolder.nameText.setText(item.getGoods_name());
 
-            SpannableString spannableString2 = new SpannableString(item.getCompany() + "  进店");
-            int length2 = spannableString2.length();
-            spannableString2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_2d2c37)), length2 - 2, length2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体颜色
-            viewHolder.storeNameText.setText(spannableString2);
+            SpannableString storeText = new SpannableString(item.getCompany() + "  进店");
+            int storeLength = storeText.length();
+            storeText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_2d2c37)), storeLength - 2, storeLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体颜色
+            viewHolder.storeNameText.setText(storeText);
 
             ViewGroup.LayoutParams layoutParams = viewHolder.shopImage.getLayoutParams();
             layoutParams.width = layoutParams.height = itemWidth;
