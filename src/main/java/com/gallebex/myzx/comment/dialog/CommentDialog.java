@@ -356,9 +356,9 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                     int fileCount = selectedImages.size();
                     if (fileCount >= 1) {          //说明发送的有图片
                         //最后一项没有路径时不计入
-                        String s = selectedImages.get(fileCount - 1).getOriginalPath();
-                        if (TextUtils.isEmpty(TextUtils.isEmpty(s) ? selectedImages.get(fileCount - 1).getCompressPath()
-                                : s)) {
+                        String originalPath = selectedImages.get(fileCount - 1).getOriginalPath();
+                        if (TextUtils.isEmpty(TextUtils.isEmpty(originalPath) ? selectedImages.get(fileCount - 1).getCompressPath()
+                                : originalPath)) {
                             fileCount = fileCount - 1;
                         }
                         Map<String, File> dataMap = new HashMap<>();
@@ -388,9 +388,9 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                     int fileCount = selectedImages.size();
                     if (fileCount >= 1) {          //说明发送的有图片
                         //最后一项没有路径时不计入
-                        String s = selectedImages.get(fileCount - 1).getOriginalPath();
-                        if (TextUtils.isEmpty(TextUtils.isEmpty(s) ? selectedImages.get(fileCount - 1).getCompressPath()
-                                : s)) {
+                        String originalPath = selectedImages.get(fileCount - 1).getOriginalPath();
+                        if (TextUtils.isEmpty(TextUtils.isEmpty(originalPath) ? selectedImages.get(fileCount - 1).getCompressPath()
+                                : originalPath)) {
                             fileCount = fileCount - 1;
                         }
                         Map<String, File> dataMap = new HashMap<>();

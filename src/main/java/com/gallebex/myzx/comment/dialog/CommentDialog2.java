@@ -143,10 +143,10 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                scrollView.getWindowVisibleDisplayFrame(r);
+                Rect visibleFrame = new Rect();
+                scrollView.getWindowVisibleDisplayFrame(visibleFrame);
                 int screenHeight = scrollView.getRootView().getHeight();
-                int keypadHeight = screenHeight - r.bottom;
+                int keypadHeight = screenHeight - visibleFrame.bottom;
                 // more than 50px hidden at the bottom means the soft keyboard is open
                 if (keypadHeight > 50) {
                     int[] location = new int[2];
@@ -154,7 +154,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                     if (maxCommentY < location[1]){
                         maxCommentY = location[1];
                     }
-                    int scrollTo = maxCommentY + bottomView.getHeight() - r.bottom;
+                    int scrollTo = maxCommentY + bottomView.getHeight() - visibleFrame.bottom;
                     scrollView.scrollTo(0, scrollTo);
                     if (isReplying){
                         inputEdit.setHint("回复:" + replyNickname);

@@ -222,11 +222,11 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
             int lastPosition = 0;
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -425,9 +425,9 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
     }
 
     @RxSubscribe(code = 171, observeOnThread = EventThread.MAIN)
-    public void camera_permission(String camera_permission) {
+    public void camera_permission(String result) {
         // "1" means granted. Otherwise a prompt is raised under 170 and answered in cameraFaile.
-        if ("1".equals(camera_permission)) {
+        if ("1".equals(result)) {
             hasCameraPermission = true;
             Intent intent = new Intent(context, PhotoActivity.class);
             intent.putExtra("num", 9);
@@ -446,7 +446,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
             try {
                 loadingDialog.dismiss();
                 loadingDialog = null;
-            } catch (Throwable localThrowable) {
+            } catch (Throwable t) {
             }
     }
 
@@ -494,7 +494,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                 RxBus.getDefault().unregister(this);
                 dialog.dismiss();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -505,10 +505,10 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
     }
 
     @RxSubscribe(code = 172, observeOnThread = EventThread.MAIN)
-    public void ime_permission(String ime_permission) {
+    public void ime_permission(String result) {
         // "1" moves on to the camera request under 171. Otherwise the prompt under 169 leads to
         // writeFaile.
-        if ("1".equals(ime_permission)) {
+        if ("1".equals(result)) {
             PermissionUtil2.requestPermission((Activity) context, 171, Manifest.permission.CAMERA);
         } else {
             showConfirmPrompt(169, "读写手机内部存储权限被拒绝,是否去设置", context.getString(R.string.dialog_cancel), context.getString(R.string.admin_setting), "2", true, false);
@@ -624,7 +624,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
             dialogWindow.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.show();
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -717,21 +717,21 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                 s.removeSpan(old);
             }
             Object topicSpan = null, nickSpan = null;
-            int temp;
+            int start;
 
             if (!TextUtils.isEmpty(topicTitle)) {
                 if (s.toString().contains("#" + topicTitle)) {
-                    temp = s.toString().indexOf("#" + topicTitle);
+                    start = s.toString().indexOf("#" + topicTitle);
                     topicSpan = new ForegroundColorSpan(StringUtils.getColor(R.color.color_fe2c55));
-                    s.setSpan(topicSpan, temp, temp + ("#" + topicTitle).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    s.setSpan(topicSpan, start, start + ("#" + topicTitle).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 }
             }
             if (!TextUtils.isEmpty(nickName)) {
                 if (s.toString().contains("@" + nickName)) {
-                    temp = s.toString().indexOf("@" + nickName);
+                    start = s.toString().indexOf("@" + nickName);
                     nickSpan = new ForegroundColorSpan(StringUtils.getColor(R.color.color_0086ff));
-                    s.setSpan(nickSpan, temp, temp + ("@" + nickName).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    s.setSpan(nickSpan, start, start + ("@" + nickName).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
 

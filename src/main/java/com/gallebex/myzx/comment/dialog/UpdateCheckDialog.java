@@ -66,7 +66,7 @@ public class UpdateCheckDialog  implements OnItemClickListener {
             if(dialog != null){
                 dialog.dismiss();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -113,7 +113,7 @@ public class UpdateCheckDialog  implements OnItemClickListener {
             dialogWindow.setGravity(Gravity.CENTER);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
