@@ -99,9 +99,9 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
         }
     }
 
-    public void setList(List<UserInfo> bean, boolean isUpdate, boolean is_more, boolean is_footer) {
-        super.setData(bean, is_more, is_footer, 0);
-        userList = bean;
+    public void setList(List<UserInfo> list, boolean isMore, boolean showHead, boolean showFoot) {
+        super.setData(list, showHead, showFoot, 0);
+        userList = list;
         notifyDataSetChanged();
     }
 

@@ -605,19 +605,19 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
      * 确定对话框
      * @param rxCode
      * @param hint
-     * @param sure
-     * @param cancel
+     * @param leftText
+     * @param rightText
      * @param obj
      * @param isDeposite
      * @param isXiaBiInsufficient
      */
-    public void showBottomDialog(int rxCode, String hint, String sure, String cancel
+    public void showBottomDialog(int rxCode, String hint, String leftText, String rightText
             , Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
         // Only one confirm dialog exists at a time. A request made while one is showing is
         // dropped.
         if (bottomInputDialog == null || !bottomInputDialog.isShowing()) {
-            bottomInputDialog = new ConfirmDialog(context, rxCode, 0, hint, sure
-                    , cancel, isXiaBiInsufficient);
+            bottomInputDialog = new ConfirmDialog(context, rxCode, 0, hint, leftText
+                    , rightText, isXiaBiInsufficient);
             bottomInputDialog.setDeposite(isDeposite);
             bottomInputDialog.setData(obj);
             bottomInputDialog.show();

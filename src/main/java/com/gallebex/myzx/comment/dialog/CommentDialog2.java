@@ -253,16 +253,16 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
 
     /**
      * Pages of a 7-column, 3-row grid. Eight 12dp gaps per row: two side paddings plus six
-     * spacings. At 1080px and 3x density: size 36, gridWidth (1080-288)/7 = 113, height 113*3 +
+     * spacings. At 1080px and 3x density: padding 36, itemWidth (1080-288)/7 = 113, height 113*3 +
      * 36*6 = 555 (top and bottom padding plus two double-size row gaps).
      */
     private void initEmojiPanel() {
         int screenWidth = ScreenUtils.getScreenWidth();
 
-        int size = ScreenUtils.dp2px(12);
+        int padding = ScreenUtils.dp2px(12);
 
-        int gridWidth = (screenWidth - size * 8) / 7;
-        int gvHeight = gridWidth * 3 + size * 6;
+        int itemWidth = (screenWidth - padding * 8) / 7;
+        int gvHeight = itemWidth * 3 + padding * 6;
 
         List<GridView> pageViews = new ArrayList<>();
 
@@ -276,7 +276,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             // 20 emoji per 21-cell page. For example, 45 emoji give pages of 20, 20 and 5, and the
             // indicator gets 3 dots.
             if (emotionNames.size() == 20) {
-                GridView gv = createEmojiGrid(emotionNames, screenWidth, size, gridWidth, gvHeight);
+                GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
                 pageViews.add(gv);
                 emotionNames = new ArrayList<>();
 
@@ -285,7 +285,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         // Trailing partial page. With no emoji at all, no page is built and the indicator count is
         // 0.
         if (emotionNames.size() > 0) {
-            GridView gv = createEmojiGrid(emotionNames, screenWidth, size, gridWidth, gvHeight);
+            GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
             pageViews.add(gv);
         }
 
@@ -504,7 +504,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         }
     }
 
-    public boolean isEmojiPanelShowing() {
+    public boolean isKeyboardShowing() {
         // Reports EmojiKeyboard's keyboard state; handleBack relies on it.
         return emojiKeyboard.isKeyboardShowing();
     }
@@ -518,7 +518,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
 
     public void handleBack(){
         // Back closes the sheet only when that state is false; otherwise it does nothing here.
-        if (!isEmojiPanelShowing()){
+        if (!isKeyboardShowing()){
             dismiss();
         }
     }

@@ -632,10 +632,10 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
         showDialog();
     }
 
-    public void showConfirmPrompt(int rxCode, String hint, String sure, String cancel, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
+    public void showConfirmPrompt(int rxCode, String hint, String leftText, String rightText, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
         // Only one prompt at a time; while one is showing, new requests are dropped.
         if (confirmDialog == null || !confirmDialog.isShowing()) {
-            confirmDialog = new ConfirmDialog(context, rxCode, 0, hint, sure, cancel, isXiaBiInsufficient);
+            confirmDialog = new ConfirmDialog(context, rxCode, 0, hint, leftText, rightText, isXiaBiInsufficient);
             confirmDialog.setDeposit(isDeposite);
             confirmDialog.setData(obj);
             confirmDialog.show();
