@@ -169,8 +169,7 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        RecyclerView.ViewHolder holder = new GoodViewHolder(inflater.inflate(R.layout.item_comfirm_order_good, viewGroup, false));
-        return holder;
+        return new GoodViewHolder(inflater.inflate(R.layout.item_comfirm_order_good, viewGroup, false));
     }
 
     public void setList(List<PayBean> list) {

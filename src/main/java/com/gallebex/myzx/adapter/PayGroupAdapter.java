@@ -89,8 +89,7 @@ public class PayGroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         // Every row is a store group, so the type argument is ignored.
-        RecyclerView.ViewHolder holder = new StoreViewHolder(inflater.inflate(R.layout.item_comfirm_order, viewGroup, false));
-        return holder;
+        return new StoreViewHolder(inflater.inflate(R.layout.item_comfirm_order, viewGroup, false));
     }
 
     public void setList(List<List<PayBean>> list) {

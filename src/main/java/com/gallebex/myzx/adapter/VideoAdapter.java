@@ -96,8 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_video, parent, false);
-        return new VideoViewHolder(view);
+        return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_item_video, parent, false));
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {

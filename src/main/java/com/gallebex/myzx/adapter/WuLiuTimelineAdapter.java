@@ -67,9 +67,7 @@ public class WuLiuTimelineAdapter extends HeaderFooterAdapter<WuLiuInfo.DataBean
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup) {
 
-        View v = inflater.inflate(R.layout.item_wuliu_timeline, viewGroup, false);
-
-        return new TimelineViewHolder(v);
+        return new TimelineViewHolder(inflater.inflate(R.layout.item_wuliu_timeline, viewGroup, false));
     }
 
     public void setData(List<WuLiuInfo.DataBean> mDataList, boolean isShowHead, boolean isShowFoot) {

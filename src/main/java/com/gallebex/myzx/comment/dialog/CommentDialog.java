@@ -554,7 +554,6 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
             // no longer matches loses its colour.
             editText.removeTextChangedListener(textWatcher);
 
-            editText.getText();
             for (ForegroundColorSpan old : editable.getSpans(0, editable.length(), ForegroundColorSpan.class)) {
                 editable.removeSpan(old);
             }

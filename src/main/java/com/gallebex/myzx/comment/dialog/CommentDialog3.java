@@ -712,7 +712,6 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
             // keyboard's composing text stay. Last pass's colours are removed first, so a tag that
             // no longer matches loses its colour.
             editText.removeTextChangedListener(watcher);
-            Editable editable = editText.getText();
             for (ForegroundColorSpan old : s.getSpans(0, s.length(), ForegroundColorSpan.class)) {
                 s.removeSpan(old);
             }
