@@ -27,6 +27,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.CommentAdapter4;
 import com.gallebex.myzx.base.MessageView;
 import com.gallebex.myzx.bean.ShowComment;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.listener.OnItemClickListener;
 import com.gallebex.myzx.emoji.EmojiClickHelper;
 import com.gallebex.myzx.emoji.EmojiGridAdapter;
@@ -182,7 +183,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             loadMoreListener.setLoadMoreEnabled(true);
         }
 
-        commentListPresenter.load(trendId, page, 10);
+        commentListPresenter.load(trendId, page, AppConstants.PAGE_SIZE);
 
     }
     private void initViews() {
@@ -452,7 +453,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                 }
                 // Footer only on a load-more page under 10 items (e.g. 7). A first page never
                 // shows it.
-                isFooterShown = list != null && (list.size() < 10 && isLoadingMore);
+                isFooterShown = list != null && (list.size() < AppConstants.PAGE_SIZE && isLoadingMore);
                 if (isLoadingMore){
                     if (list != null) comments.addAll(list);
                 } else {
