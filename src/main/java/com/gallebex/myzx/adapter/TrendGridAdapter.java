@@ -63,8 +63,8 @@ public class TrendGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return new TrendViewHolder(inflater.inflate(R.layout.item_good_trend, parent, false));
     }
 
-    public void setList(List<ShowBean> bean) {
-        this.list = bean;
+    public void setList(List<ShowBean> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 

@@ -326,7 +326,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void onViewClick(View view, Object o) {
+    public void onViewClick(View view, Object data) {
 
         // The close/empty-view chain and the send/item chain below are separate ifs. No id matches
         // both.
@@ -352,7 +352,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         } else if (id == R.id.item_comment_content){
             // For this id the payload is the ShowComment itself. The item ids below pass its int
             // position instead.
-            selectedComment = (ShowComment) o;
+            selectedComment = (ShowComment) data;
             // Emoji panel hidden, then the soft keyboard raised. The hint switches to the reply
             // form with the nickname.
             emojiKeyboard.setEmojiVisible(false);
@@ -362,7 +362,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             replyCommentId = selectedComment.getId();
             inputEdit.setHint("回复:" + replyNickname);
         } else if (id == R.id.item_comment_praise){
-            currentPosition = (int) o;
+            currentPosition = (int) data;
             ShowComment item = comments.get(currentPosition);
             // Current state recorded so the success handler can flip it.
             if (item.getIs_comment_like_count() == 1){
@@ -372,14 +372,14 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             }
             likePresenter.like(item.getId(), item.getComment_user_id());
         } else if (id == R.id.item_comment_head){
-            currentPosition = (int) o;
+            currentPosition = (int) data;
             ShowComment showComment = comments.get(currentPosition);
             Intent intent = new Intent(context, UserDetailActivity.class);
             intent.putExtra("user_id", showComment.getComment_user_id());
             context.startActivity(intent);
 
         } else if (id == R.id.reply_num_tv){
-            currentPosition = (int) o;
+            currentPosition = (int) data;
             ShowComment showComment = comments.get(currentPosition);
             Intent intent = new Intent(context, CommentDetailActivity.class);
             intent.putExtra("showComment", showComment);
@@ -388,7 +388,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String tag) {
         // Stops the refresh spinner whatever the tag.
         recyclerView.setRefreshing(false);
     }
@@ -412,9 +412,9 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void showWarning(String s) {
+    public void showWarning(String tag) {
         // Only the list request starts the spinner; send, reply and like requests don't.
-        if (TextUtils.equals(commentListTag, s)){
+        if (TextUtils.equals(commentListTag, tag)){
             recyclerView.setRefreshing(true);
         }
     }
@@ -431,7 +431,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void showData(String tag, Object o) {
+    public void showData(String tag, Object data) {
         // Results arriving before show() or after dismiss() are dropped, including the first page
         // requested from the constructor.
         if (isDialogShowing()) {
@@ -440,7 +440,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                 // The count comes from the value stored under KEY_COMMENT_NUM (0 if absent), not
                 // from the list size.
                 titleView.setText(SpUtils.get("KEY_COMMENT_NUM", 0) + "条评论");
-                List<ShowComment> list = (List<ShowComment>) o;
+                List<ShowComment> list = (List<ShowComment>) data;
                 // An empty first page shows the empty view and leaves comments unchanged. An empty
                 // load-more page steps page back, and a null one adds nothing.
                 if (list == null || list.isEmpty()){

@@ -115,7 +115,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
     }
 
     @Override
-    public void onViewClick(View view, Object o) {
+    public void onViewClick(View view, Object data) {
         int id = view.getId();
         if (id == R.id.close_iv){
             dismiss();
@@ -123,7 +123,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
             // Dismisses before forwarding. callback is not null-checked, so setCallback must be
             // called before an item can be tapped.
             dismiss();
-            callback.onViewClick(view, o);
+            callback.onViewClick(view, data);
         } else if (id == R.id.public_empty_view){
             loadSeries(false);
         }
@@ -182,7 +182,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String tag) {
         // Stops the spinner whatever the tag.
         recyclerView.stopRefreshing();
     }
@@ -200,7 +200,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
     }
 
     @Override
-    public void showWarning(String s) {
+    public void showWarning(String tag) {
         // Starts the spinner whatever the tag.
         recyclerView.setRefreshing(true);
     }
@@ -225,10 +225,10 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
     }
 
     @Override
-    public void showData(String tag, Object o) {
+    public void showData(String tag, Object data) {
 
         if (TextUtils.equals(seriesTag, tag)){
-            List<XiLie> list = (List<XiLie>) o;
+            List<XiLie> list = (List<XiLie>) data;
 
             // An empty first page shows the empty view and keeps the old list. An empty load-more
             // page steps page back, and a null one adds nothing.
