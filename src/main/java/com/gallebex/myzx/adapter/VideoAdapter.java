@@ -96,8 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_video, parent, false);
-        return new VideoViewHolder(view);
+        return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_item_video, parent, false));
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -107,8 +106,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            videoView = (ListVideoView) itemView.findViewById(R.id.videoView);
-            coverImage = (ImageView) itemView.findViewById(R.id.cover_image);
+            videoView = itemView.findViewById(R.id.videoView);
+            coverImage = itemView.findViewById(R.id.cover_image);
         }
     }
 }

@@ -356,9 +356,9 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                     int fileCount = selectedImages.size();
                     if (fileCount >= 1) {          //说明发送的有图片
                         //最后一项没有路径时不计入
-                        String s = selectedImages.get(fileCount - 1).getOriginalPath();
-                        if (TextUtils.isEmpty(TextUtils.isEmpty(s) ? selectedImages.get(fileCount - 1).getCompressPath()
-                                : s)) {
+                        String originalPath = selectedImages.get(fileCount - 1).getOriginalPath();
+                        if (TextUtils.isEmpty(TextUtils.isEmpty(originalPath) ? selectedImages.get(fileCount - 1).getCompressPath()
+                                : originalPath)) {
                             fileCount = fileCount - 1;
                         }
                         Map<String, File> dataMap = new HashMap<>();
@@ -388,9 +388,9 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                     int fileCount = selectedImages.size();
                     if (fileCount >= 1) {          //说明发送的有图片
                         //最后一项没有路径时不计入
-                        String s = selectedImages.get(fileCount - 1).getOriginalPath();
-                        if (TextUtils.isEmpty(TextUtils.isEmpty(s) ? selectedImages.get(fileCount - 1).getCompressPath()
-                                : s)) {
+                        String originalPath = selectedImages.get(fileCount - 1).getOriginalPath();
+                        if (TextUtils.isEmpty(TextUtils.isEmpty(originalPath) ? selectedImages.get(fileCount - 1).getCompressPath()
+                                : originalPath)) {
                             fileCount = fileCount - 1;
                         }
                         Map<String, File> dataMap = new HashMap<>();
@@ -554,7 +554,6 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
             // no longer matches loses its colour.
             editText.removeTextChangedListener(textWatcher);
 
-            editText.getText();
             for (ForegroundColorSpan old : editable.getSpans(0, editable.length(), ForegroundColorSpan.class)) {
                 editable.removeSpan(old);
             }
@@ -605,19 +604,19 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
      * 确定对话框
      * @param rxCode
      * @param hint
-     * @param sure
-     * @param cancel
+     * @param leftText
+     * @param rightText
      * @param obj
      * @param isDeposite
      * @param isXiaBiInsufficient
      */
-    public void showBottomDialog(int rxCode, String hint, String sure, String cancel
+    public void showBottomDialog(int rxCode, String hint, String leftText, String rightText
             , Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
         // Only one confirm dialog exists at a time. A request made while one is showing is
         // dropped.
         if (bottomInputDialog == null || !bottomInputDialog.isShowing()) {
-            bottomInputDialog = new ConfirmDialog(context, rxCode, 0, hint, sure
-                    , cancel, isXiaBiInsufficient);
+            bottomInputDialog = new ConfirmDialog(context, rxCode, 0, hint, leftText
+                    , rightText, isXiaBiInsufficient);
             bottomInputDialog.setDeposite(isDeposite);
             bottomInputDialog.setData(obj);
             bottomInputDialog.show();

@@ -27,6 +27,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.CommentAdapter4;
 import com.gallebex.myzx.base.MessageView;
 import com.gallebex.myzx.bean.ShowComment;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.listener.OnItemClickListener;
 import com.gallebex.myzx.emoji.EmojiClickHelper;
 import com.gallebex.myzx.emoji.EmojiGridAdapter;
@@ -143,10 +144,10 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                scrollView.getWindowVisibleDisplayFrame(r);
+                Rect visibleFrame = new Rect();
+                scrollView.getWindowVisibleDisplayFrame(visibleFrame);
                 int screenHeight = scrollView.getRootView().getHeight();
-                int keypadHeight = screenHeight - r.bottom;
+                int keypadHeight = screenHeight - visibleFrame.bottom;
                 // more than 50px hidden at the bottom means the soft keyboard is open
                 if (keypadHeight > 50) {
                     int[] location = new int[2];
@@ -154,7 +155,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                     if (maxCommentY < location[1]){
                         maxCommentY = location[1];
                     }
-                    int scrollTo = maxCommentY + bottomView.getHeight() - r.bottom;
+                    int scrollTo = maxCommentY + bottomView.getHeight() - visibleFrame.bottom;
                     scrollView.scrollTo(0, scrollTo);
                     if (isReplying){
                         inputEdit.setHint("回复:" + replyNickname);
@@ -182,7 +183,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             loadMoreListener.setLoadMoreEnabled(true);
         }
 
-        commentListPresenter.load(trendId, page, 10);
+        commentListPresenter.load(trendId, page, AppConstants.PAGE_SIZE);
 
     }
     private void initViews() {
@@ -204,25 +205,25 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             }
         });
         rootView = LinearLayout.inflate(context, R.layout.dialog_comment_list, null);
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll);
+        closeButton = rootView.findViewById(R.id.iv_close);
+        contentLayout = rootView.findViewById(R.id.ll);
         titleView = rootView.findViewById(R.id.title_tv);
-        bottomLayout = (RelativeLayout) rootView.findViewById(R.id.bottom_rl);
-        bottomContainer = (LinearLayout) rootView.findViewById(R.id.bottom_ll);
-        inputEdit = (EditText) rootView.findViewById(R.id.bottom_edit);
-        emojiButton = (ImageView) rootView.findViewById(R.id.bottom_emoji);
-        emojiPager = (ViewPager) rootView.findViewById(R.id.vp_complate_emotion_layout);
-        emojiIndicator = (EmojiIndicatorView) rootView.findViewById(R.id.ll_point_group);
+        bottomLayout = rootView.findViewById(R.id.bottom_rl);
+        bottomContainer = rootView.findViewById(R.id.bottom_ll);
+        inputEdit = rootView.findViewById(R.id.bottom_edit);
+        emojiButton = rootView.findViewById(R.id.bottom_emoji);
+        emojiPager = rootView.findViewById(R.id.vp_complate_emotion_layout);
+        emojiIndicator = rootView.findViewById(R.id.ll_point_group);
 
-        emojiLayout = (LinearLayout) rootView.findViewById(R.id.emoji_ll);
+        emojiLayout = rootView.findViewById(R.id.emoji_ll);
 
-        container = (LinearLayout) rootView.findViewById(R.id.ll_container);
-        sendButton = (TextView) rootView.findViewById(R.id.bottom_comment);
+        container = rootView.findViewById(R.id.ll_container);
+        sendButton = rootView.findViewById(R.id.bottom_comment);
         ViewClickUtils.setOnClick(sendButton, this);
         ShapeUtils.setRoundBackground(sendButton, 0f, 0, 16, R.color.color_3ab3fa);
 
         ShapeUtils.setRoundBackground(bottomLayout, 0f, 0, 25, R.color.color_ffffff);
-        recyclerView = (PublicSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
         ShapeUtils.setTopRoundBackground(contentLayout, 0,0, 10, 10, 0, 0, R.color.color_ffffff);
         ViewClickUtils.setOnClick(closeButton, this);
         adapter = new CommentAdapter4(context, this);
@@ -253,16 +254,16 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
 
     /**
      * Pages of a 7-column, 3-row grid. Eight 12dp gaps per row: two side paddings plus six
-     * spacings. At 1080px and 3x density: size 36, gridWidth (1080-288)/7 = 113, height 113*3 +
+     * spacings. At 1080px and 3x density: padding 36, itemWidth (1080-288)/7 = 113, height 113*3 +
      * 36*6 = 555 (top and bottom padding plus two double-size row gaps).
      */
     private void initEmojiPanel() {
         int screenWidth = ScreenUtils.getScreenWidth();
 
-        int size = ScreenUtils.dp2px(12);
+        int padding = ScreenUtils.dp2px(12);
 
-        int gridWidth = (screenWidth - size * 8) / 7;
-        int gvHeight = gridWidth * 3 + size * 6;
+        int itemWidth = (screenWidth - padding * 8) / 7;
+        int gvHeight = itemWidth * 3 + padding * 6;
 
         List<GridView> pageViews = new ArrayList<>();
 
@@ -276,7 +277,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             // 20 emoji per 21-cell page. For example, 45 emoji give pages of 20, 20 and 5, and the
             // indicator gets 3 dots.
             if (emotionNames.size() == 20) {
-                GridView gv = createEmojiGrid(emotionNames, screenWidth, size, gridWidth, gvHeight);
+                GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
                 pageViews.add(gv);
                 emotionNames = new ArrayList<>();
 
@@ -285,7 +286,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         // Trailing partial page. With no emoji at all, no page is built and the indicator count is
         // 0.
         if (emotionNames.size() > 0) {
-            GridView gv = createEmojiGrid(emotionNames, screenWidth, size, gridWidth, gvHeight);
+            GridView gv = createEmojiGrid(emotionNames, screenWidth, padding, itemWidth, gvHeight);
             pageViews.add(gv);
         }
 
@@ -325,7 +326,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void onViewClick(View view, Object o) {
+    public void onViewClick(View view, Object data) {
 
         // The close/empty-view chain and the send/item chain below are separate ifs. No id matches
         // both.
@@ -351,7 +352,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         } else if (id == R.id.item_comment_content){
             // For this id the payload is the ShowComment itself. The item ids below pass its int
             // position instead.
-            selectedComment = (ShowComment) o;
+            selectedComment = (ShowComment) data;
             // Emoji panel hidden, then the soft keyboard raised. The hint switches to the reply
             // form with the nickname.
             emojiKeyboard.setEmojiVisible(false);
@@ -361,7 +362,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             replyCommentId = selectedComment.getId();
             inputEdit.setHint("回复:" + replyNickname);
         } else if (id == R.id.item_comment_praise){
-            currentPosition = (int) o;
+            currentPosition = (int) data;
             ShowComment item = comments.get(currentPosition);
             // Current state recorded so the success handler can flip it.
             if (item.getIs_comment_like_count() == 1){
@@ -371,14 +372,14 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             }
             likePresenter.like(item.getId(), item.getComment_user_id());
         } else if (id == R.id.item_comment_head){
-            currentPosition = (int) o;
+            currentPosition = (int) data;
             ShowComment showComment = comments.get(currentPosition);
             Intent intent = new Intent(context, UserDetailActivity.class);
             intent.putExtra("user_id", showComment.getComment_user_id());
             context.startActivity(intent);
 
         } else if (id == R.id.reply_num_tv){
-            currentPosition = (int) o;
+            currentPosition = (int) data;
             ShowComment showComment = comments.get(currentPosition);
             Intent intent = new Intent(context, CommentDetailActivity.class);
             intent.putExtra("showComment", showComment);
@@ -387,7 +388,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String tag) {
         // Stops the refresh spinner whatever the tag.
         recyclerView.setRefreshing(false);
     }
@@ -411,9 +412,9 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void showWarning(String s) {
+    public void showWarning(String tag) {
         // Only the list request starts the spinner; send, reply and like requests don't.
-        if (TextUtils.equals(commentListTag, s)){
+        if (TextUtils.equals(commentListTag, tag)){
             recyclerView.setRefreshing(true);
         }
     }
@@ -430,7 +431,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     }
 
     @Override
-    public void showData(String tag, Object o) {
+    public void showData(String tag, Object data) {
         // Results arriving before show() or after dismiss() are dropped, including the first page
         // requested from the constructor.
         if (isDialogShowing()) {
@@ -439,7 +440,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                 // The count comes from the value stored under KEY_COMMENT_NUM (0 if absent), not
                 // from the list size.
                 titleView.setText(SpUtils.get("KEY_COMMENT_NUM", 0) + "条评论");
-                List<ShowComment> list = (List<ShowComment>) o;
+                List<ShowComment> list = (List<ShowComment>) data;
                 // An empty first page shows the empty view and leaves comments unchanged. An empty
                 // load-more page steps page back, and a null one adds nothing.
                 if (list == null || list.isEmpty()){
@@ -452,7 +453,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
                 }
                 // Footer only on a load-more page under 10 items (e.g. 7). A first page never
                 // shows it.
-                isFooterShown = list != null && (list.size() < 10 && isLoadingMore);
+                isFooterShown = list != null && (list.size() < AppConstants.PAGE_SIZE && isLoadingMore);
                 if (isLoadingMore){
                     if (list != null) comments.addAll(list);
                 } else {
@@ -504,7 +505,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         }
     }
 
-    public boolean isEmojiPanelShowing() {
+    public boolean isKeyboardShowing() {
         // Reports EmojiKeyboard's keyboard state; handleBack relies on it.
         return emojiKeyboard.isKeyboardShowing();
     }
@@ -518,7 +519,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
 
     public void handleBack(){
         // Back closes the sheet only when that state is false; otherwise it does nothing here.
-        if (!isEmojiPanelShowing()){
+        if (!isKeyboardShowing()){
             dismiss();
         }
     }
