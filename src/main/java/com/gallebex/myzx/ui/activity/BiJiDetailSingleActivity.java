@@ -179,9 +179,9 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             case R.id.biji_good_rl:
                 if (detail == null)
                     return;
-                Intent dIntent5 = new Intent(this, GoodsDetailActivity.class);
-                dIntent5.putExtra("itemid", detail.getGoods_id());
-                startActivity(dIntent5);
+                Intent linkedGoodsIntent = new Intent(this, GoodsDetailActivity.class);
+                linkedGoodsIntent.putExtra("itemid", detail.getGoods_id());
+                startActivity(linkedGoodsIntent);
                 break;
             case R.id.back_iv:
                 finish();
@@ -192,16 +192,16 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             case R.id.head_iv:
                 if (detail == null)
                     return;
-                Intent intent4 = new Intent(this, UserDetailActivity.class);
-                intent4.putExtra("user_id", detail.getUser_id());
-                startActivity(intent4);
+                Intent headIntent = new Intent(this, UserDetailActivity.class);
+                headIntent.putExtra("user_id", detail.getUser_id());
+                startActivity(headIntent);
                 break;
             case R.id.name_tv:
                 if (detail == null)
                     return;
-                Intent intentn = new Intent(this, UserDetailActivity.class);
-                intentn.putExtra("user_id", detail.getUser_id());
-                startActivity(intentn);
+                Intent nameIntent = new Intent(this, UserDetailActivity.class);
+                nameIntent.putExtra("user_id", detail.getUser_id());
+                startActivity(nameIntent);
                 break;
             case R.id.attention_tv:
                 if (detail == null)
@@ -314,36 +314,36 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 break;
             case R.id.item_comment_content:
                 ShowComment comment = (ShowComment) data;
-                CommentDialog3 cdialog = new CommentDialog3(this, "", true
+                CommentDialog3 replyDialog = new CommentDialog3(this, "", true
                         , comment.getId(), comment.getNickname());
-                cdialog.show();
+                replyDialog.show();
                 break;
             case R.id.reply_num_tv:
                 commentPosition = (int) data;
                 ShowComment commentBean = commentList.get(commentPosition);
-                Intent dIntent = new Intent(this, CommentDetailActivity.class);
-                dIntent.putExtra("showComment", commentBean);
-                startActivity(dIntent);
+                Intent detailIntent = new Intent(this, CommentDetailActivity.class);
+                detailIntent.putExtra("showComment", commentBean);
+                startActivity(detailIntent);
                 break;
             case R.id.rl:
                 ShowBean showBean = (ShowBean) data;
                 // Type 3 opens the video page. Any other type opens another instance of this
                 // activity for that note.
                 if (showBean.getType() == 3) {
-                    Intent intent3 = new Intent(this, VideoDetailActivity.class);
-                    intent3.putExtra("trendId", showBean.getId());
-                    startActivity(intent3);
+                    Intent videoIntent = new Intent(this, VideoDetailActivity.class);
+                    videoIntent.putExtra("trendId", showBean.getId());
+                    startActivity(videoIntent);
                 } else {
-                    Intent intent2 = new Intent(this, BiJiDetailSingleActivity.class);
-                    intent2.putExtra("showId", showBean.getId());
-                    startActivity(intent2);
+                    Intent noteIntent = new Intent(this, BiJiDetailSingleActivity.class);
+                    noteIntent.putExtra("showId", showBean.getId());
+                    startActivity(noteIntent);
                 }
                 break;
             case R.id.good_rl:
                 ShopGoods good = (ShopGoods) data;
-                Intent intentgood = new Intent(this, GoodsDetailActivity.class);
-                intentgood.putExtra("itemid", good.getId());
-                startActivity(intentgood);
+                Intent recommendIntent = new Intent(this, GoodsDetailActivity.class);
+                recommendIntent.putExtra("itemid", good.getId());
+                startActivity(recommendIntent);
                 break;
             case R.id.empty_rl:
             case R.id.public_empty_view:
@@ -546,8 +546,8 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             bannerView.setLayoutParams(params);
             // split takes a regex, so the pipe is escaped. The photo field is a '|'-separated list
             // of image URLs.
-            final String[] a = detail.getPhoto().split("\\|");
-            numTv.setText("1/" + a.length);
+            final String[] photos = detail.getPhoto().split("\\|");
+            numTv.setText("1/" + photos.length);
             List<String> list = new ArrayList<>();
             //翻页时更新页码
             bannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -560,8 +560,8 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 public void onPageSelected(int position) {
                     // Only positions from 1 to the photo count update the label, so with 3 photos
                     // position 2 shows "2/3". Any other position leaves the text unchanged.
-                    if (position <= a.length && position > 0) {
-                        numTv.setText(position + "/" + a.length);
+                    if (position <= photos.length && position > 0) {
+                        numTv.setText(position + "/" + photos.length);
                     }
                 }
 
@@ -570,8 +570,8 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
 
                 }
             });
-            for (int i = 0; i < a.length; i++) {
-                list.add(a[i]);
+            for (int i = 0; i < photos.length; i++) {
+                list.add(photos[i]);
                 bannerView.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -754,7 +754,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
      * The dialog and the share config are created once and reused. The dialog keeps the isSelf it
      * was built with, while later calls pass their own value to showShare.
      */
-    private void showShareDialog(ShareInfoBean shareInfoBean1, int isSelf) {
+    private void showShareDialog(ShareInfoBean shareInfoBean, int isSelf) {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, isSelf);
         }
@@ -762,7 +762,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             shareManager = ShareHelper.createShareConfig(this);
         }
         // 78 matches the code that opera subscribes to.
-        ShareHelper.showShare(this, shareDialog, shareManager, shareInfoBean1, 78, isSelf);
+        ShareHelper.showShare(this, shareDialog, shareManager, shareInfoBean, 78, isSelf);
     }
 
     private Bundle savedBundle;
