@@ -138,18 +138,18 @@ public class BiJiDetailActivity extends BaseViewActivity implements SwipeRefresh
             onRefresh();
         } else if (viewId == -1) {
             // obj 格式: 图片下标|条目下标
-            String obj1 = (String) obj;
+            String clickInfo = (String) obj;
             // obj is "imageIndex|itemIndex"; for "2|0" the viewer opens the first item's photos at
             // the third one. itemIndex and clickedView are kept for the shared-element callback on
             // return.
-            itemIndex = Integer.parseInt(obj1.split("\\|")[1]);
+            itemIndex = Integer.parseInt(clickInfo.split("\\|")[1]);
             clickedView = v;
             Intent intent = new Intent(this, TouchImageViewActivity.class);
-            intent.putExtra("images", dataList.get(Integer.parseInt(obj1.split("\\|")[1])).getPhoto());
-            intent.putExtra("position", Integer.parseInt(obj1.split("\\|")[0]));
+            intent.putExtra("images", dataList.get(Integer.parseInt(clickInfo.split("\\|")[1])).getPhoto());
+            intent.putExtra("position", Integer.parseInt(clickInfo.split("\\|")[0]));
             ContextCompat.startActivity(this,
                     intent,
-                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, dataList.get(Integer.parseInt(obj1.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(obj1.split("\\|")[0])])
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, dataList.get(Integer.parseInt(clickInfo.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(clickInfo.split("\\|")[0])])
                             .toBundle());
         } else if (viewId == R.id.order_tv) {
             BiJiDetail data = (BiJiDetail) obj;
