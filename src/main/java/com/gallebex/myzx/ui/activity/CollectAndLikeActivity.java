@@ -179,19 +179,19 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
             }
         } else if (v.getId() == R.id.public_image_view) {
             // obj is "photoIndex|itemPosition"
-            String index = (String) obj;
+            String clickInfo = (String) obj;
             // For example, "2|5" gives item 5 of trendList and photo 2 of that item. The item
             // index is kept so the return transition can find the same item.
-            photoItemIndex = Integer.parseInt(index.split("\\|")[1]);
+            photoItemIndex = Integer.parseInt(clickInfo.split("\\|")[1]);
 
             transitionView = v;
             Intent intent = new Intent(CollectAndLikeActivity.this, TouchImageViewActivity.class);
-            intent.putExtra("images", trendList.get(Integer.parseInt(index.split("\\|")[1])).getPhoto());
-            intent.putExtra("position", Integer.parseInt(index.split("\\|")[0]));
+            intent.putExtra("images", trendList.get(Integer.parseInt(clickInfo.split("\\|")[1])).getPhoto());
+            intent.putExtra("position", Integer.parseInt(clickInfo.split("\\|")[0]));
             intent.putExtra("isUserTrend", true);
             // The transition name is the photo's entry in the item's '|'-separated photo string.
             // The return mapping in showData uses the same name.
-            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, trendList.get(Integer.parseInt(index.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(index.split("\\|")[0])]);
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, trendList.get(Integer.parseInt(clickInfo.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(clickInfo.split("\\|")[0])]);
             ContextCompat.startActivity(this, intent, options.toBundle());
         } else if (v.getId() == R.id.public_title_left) {
             finish();
