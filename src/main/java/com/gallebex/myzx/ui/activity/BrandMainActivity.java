@@ -142,7 +142,7 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onViewClick(View view, final Object pos) {
+    public void onViewClick(View view, final Object data) {
         if (view.getId() == R.id.back_iv || view.getId() == R.id.back_iv_head) {
             finish();//返回
         } else if (view.getId() == R.id.home_more || view.getId() == R.id.brand_more || view.getId() == R.id.brand_title_rl) {
@@ -167,7 +167,7 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
         } else if (view.getId() == R.id.public_empty_view) {
             loadGoods(false);
         } else if (view.getId() == R.id.child_rl) {
-            XiLie xiLie = (XiLie)pos;
+            XiLie xiLie = (XiLie)data;
             Intent intent = new Intent(this, XiLieMainActivity.class);
             intent.putExtra("itemid", xiLie.getId());
             intent.putExtra("china", xiLie.getChina_name());
@@ -175,7 +175,7 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
             intent.putExtra("img", xiLie.getImg_url());
             startActivity(intent);
         } else if (view.getId() == R.id.good_rl) {
-            ShopGoods shopGoods = (ShopGoods)pos;
+            ShopGoods shopGoods = (ShopGoods)data;
             Intent intent = new Intent(this, GoodsDetailActivity.class);
             intent.putExtra("itemid", shopGoods.getId());
             startActivity(intent);
@@ -203,21 +203,21 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showConfirmDialog(String type, String title, String content) {
+    public void showConfirmDialog(String tag, String code, String msg) {
         // Goods failure on page 1 shows the empty view. On a later page it turns load-more off, so
         // scrolling stops retrying. A series failure hides the series row.
         if (!this.isFinishing()) {
-            if (TextUtils.equals(goodsTag, type)) {
+            if (TextUtils.equals(goodsTag, tag)) {
                 if (!isLoadMore) {
-                    showEmpty(type);
+                    showEmpty(tag);
                 } else {
                     loadMoreListener.setLoadMoreEnabled(false);
-                    showToast(content);
+                    showToast(msg);
                 }
-            } else if (TextUtils.equals(seriesTag, type)) {
+            } else if (TextUtils.equals(seriesTag, tag)) {
                 seriesLayout.setVisibility(View.GONE);
             } else {
-                showToast(content);
+                showToast(msg);
             }
         }
     }
@@ -326,12 +326,12 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
     public void initData() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is zero or negative while collapsing, hence abs. When the header has
                 // scrolled up to the toolbar, the toolbar turns opaque white with a dark title and
                 // the second back icon. For example, a header of 600px and a toolbar of 150px
                 // switch at an offset of 450.
-                if (Math.abs(i) >= (headContainer.getHeight() - toolbar.getHeight())) {
+                if (Math.abs(verticalOffset) >= (headContainer.getHeight() - toolbar.getHeight())) {
                     toolbar.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
                     backIcon.setVisibility(View.GONE);
                     backHeadIcon.setVisibility(View.VISIBLE);
@@ -391,12 +391,12 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
         filterLayout = (RelativeLayout) findViewById(R.id.fenlei_rl);
         // The header background and its cover are sized to half the screen width, a 2:1 band. For
         // example, a 1080px wide screen gives 540px.
-        RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) headBg.getLayoutParams();
-        ps.height = ScreenUtils.getScreenWidth() / 2;
-        headBg.setLayoutParams(ps);
-        RelativeLayout.LayoutParams ps1 = (RelativeLayout.LayoutParams) headBgCover.getLayoutParams();
-        ps1.height = ScreenUtils.getScreenWidth() / 2;
-        headBgCover.setLayoutParams(ps1);
+        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) headBg.getLayoutParams();
+        bgParams.height = ScreenUtils.getScreenWidth() / 2;
+        headBg.setLayoutParams(bgParams);
+        RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) headBgCover.getLayoutParams();
+        coverParams.height = ScreenUtils.getScreenWidth() / 2;
+        headBgCover.setLayoutParams(coverParams);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         swipeRecyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
         ShapeUtils.setGradient(filterLayout, 0, 0, 23, 0, R.color.color_2862ff, R.color.color_a632ff, R.color.color_ff1d8d, GradientDrawable.Orientation.LEFT_RIGHT);
