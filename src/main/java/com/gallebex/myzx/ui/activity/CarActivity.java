@@ -67,7 +67,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onViewClick(View v, Object pos) {
+    public void onViewClick(View v, Object data) {
         if (v.getId() == R.id.public_title_left) {
             finish();
         } else if (v.getId() == R.id.public_empty_view) {
