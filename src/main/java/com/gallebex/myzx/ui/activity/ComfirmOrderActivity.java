@@ -155,26 +155,26 @@ public class ComfirmOrderActivity extends BaseViewActivity {
         // or ¥110.0. The same rule is repeated in refreshPriceDisplay, the pay_tv click and both
         // payment callbacks, so keep them in step.
         if (AMTApplication.getUserInfo().getVip() == 0) {
-            String price1 = "¥" + (goodsPrice + freightFee + brokerageFee);
+            String priceText = "¥" + (goodsPrice + freightFee + brokerageFee);
             int indexStart = 0;
             int firstLength = 1;
-            int totalLength = price1.length();
-            Spannable sp1 = new SpannableString(price1);
+            int totalLength = priceText.length();
+            Spannable priceSpan = new SpannableString(priceText);
             // The first character, the "¥" sign, is drawn at 10dp and the digits after it at 20dp.
-            sp1.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
-            sp1.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
-            sp1.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
-            moneyTv.setText(sp1);
+            priceSpan.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
+            priceSpan.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
+            priceSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
+            moneyTv.setText(priceSpan);
         } else {
-            String price1 = "¥" + (goodsPrice + freightFee);
+            String priceText = "¥" + (goodsPrice + freightFee);
             int indexStart = 0;
             int firstLength = 1;
-            int totalLength = price1.length();
-            Spannable sp1 = new SpannableString(price1);
-            sp1.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
-            sp1.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
-            sp1.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
-            moneyTv.setText(sp1);
+            int totalLength = priceText.length();
+            Spannable priceSpan = new SpannableString(priceText);
+            priceSpan.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
+            priceSpan.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
+            priceSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
+            moneyTv.setText(priceSpan);
         }
         // HashMap iteration order is unspecified, so shop groups may not follow the original cart
         // order.
@@ -298,14 +298,14 @@ public class ComfirmOrderActivity extends BaseViewActivity {
             for (int j = 0; j < cities.get(0).size(); j++) {
                 provinceNames.add(cities.get(0).get(j).getCityName()); // 添加省份信息
             }
-            List<String> ctn = new ArrayList<>();
+            List<String> cityNames = new ArrayList<>();
             for (int i = 1; i < cities.size(); i++) {
                 for (int j = 0; j < cities.get(i).size(); j++) {
-                    ctn.add(cities.get(i).get(j).getCityName());
+                    cityNames.add(cities.get(i).get(j).getCityName());
                     if (j == cities.get(i).size() - 1) {
                         // 当cityList全部遍历完毕就开始重新获取下一个数据集
-                        subCityNames.add(ctn);
-                        ctn = new ArrayList<>();
+                        subCityNames.add(cityNames);
+                        cityNames = new ArrayList<>();
                     }
                 }
             }
@@ -484,7 +484,7 @@ public class ComfirmOrderActivity extends BaseViewActivity {
 
     // 请求失败时提示错误信息
     @Override
-    public void showConfirmDialog(String tag, String title, String message) {
+    public void showConfirmDialog(String tag, String code, String message) {
         // A failed pay-info request clears the flag, so a later WeChat result event is ignored by
         // wxPay.
         if (TextUtils.equals(payTag, tag)) {
@@ -649,25 +649,25 @@ public class ComfirmOrderActivity extends BaseViewActivity {
         }
 
         if (AMTApplication.getUserInfo().getVip() == 0) {
-            String price1 = "¥" + (goodsPrice + freightFee + brokerageFee);
+            String priceText = "¥" + (goodsPrice + freightFee + brokerageFee);
             int indexStart = 0;
             int firstLength = 1;
-            int totalLength = price1.length();
-            Spannable sp1 = new SpannableString(price1);
-            sp1.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
-            sp1.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
-            sp1.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
-            moneyTv.setText(sp1);
+            int totalLength = priceText.length();
+            Spannable priceSpan = new SpannableString(priceText);
+            priceSpan.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
+            priceSpan.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
+            priceSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
+            moneyTv.setText(priceSpan);
         } else {
-            String price1 = "¥" + (goodsPrice + freightFee);
+            String priceText = "¥" + (goodsPrice + freightFee);
             int indexStart = 0;
             int firstLength = 1;
-            int totalLength = price1.length();
-            Spannable sp1 = new SpannableString(price1);
-            sp1.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
-            sp1.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
-            sp1.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
-            moneyTv.setText(sp1);
+            int totalLength = priceText.length();
+            Spannable priceSpan = new SpannableString(priceText);
+            priceSpan.setSpan(new AbsoluteSizeSpan(10, true), indexStart, firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                // 字号
+            priceSpan.setSpan(new AbsoluteSizeSpan(20, true), firstLength, totalLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);               // 字号
+            priceSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 风格(正常)
+            moneyTv.setText(priceSpan);
         }
     }
 }
