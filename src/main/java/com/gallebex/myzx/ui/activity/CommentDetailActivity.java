@@ -269,17 +269,17 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
 
     @Override
     public void onViewClick(View v, Object value) {
-        int i1 = v.getId();
-        if (i1 == R.id.close_iv) {
+        int id = v.getId();
+        if (id == R.id.close_iv) {
             finish();
-        } else if (i1 == R.id.attention_tv) {
+        } else if (id == R.id.attention_tv) {
             // 关注
             if (attentionPresenter == null) {
                 attentionPresenter = new AttentionPresenter(attentionTag, this);
             }
 
             attentionPresenter.addAttention(comment.getComment_user_id(), "1");
-        } else if (i1 == R.id.more_iv) {
+        } else if (id == R.id.more_iv) {
             if (comment == null) {
                 return;
             }
@@ -296,7 +296,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
             shareInfoBean.share_url = url;
             showShareDialog(shareInfoBean, comment.getIs_attention());
 
-        } else if (i1 == R.id.like_num) {
+        } else if (id == R.id.like_num) {
             // The value is the adapter position and indexes comments, so both must keep the same
             // order.
             clickedPosition = (int) value;
@@ -305,7 +305,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
             }
 
             likePresenter.likeComment(comments.get(clickedPosition).getId(), comments.get(clickedPosition).getComment_user_id());
-        } else if (i1 == R.id.content_tv) {
+        } else if (id == R.id.content_tv) {
             new CommentDialog3(CommentDetailActivity.this,
                     "", true, comment.getId(), comment.getNickname()).showDialog();
         }
@@ -362,18 +362,18 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
     }
 
     @Override
-    public void showData(String TAG, Object obj) {
+    public void showData(String tag, Object obj) {
         // Results that arrive after the page starts finishing are dropped.
         if (isFinishing()) {
             //页面的生命周期已经结束了，就不要再执行后面的代码了。
             return;
         }
 
-        if (TextUtils.equals(TAG, commentTag)) {
+        if (TextUtils.equals(tag, commentTag)) {
             List<ShowComment> items = (List<ShowComment>) obj;
             if (items == null || items.isEmpty()) {
                 if (!isLoadingMore) {
-                    showEmptyView(TAG);
+                    showEmptyView(tag);
                     return;
                 } else {
                     // An empty load-more page rolls the counter back, so the next attempt requests
@@ -404,7 +404,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
 
             showComments(comments, isLoadingMore, showHead, showFoot);
 
-        } else if (TextUtils.equals(TAG, attentionTag)) {
+        } else if (TextUtils.equals(tag, attentionTag)) {
             // Flips the local state on success instead of reading it from the response. Values
             // other than 0 and 1 are left as they are.
             if (comment.getIs_attention() == 0) {
@@ -423,7 +423,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
                 attentionView.setTextColor(getResources().getColor(R.color.color_f91535));
                 ShapeUtils.setStroke(attentionView, 1.0F, R.color.color_f91535, 14, 0);
             }
-        } else if (TextUtils.equals(TAG, likeTag)) {
+        } else if (TextUtils.equals(tag, likeTag)) {
             // The reply's like flag is flipped between 0 and 1 and its count moved by one.
             ShowComment reply = comments.get(clickedPosition);
             if (reply.getIs_comment_like_count() == 0) {
@@ -438,7 +438,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
     }
 
     @Override
-    public void showMessage(String TAG) {
+    public void showMessage(String tag) {
         commentList.finishRefresh();
     }
 
@@ -448,7 +448,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
     }
 
     @Override
-    public void showWarning(String TAG) {
+    public void showWarning(String tag) {
         commentList.setRefreshing(true);
     }
 
