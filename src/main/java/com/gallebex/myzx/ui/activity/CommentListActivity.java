@@ -227,9 +227,9 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
                 break;
             case R.id.content_tv:
                 selectedPosition = (int) o;
-                ShowComment showComment1=comments.get(selectedPosition);
-                CommentDialog3 commentDialog3 = new CommentDialog3(this, "", true,showComment1.getId(), showComment1.getNickname());
-                commentDialog3.showDialog();
+                ShowComment comment=comments.get(selectedPosition);
+                CommentDialog3 replyDialog = new CommentDialog3(this, "", true,comment.getId(), comment.getNickname());
+                replyDialog.showDialog();
                 break;
             case R.id.rl:
                 selectedPosition = (int) o;
@@ -246,13 +246,13 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
                 // Kept for the return transition, which walks up two parents from this view to
                 // reach the image RecyclerView.
                 reenterView = view;
-                Intent etIntent = new Intent(this, TouchImageViewActivity.class);
-                etIntent.putExtra("images", comments.get(Integer.parseInt(clickInfo.split("\\|")[1])).getAnnex());
-                etIntent.putExtra("position", Integer.parseInt(clickInfo.split("\\|")[0]));
-                etIntent.putExtra("isUserTrend", true);
+                Intent imageIntent = new Intent(this, TouchImageViewActivity.class);
+                imageIntent.putExtra("images", comments.get(Integer.parseInt(clickInfo.split("\\|")[1])).getAnnex());
+                imageIntent.putExtra("position", Integer.parseInt(clickInfo.split("\\|")[0]));
+                imageIntent.putExtra("isUserTrend", true);
                 // The transition name is the URL of the clicked image in that comment's
                 // '|'-separated annex list. The return mapping in showData builds the same name.
-                ContextCompat.startActivity(this, etIntent,
+                ContextCompat.startActivity(this, imageIntent,
                         ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, comments.get(Integer.parseInt(clickInfo.split("\\|")[1])).getAnnex().split("\\|")[Integer.parseInt(clickInfo.split("\\|")[0])])
                                 .toBundle());
                 break;
