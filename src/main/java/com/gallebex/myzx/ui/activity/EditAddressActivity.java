@@ -120,18 +120,18 @@ public class EditAddressActivity extends BaseViewActivity {
      * [P1,P2] and cityNames [[C1a,C1b],[C2a]].
      */
     private void loadCityData() {
-        List<List<City>> options3Items = CityDataManager.getInstance().getCityGroups();
-        if (options3Items.size() > 0) {
-            for (int i = 0; i < options3Items.get(0).size(); i++) {
-                provinceNames.add(options3Items.get(0).get(i).getCityName());
+        List<List<City>> cityGroups = CityDataManager.getInstance().getCityGroups();
+        if (cityGroups.size() > 0) {
+            for (int i = 0; i < cityGroups.get(0).size(); i++) {
+                provinceNames.add(cityGroups.get(0).get(i).getCityName());
             }
             List<String> items = new ArrayList<>();
-            for (int i = 1; i < options3Items.size(); i++) {
-                for (int j = 0; j < options3Items.get(i).size(); j++) {
-                    items.add(options3Items.get(i).get(j).getCityName());
+            for (int i = 1; i < cityGroups.size(); i++) {
+                for (int j = 0; j < cityGroups.get(i).size(); j++) {
+                    items.add(cityGroups.get(i).get(j).getCityName());
                     // A city group is added to cityNames when its last element is reached, so an
                     // empty group adds no entry.
-                    if (j == options3Items.get(i).size() - 1) {
+                    if (j == cityGroups.get(i).size() - 1) {
                         cityNames.add(items);
                         items = new ArrayList<>();
                     }
@@ -140,12 +140,12 @@ public class EditAddressActivity extends BaseViewActivity {
         }
         // After group 0 is removed, cities lines up with provinces by index, the same pairing the
         // picker uses through cityNames.
-        if (!options3Items.isEmpty()) {
+        if (!cityGroups.isEmpty()) {
             provinces.clear();
-            provinces.addAll(options3Items.get(0));
-            options3Items.remove(0);
+            provinces.addAll(cityGroups.get(0));
+            cityGroups.remove(0);
             cities.clear();
-            cities.addAll(options3Items);
+            cities.addAll(cityGroups);
         }
     }
 
