@@ -258,13 +258,13 @@ public class EntryActivity2 extends BaseViewActivity {
             if (p != null) {
                 // String concatenation turns a missing value into the text "null", not a null
                 // reference. nickName and headImg behave the same way.
-                String gender1 = "" + p.getDb().get("gender");
+                String platformGender = "" + p.getDb().get("gender");
                 // QQ maps "0" to "1" and anything else to "0". Other platforms map "2" to "0" and
                 // anything else to "1". For example, WeChat "1" becomes "1".
                 if ("QQ".equals(platform))
-                    gender = TextUtils.equals("0", gender1) ? "1" : "0";
+                    gender = TextUtils.equals("0", platformGender) ? "1" : "0";
                 else
-                    gender = TextUtils.equals("2", gender1) ? "0" : "1";
+                    gender = TextUtils.equals("2", platformGender) ? "0" : "1";
                 nickName = "" + p.getDb().get("nickname");
                 headImg = "" + p.getDb().get("icon");
                 // openId is taken without concatenation, so it is whatever the platform store
