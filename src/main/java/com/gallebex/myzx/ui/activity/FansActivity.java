@@ -28,7 +28,7 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
 
     PublicSwipeRecyclerView recyclerView;
     FansAdapter adapter;
-    SimpleLoadMoreScrollListener refreshListener;
+    SimpleLoadMoreScrollListener loadMoreListener;
     PublicTitle titleBar;
 
     String userId,addAttentionTag = "AddAttentionPresenter",fansTag = "FansPresenter";
@@ -53,14 +53,14 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
         fansPresenter = new FansPresenter(fansTag,this);
         // Load-more is skipped while a pull-to-refresh is running, so two requests never change
         // page at once.
-        refreshListener = new SimpleLoadMoreScrollListener(true) {
+        loadMoreListener = new SimpleLoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
                 if (!recyclerView.isRefreshing())
                     requestFans(true, false);
             }
         };
-        recyclerView.addOnScrollListener(refreshListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         requestFans(false, false);
     }
 
@@ -96,7 +96,7 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
             // plain refresh goes back to page 1 and re-enables load-more.
             if (!isRefreshPage) {
                 page = 1;
-                refreshListener.setLoadMoreEnabled(true);
+                loadMoreListener.setLoadMoreEnabled(true);
             }
         }
         Map<String, String> params = new HashMap<>();
@@ -131,15 +131,15 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
             case R.id.rl:
                 // o is used as an index into fansList, so the adapter's positions must match that
                 // list.
-                int gPosition = (int) o;
+                int itemPosition = (int) o;
                 // Tapping your own entry does nothing. Only type 2 entries open a store, with
                 // user_id used as storeId.
-                if (TextUtils.equals(fansList.get(gPosition).getUser_id(), AMTApplication.getUserInfo().getUserId()))
+                if (TextUtils.equals(fansList.get(itemPosition).getUser_id(), AMTApplication.getUserInfo().getUserId()))
                     return;
-                if (fansList.get(gPosition).getType() == 2){
+                if (fansList.get(itemPosition).getType() == 2){
                     Intent intent = new Intent(this, StoreActivity.class);
-                    intent.putExtra("storeId",""+fansList.get(gPosition).getUser_id());
-                    intent.putExtra("storeName",""+fansList.get(gPosition).getNickname());
+                    intent.putExtra("storeId",""+fansList.get(itemPosition).getUser_id());
+                    intent.putExtra("storeName",""+fansList.get(itemPosition).getNickname());
                     startActivity(intent);
                 }
                 break;
@@ -180,7 +180,7 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
             if (!isLoadMore)
                 showEmpty(tag);
             else
-                refreshListener.setLoadMoreEnabled(false);
+                loadMoreListener.setLoadMoreEnabled(false);
             showToast(msg);
         } else
             showToast(msg);

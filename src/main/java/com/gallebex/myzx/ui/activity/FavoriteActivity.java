@@ -26,7 +26,7 @@ public class FavoriteActivity extends BaseViewActivity implements SwipeRefreshLa
 
     PublicSwipeRecyclerView recyclerView;
     FavoriteAdapter adapter;
-    SimpleLoadMoreScrollListener refreshListener;
+    SimpleLoadMoreScrollListener loadMoreListener;
     PublicTitle titleBar;
 
     String userId,wishTag = "WishOrderPresenter";
@@ -51,14 +51,14 @@ public class FavoriteActivity extends BaseViewActivity implements SwipeRefreshLa
         recyclerView.setRecyclerViewAdapter(adapter);
         // Load-more waits while a pull-to-refresh is running, so page is not advanced during a
         // reload.
-        refreshListener = new SimpleLoadMoreScrollListener(true) {
+        loadMoreListener = new SimpleLoadMoreScrollListener(true) {
             @Override
             public void onLoadMore() {
                 if (!recyclerView.isRefreshing())
                     requestGoods(true, false);
             }
         };
-        recyclerView.addOnScrollListener(refreshListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         requestGoods(false, false);
     }
 
@@ -92,7 +92,7 @@ public class FavoriteActivity extends BaseViewActivity implements SwipeRefreshLa
                 page = 1;
                 // Only a plain refresh returns to page 1 and re-enables load-more; paging forward
                 // increments page instead.
-                refreshListener.setLoadMoreEnabled(true);
+                loadMoreListener.setLoadMoreEnabled(true);
             }
         }
         Map<String, String> params = new HashMap<>();
@@ -161,7 +161,7 @@ public class FavoriteActivity extends BaseViewActivity implements SwipeRefreshLa
             if (!isLoadMore)
                 showEmpty(tag);
             else {
-                refreshListener.setLoadMoreEnabled(false);
+                loadMoreListener.setLoadMoreEnabled(false);
                 showToast(msg);
             }
         } else
