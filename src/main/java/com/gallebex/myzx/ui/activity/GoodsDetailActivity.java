@@ -118,7 +118,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
     private boolean userScrolling; // 用户是否正在滚动
     private boolean tabClicked; // TAB是否被点击
     GoodsInfoPresenter goodsInfoPresenter;
-    private PhotoAdapter bottomPopup;
+    private PhotoAdapter showPhotoAdapter;
     String goodsId;
     TextView toolTitleTv;
     WebView webView;
@@ -213,16 +213,16 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 // Names come from the current time in milliseconds, for example 1700000000000.png,
                 // so each copy in the chain gets its own file.
                 String name = System.currentTimeMillis() + ".png";
-                File f1 = new File(album, name);
+                File copy = new File(album, name);
                 //完成复制
-                copyFile(file, f1);
+                copyFile(file, copy);
                 // Only the last index hides the loader and copies the text, so the toast and
                 // clipboard copy happen once for the whole set. Any earlier index starts the next
                 // download, which fetches the photos one at a time in order.
                 if (index == photoUrls.size() - 1){
                     dismissLoadingDialog();
                     //扫描刷新相册
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f1.getPath()))));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(copy.getPath()))));
                     ToastUtils.show("下载成功并复制文字到剪贴板");
 
                     PriceUtils.copyToClipboard(GoodsDetailActivity.this,text);
@@ -257,8 +257,8 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         try {
             Document doc = Jsoup.parse(htmltext);
 
-            for (Element video : doc.select("img")) {
-                video.attr("width", "100%").attr("height", "auto");
+            for (Element image : doc.select("img")) {
+                image.attr("width", "100%").attr("height", "auto");
 
             }
             htmltext = doc.toString();
@@ -331,10 +331,10 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         }
     }
 
-    public void showConfirmDialog(int rx_code, String dialog_hint, String sure, String cancel, Object tag) {
+    public void showConfirmDialog(int rxCode, String message, String leftText, String rightText, Object tag) {
         // A new dialog is built only when none is showing, so repeated calls never stack dialogs.
         if (confirmDialog == null || !confirmDialog.isShowing()) {
-            confirmDialog = new ConfirmDialog(this, rx_code, 0, dialog_hint, sure, cancel, false);
+            confirmDialog = new ConfirmDialog(this, rxCode, 0, message, leftText, rightText, false);
             confirmDialog.setCancelable(true);
             confirmDialog.setTag(tag);
             confirmDialog.show();
@@ -373,26 +373,26 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
             // and that value is passed to the editor.
             if (!TextUtils.isEmpty(goodsDetail.getPhoto())) {
                 tImages = new ArrayList<>();
-                String[] strs = goodsDetail.getPhoto().split("\\|");
-                for (int i = 0; i < strs.length; i++) {
-                    tImages.add(TImage.of(strs[i], TImage.FromType.OTHER));
+                String[] photos = goodsDetail.getPhoto().split("\\|");
+                for (int i = 0; i < photos.length; i++) {
+                    tImages.add(TImage.of(photos[i], TImage.FromType.OTHER));
                 }
             }
 
-            Intent ZiXun = new Intent(GoodsDetailActivity.this, ReleaseXiuJiActivity.class);
-            ZiXun.putExtra("list", (Serializable) tImages);
-            ZiXun.putExtra("goodDetail", goodsDetail);
-            ZiXun.putExtra("isEdit", true);
-            startActivity(ZiXun);
+            Intent editIntent = new Intent(GoodsDetailActivity.this, ReleaseXiuJiActivity.class);
+            editIntent.putExtra("list", (Serializable) tImages);
+            editIntent.putExtra("goodDetail", goodsDetail);
+            editIntent.putExtra("isEdit", true);
+            startActivity(editIntent);
         } else if (id == R.id.share_tv) {
             if (goodsDetail == null) return;
-            ShareInfoBean shareInfoBean3 = new ShareInfoBean();
-            shareInfoBean3.share_img = goodsDetail.getPhoto().split("\\|")[0];//分享图片
-            shareInfoBean3.share_intr = goodsDetail.getGoods_name();//分享描述
-            shareInfoBean3.share_title = "我在青柚上面发现了一个不错的东西，赶快来看看吧。";//分享标题
+            ShareInfoBean shareInfoBean = new ShareInfoBean();
+            shareInfoBean.share_img = goodsDetail.getPhoto().split("\\|")[0];//分享图片
+            shareInfoBean.share_intr = goodsDetail.getGoods_name();//分享描述
+            shareInfoBean.share_title = "我在青柚上面发现了一个不错的东西，赶快来看看吧。";//分享标题
 
-            shareInfoBean3.share_url = "http://share.example/sharemyzx.html#/productShare?id=" + goodsDetail.getId();//尾页链接
-            showShareDialog(shareInfoBean3, 0);
+            shareInfoBean.share_url = "http://share.example/sharemyzx.html#/productShare?id=" + goodsDetail.getId();//尾页链接
+            showShareDialog(shareInfoBean, 0);
         } else if (id == R.id.title_back_iv) {
             finish();
         } else if (id == R.id.buy_tv) {
@@ -545,7 +545,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
     }
 
     @RxSubscribe(code = 198, observeOnThread = EventThread.MAIN)
-    public void locationFaile1(String code) {
+    public void storageDenied(String code) {
         // Only "2" leads to app settings. Any other value from the dialog is ignored.
         if (TextUtils.equals("2", code)) {
             StringUtils.openAppSettings(this);
@@ -553,10 +553,10 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
     }
 
     @Override
-    public void showConfirmDialog(String TAG, String title, String message) {
+    public void showConfirmDialog(String tag, String code, String msg) {
         // Only a failed series request changes the screen, by hiding the recommendation block.
         // Other failures are ignored.
-        if (TextUtils.equals(TAG, seriesTag)) {
+        if (TextUtils.equals(tag, seriesTag)) {
             recommendLl.setVisibility(View.GONE);
         }
     }
@@ -600,22 +600,22 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
 
             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Positions outside 1..photos.length leave the counter unchanged. Inside that
                     // range the position is shown as the page number, for example 2 with 5 photos
                     // shows "2/5".
-                    if (i <= photos.length && i > 0) {
-                        photoNumTv.setText(i + "/" + photos.length);
+                    if (position <= photos.length && position > 0) {
+                        photoNumTv.setText(position + "/" + photos.length);
                     }
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -641,7 +641,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
 
             }
             photoUrls = photoDatas;
-            bottomPopup.setList(goodsDetail.getShow_photo());
+            showPhotoAdapter.setList(goodsDetail.getShow_photo());
             dynamicListPresenter.getDynamicList(goodsId, 1, 9);
             banner.setBannerStyle(0);
             banner.setImageLoader(new ViewPagerLoad());      //设置图片加载器
@@ -838,9 +838,9 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         recommendRv.setHasFixedSize(false);
         recommendRv.setLayoutManager(new GridLayoutManager(this, 3));
         recommendRv.setAdapter(goodsAdapter);
-        bottomPopup = new PhotoAdapter(this, this, 2, 3, 15);
+        showPhotoAdapter = new PhotoAdapter(this, this, 2, 3, 15);
         showRv.setLayoutManager(new GridLayoutManager(this, 3));
-        showRv.setAdapter(bottomPopup);
+        showRv.setAdapter(showPhotoAdapter);
         dynamicAdapter = new TrendGridAdapter(this, this);
         dynamicRv.setLayoutManager(new GridLayoutManager(this, 3));
         dynamicRv.setAdapter(dynamicAdapter);
@@ -917,8 +917,8 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 updateTabSelection(tab.getPosition());
                 // Scrolls so the section's top sits just under the toolbar. The tab position
                 // indexes tabViews, so tabViews must follow the order of tabTitles.
-                int tabPosition = tabViews.get(tab.getPosition()).getTop() - toolBar.getHeight();
-                scrollView.smoothScrollTo(0, tabPosition);
+                int scrollY = tabViews.get(tab.getPosition()).getTop() - toolBar.getHeight();
+                scrollView.smoothScrollTo(0, scrollY);
             }
 
             @Override
@@ -926,8 +926,8 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
                 tabClicked = true;
                 userScrolling = false;
                 updateTabSelection(tab.getPosition());
-                int tabPosition = tabViews.get(tab.getPosition()).getTop() - toolBar.getHeight();
-                scrollView.smoothScrollTo(0, tabPosition);
+                int scrollY = tabViews.get(tab.getPosition()).getTop() - toolBar.getHeight();
+                scrollView.smoothScrollTo(0, scrollY);
             }
         });
 
@@ -1034,7 +1034,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
             downloadImagesAndCopy(0, goodsDetail.getGoods_name());
 
         } else {
-            // Code 198 and tag "2" pair with locationFaile1, which opens the app settings only
+            // Code 198 and tag "2" pair with storageDenied, which opens the app settings only
             // when it receives "2".
             showConfirmDialog(198, "存储权限被拒绝,是否去设置",
                     getString(com.gallebex.myzx.R.string.dialog_cancel),
