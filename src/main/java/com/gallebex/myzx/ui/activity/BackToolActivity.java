@@ -36,9 +36,9 @@ public class BackToolActivity extends BaseViewActivity {
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        numEdit = (EditText) findViewById(R.id.back_num_et);
-        commitText = (TextView) findViewById(R.id.commit_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        numEdit = findViewById(R.id.back_num_et);
+        commitText = findViewById(R.id.commit_tv);
         titleBar.setTitleTv("我要退回");
     }
 

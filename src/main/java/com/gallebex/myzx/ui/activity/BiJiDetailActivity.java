@@ -91,8 +91,8 @@ public class BiJiDetailActivity extends BaseViewActivity implements SwipeRefresh
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        title = (PublicTitle) findViewById(R.id.public_title_fl);
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        title = findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override

@@ -325,13 +325,13 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        buyText = (TextView) findViewById(R.id.buy_tv);
-        checkAllText = (TextView) findViewById(R.id.check_all);
-        moneyText = (TextView) findViewById(R.id.money_tv);
-        hopeText = (TextView) findViewById(R.id.hope_tv);
-        delText = (TextView) findViewById(R.id.del_tv);
-        swipeRecyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
+        buyText = findViewById(R.id.buy_tv);
+        checkAllText = findViewById(R.id.check_all);
+        moneyText = findViewById(R.id.money_tv);
+        hopeText = findViewById(R.id.hope_tv);
+        delText = findViewById(R.id.del_tv);
+        swipeRecyclerView = findViewById(R.id.public_swipe_recyclerview);
         titleBar.setTitleTv("道具篮");
         titleBar.getRightTv().setText("管理");
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 0,

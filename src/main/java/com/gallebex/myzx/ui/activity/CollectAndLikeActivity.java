@@ -355,8 +355,8 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
     @Override
     public void initListeners(Bundle savedInstanceState) {
         // initViews uses these fields, so they must be assigned before it runs.
-        swipeRecyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        swipeRecyclerView = findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
     }
 
 }

@@ -97,16 +97,16 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
         // Paired with the unregister in onDestroy.
         RxBus.getDefault().register(this);
 
-        closeButton = (ImageView) findViewById(R.id.close_iv);
-        nameView = (TextView) findViewById(R.id.name_tv);
-        timeView = (TextView) findViewById(R.id.time_tv);
-        headImage = (ImageView) findViewById(R.id.head_iv);
-        attentionView = (TextView) findViewById(R.id.attention_tv);
-        moreButton = (ImageView) findViewById(R.id.more_iv);
-        contentView = (TextView) findViewById(R.id.content_tv);
-        replyCountView = (TextView) findViewById(R.id.num_tv);
-        commentList = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        photoRecycler = (RecyclerView) findViewById(R.id.photo_rv);
+        closeButton = findViewById(R.id.close_iv);
+        nameView = findViewById(R.id.name_tv);
+        timeView = findViewById(R.id.time_tv);
+        headImage = findViewById(R.id.head_iv);
+        attentionView = findViewById(R.id.attention_tv);
+        moreButton = findViewById(R.id.more_iv);
+        contentView = findViewById(R.id.content_tv);
+        replyCountView = findViewById(R.id.num_tv);
+        commentList = findViewById(R.id.public_swipe_recyclerview);
+        photoRecycler = findViewById(R.id.photo_rv);
         // Keeps the photo grid from taking scroll gestures from the surrounding layout.
         photoRecycler.setNestedScrollingEnabled(false);
     }

@@ -219,14 +219,14 @@ public class EditAddressActivity extends BaseViewActivity {
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        nameEt = (EditText) findViewById(R.id.name_et);
-        phoneEt = (EditText) findViewById(R.id.phone_et);
-        addressEt = (EditText) findViewById(R.id.address_et);
-        addressLayout = (RelativeLayout) findViewById(R.id.address_rl);
-        defaultIv = (ImageView) findViewById(R.id.set_default_iv);
-        deleteTv = (TextView) findViewById(R.id.delete_tv);
-        addressTv = (TextView) findViewById(R.id.address_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        nameEt = findViewById(R.id.name_et);
+        phoneEt = findViewById(R.id.phone_et);
+        addressEt = findViewById(R.id.address_et);
+        addressLayout = findViewById(R.id.address_rl);
+        defaultIv = findViewById(R.id.set_default_iv);
+        deleteTv = findViewById(R.id.delete_tv);
+        addressTv = findViewById(R.id.address_tv);
         line = findViewById(R.id.line);
         titleBar.getRightTv().setText("保存");
         titleBar.getRightTv().setTextColor(getResources().getColor(R.color.color_f91535));

@@ -71,8 +71,8 @@ public class FansActivity extends BaseViewActivity implements SwipeRefreshLayout
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("粉丝");
     }
 

@@ -69,8 +69,8 @@ public class FavoriteActivity extends BaseViewActivity implements SwipeRefreshLa
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("心愿单");
     }
 
