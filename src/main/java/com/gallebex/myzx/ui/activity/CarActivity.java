@@ -308,7 +308,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
         // "20" show as 30.5.
         float countmoney = 0;
         for (int i = 0; i < AMTApplication.getPayList().size(); i++) {
-            countmoney += Double.parseDouble(((PayBean) AMTApplication.getPayList().get(i)).getAmount());
+            countmoney += Double.parseDouble(AMTApplication.getPayList().get(i).getAmount());
         }
         moneyText.setText("总计：" + countmoney + "押金");
     }
