@@ -334,7 +334,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
         swipeRecyclerView = findViewById(R.id.public_swipe_recyclerview);
         titleBar.setTitleTv("道具篮");
         titleBar.getRightTv().setText("管理");
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 0,
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL,
                 ScreenUtils.dp2px(10.0F), StringUtils.getColor(R.color.color_f5f5f5));
         swipeRecyclerView.addItemDecoration(dividerItemDecoration);
         carAdapter = new CarAdapter(this, this);
