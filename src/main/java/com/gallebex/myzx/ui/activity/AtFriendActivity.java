@@ -10,6 +10,7 @@ import com.gallebex.myzx.adapter.SelectFriendAdapter;
 import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.bean.Friend;
 import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.FriendPresenter;
 import com.gallebex.myzx.rxbus.RxBus;
 import com.gallebex.myzx.ui.widget.PublicSwipeRecyclerView;
@@ -80,7 +81,7 @@ public class AtFriendActivity extends BaseViewActivity implements SwipeRefreshLa
             page = 1;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        friendPresenter.getFriendList(page, 10);
+        friendPresenter.getFriendList(page, AppConstants.PAGE_SIZE);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class AtFriendActivity extends BaseViewActivity implements SwipeRefreshLa
         }
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        adapter.updateFriends(friends, isLoadMore, false, isLoadMore && list.size() < 10);
+        adapter.updateFriends(friends, isLoadMore, false, isLoadMore && list.size() < AppConstants.PAGE_SIZE);
     }
 
     @Override

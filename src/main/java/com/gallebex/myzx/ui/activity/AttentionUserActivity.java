@@ -7,6 +7,7 @@ import android.view.View;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.AttentionUserAdapter;
 import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.AttentionPresenter;
 import com.gallebex.myzx.presenter.AttentionUserPresenter;
 
@@ -24,7 +25,7 @@ public class AttentionUserActivity extends BaseListActivity<UserInfo> {
 
     @Override
     void requestPage(int page) {
-        usersPresenter.loadUsers(isFans, userId, page, 10);
+        usersPresenter.loadUsers(isFans, userId, page, AppConstants.PAGE_SIZE);
     }
 
     @Override
