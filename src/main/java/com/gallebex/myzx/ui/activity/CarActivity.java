@@ -67,7 +67,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onViewClick(View v, Object pos) {
+    public void onViewClick(View v, Object data) {
         if (v.getId() == R.id.public_title_left) {
             finish();
         } else if (v.getId() == R.id.public_empty_view) {
@@ -308,7 +308,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
         // "20" show as 30.5.
         float countmoney = 0;
         for (int i = 0; i < AMTApplication.getPayList().size(); i++) {
-            countmoney += Double.parseDouble(((PayBean) AMTApplication.getPayList().get(i)).getAmount());
+            countmoney += Double.parseDouble(AMTApplication.getPayList().get(i).getAmount());
         }
         moneyText.setText("总计：" + countmoney + "押金");
     }
@@ -325,16 +325,16 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        buyText = (TextView) findViewById(R.id.buy_tv);
-        checkAllText = (TextView) findViewById(R.id.check_all);
-        moneyText = (TextView) findViewById(R.id.money_tv);
-        hopeText = (TextView) findViewById(R.id.hope_tv);
-        delText = (TextView) findViewById(R.id.del_tv);
-        swipeRecyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
+        buyText = findViewById(R.id.buy_tv);
+        checkAllText = findViewById(R.id.check_all);
+        moneyText = findViewById(R.id.money_tv);
+        hopeText = findViewById(R.id.hope_tv);
+        delText = findViewById(R.id.del_tv);
+        swipeRecyclerView = findViewById(R.id.public_swipe_recyclerview);
         titleBar.setTitleTv("道具篮");
         titleBar.getRightTv().setText("管理");
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 0,
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL,
                 ScreenUtils.dp2px(10.0F), StringUtils.getColor(R.color.color_f5f5f5));
         swipeRecyclerView.addItemDecoration(dividerItemDecoration);
         carAdapter = new CarAdapter(this, this);
