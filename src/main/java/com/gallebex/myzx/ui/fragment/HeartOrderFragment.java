@@ -149,7 +149,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     protected void setupView(View rootView, Bundle savedInstanceState) {
         RxBus.getDefault().register(this);
-        swipeRefresh = (MySwipeRefresh) rootView.findViewById(R.id.myswiperefresh);
+        swipeRefresh = rootView.findViewById(R.id.myswiperefresh);
         recyclerView = rootView.findViewById(R.id.shop_rv);
         appBarLayout = rootView.findViewById(R.id.app_bar_layout);
         emptyLayout = rootView.findViewById(R.id.nestedscrollview_empty);

@@ -149,7 +149,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
         RxBus.getDefault().register(this);
         banner = rootView.findViewById(R.id.vp_shop_banner);
         recyclerView = rootView.findViewById(R.id.shop_rv);
-        swipeRefresh = (MySwipeRefresh) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         appBarLayout = rootView.findViewById(R.id.app_bar_layout);
         emptyLayout = rootView.findViewById(R.id.nestedscrollview_empty);
         emptyView = rootView.findViewById(R.id.public_empty_view);

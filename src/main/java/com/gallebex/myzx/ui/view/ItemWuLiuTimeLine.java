@@ -19,9 +19,9 @@ public class ItemWuLiuTimeLine extends LinearLayout {
     public ItemWuLiuTimeLine(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_wuliu_timeline, this);
-        nodeIv = (ImageView) findViewById(R.id.wuliu_node_iv);
-        contentTv = (TextView) findViewById(R.id.wuliu_content_tv);
-        dateTv = (TextView) findViewById(R.id.wuliu_date_tv);
+        nodeIv = findViewById(R.id.wuliu_node_iv);
+        contentTv = findViewById(R.id.wuliu_content_tv);
+        dateTv = findViewById(R.id.wuliu_date_tv);
     }
 
     public void setNodeTv(int drawable) {

@@ -25,8 +25,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        sourceTv = (TextView) findViewById(R.id.id_source_textview);
-        expandTv = (TextView) findViewById(R.id.id_expand_textview);
+        sourceTv = findViewById(R.id.id_source_textview);
+        expandTv = findViewById(R.id.id_expand_textview);
         expandTv.setOnClickListener(this);
     }
 

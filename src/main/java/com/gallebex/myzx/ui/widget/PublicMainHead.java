@@ -148,20 +148,20 @@ public class PublicMainHead extends LinearLayout implements OnItemClickListener,
         RxBus.getDefault().register(this);
         // Needs an XTabLayout with id activity_tab_layout1 inside this view. Each tab gets its own
         // item_tab2 inflation with a tv_tab2 label.
-        tabLayout = (XTabLayout) findViewById(R.id.activity_tab_layout1);
+        tabLayout = findViewById(R.id.activity_tab_layout1);
         final XTabLayout.Tab indicatorTab1 = tabLayout.newTab();
         View view = LayoutInflater.from(context).inflate(R.layout.item_tab2, null);
-        tab1Text = (TextView) view.findViewById(R.id.tv_tab2);
+        tab1Text = view.findViewById(R.id.tv_tab2);
         indicatorTab1.setCustomView(view);
 
         final XTabLayout.Tab indicatorTab2 = tabLayout.newTab();
         view = LayoutInflater.from(context).inflate(R.layout.item_tab2, null);
-        tab2Text = (TextView) view.findViewById(R.id.tv_tab2);
+        tab2Text = view.findViewById(R.id.tv_tab2);
         indicatorTab2.setCustomView(view);
 
         final XTabLayout.Tab indicatorTab3 = tabLayout.newTab();
         view = LayoutInflater.from(context).inflate(R.layout.item_tab2, null);
-        tab3Text = (TextView) view.findViewById(R.id.tv_tab2);
+        tab3Text = view.findViewById(R.id.tv_tab2);
         indicatorTab3.setCustomView(view);
 
          tab1Text.setText(R.string.home_tab1);

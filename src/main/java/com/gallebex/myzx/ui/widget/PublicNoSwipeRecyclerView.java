@@ -85,10 +85,10 @@ public class PublicNoSwipeRecyclerView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        emptyText = (TextView) findViewById(R.id.public_empty_view_tv);
-        emptyImage = (ImageView) findViewById(R.id.public_empty_view_iv);
-        emptyContainer = (RelativeLayout) findViewById(R.id.empty_rl);
-        recyclerView = (RecyclerView) findViewById(R.id.public_recyclerview_rv);
+        emptyText = findViewById(R.id.public_empty_view_tv);
+        emptyImage = findViewById(R.id.public_empty_view_iv);
+        emptyContainer = findViewById(R.id.empty_rl);
+        recyclerView = findViewById(R.id.public_recyclerview_rv);
         // The empty panel starts hidden.
         emptyContainer.setVisibility(View.GONE);
 

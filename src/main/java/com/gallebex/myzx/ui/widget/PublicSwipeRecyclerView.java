@@ -52,10 +52,10 @@ public class PublicSwipeRecyclerView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        emptyText = (TextView) findViewById(R.id.public_empty_view);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.public_recyclerview_srl);
-        recyclerView = (RecyclerView) findViewById(R.id.public_recyclerview_rv);
-        emptyContainer = (RelativeLayout) findViewById(R.id.public_empty_view_rl);
+        emptyText = findViewById(R.id.public_empty_view);
+        refreshLayout = findViewById(R.id.public_recyclerview_srl);
+        recyclerView = findViewById(R.id.public_recyclerview_rv);
+        emptyContainer = findViewById(R.id.public_empty_view_rl);
         emptyText.setVisibility(View.GONE);
         emptyContainer.setVisibility(View.GONE);
         // Lets clickable spans in the empty text respond to taps. The transparent highlight keeps

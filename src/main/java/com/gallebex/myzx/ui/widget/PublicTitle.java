@@ -82,9 +82,9 @@ public class PublicTitle extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        leftView = (TextView) findViewById(R.id.public_title_left);
-        titleView = (TextView) findViewById(R.id.public_title_title);
-        rightView = (TextView) findViewById(R.id.public_title_right);
+        leftView = findViewById(R.id.public_title_left);
+        titleView = findViewById(R.id.public_title_title);
+        rightView = findViewById(R.id.public_title_right);
     }
 
     /**
