@@ -12,6 +12,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.ShopGoodsAdapter;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.bean.ShopGoods;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.GoodsListPresenter;
 import com.gallebex.myzx.ui.activity.GoodsDetailActivity;
 import com.gallebex.myzx.ui.activity.SearchActivity;
@@ -51,7 +52,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
             page = 1;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        goodsPresenter.search("", page, 10);
+        goodsPresenter.search("", page, AppConstants.PAGE_SIZE);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
             swipeRecyclerView.setEmptyViewOnClcik(this);
             return;
         }
-        if (list.size() < 10) {
+        if (list.size() < AppConstants.PAGE_SIZE) {
             loadMoreListener.setLoadMoreEnabled(false);
         }
         if (isLoadMore) {

@@ -17,6 +17,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.FavoriteAdapter;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.bean.ShopGoods;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.WishOrderPresenter;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
@@ -81,7 +82,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("page", page + "");
-        paramsMap.put("size", 10 + "");
+        paramsMap.put("size", AppConstants.PAGE_SIZE + "");
         wishPresenter.getWishList(paramsMap);
     }
 
@@ -200,7 +201,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
             // True only when a load-more page brings fewer than 10 items, e.g. 4 on page 2.
-            noMoreData = list == null || list.size() >= 10 || !isLoadMore ? false : true;
+            noMoreData = list == null || list.size() >= AppConstants.PAGE_SIZE || !isLoadMore ? false : true;
             // Only a plain load-more appends; a first-page load or a same-page refresh replaces
             // the list.
             if (isLoadMore && !isRefreshPage) {

@@ -10,6 +10,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.IncomeAdapter;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.bean.Income;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.IncomePresenter;
 import com.gallebex.myzx.ui.widget.PublicSwipeRecyclerView;
 import com.gallebex.myzx.ui.widget.SimpleLoadMoreScrollListener;
@@ -157,7 +158,7 @@ public class IncomeListFragment extends BaseFragment implements SwipeRefreshLayo
             }
         }
         //是否显示底部
-        showFoot=(incomes1!=null&&incomes1.size()<10&&isLoadMore)?true:false;
+        showFoot=(incomes1!=null&&incomes1.size()<AppConstants.PAGE_SIZE&&isLoadMore)?true:false;
         // Rows are appended only for a plain load-more. A refresh of the current page replaces the
         // list. Fewer than 10 rows during load-more shows the footer.
         if (isLoadMore && !isRefreshPage) {

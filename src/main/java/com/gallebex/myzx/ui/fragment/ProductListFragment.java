@@ -12,6 +12,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.ShopGoodsAdapter2;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.bean.ShopGoods;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.SeriesGoodsPresenter;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
@@ -54,7 +55,7 @@ public class ProductListFragment extends BaseFragment {
             page = 1;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        goodsPresenter.getGoodsList(page, 10, seriesId);
+        goodsPresenter.getGoodsList(page, AppConstants.PAGE_SIZE, seriesId);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class ProductListFragment extends BaseFragment {
     public void showData(String tag, Object data) {
         RxBus.getDefault().post(214, "");
         List<ShopGoods> list = (List<ShopGoods>) data;
-        if (list.size() < 10) {
+        if (list.size() < AppConstants.PAGE_SIZE) {
             loadMoreListener.setLoadMoreEnabled(false);
         }
         if (isLoadMore) {

@@ -30,6 +30,7 @@ import com.gallebex.myzx.bean.ShopGoods;
 import com.gallebex.myzx.bean.ShopGoodsContainer;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.comment.dialog.ShareHelper;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.BannerPresenter;
 import com.gallebex.myzx.presenter.ClassListPresenter;
 import com.gallebex.myzx.presenter.FavoritePresenter;
@@ -214,7 +215,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         if (homePresenter == null) {
             homePresenter = new HomePresenter(homeTag, this);
         }
-        homePresenter.loadHome(pageNumber, 10, goodId);
+        homePresenter.loadHome(pageNumber, AppConstants.PAGE_SIZE, goodId);
     }
 
     public void showContent() {
@@ -516,7 +517,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                         pageNumber--;
                     }
                 }
-                hasMore = changes != null && changes.size() < 10 && loadingMore;
+                hasMore = changes != null && changes.size() < AppConstants.PAGE_SIZE && loadingMore;
 
                 // Load-more appends to the current list and therefore needs a first page loaded
                 // before it. A first page replaces the list with the one the presenter returned.

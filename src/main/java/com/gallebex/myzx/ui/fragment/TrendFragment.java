@@ -17,6 +17,7 @@ import com.gallebex.myzx.adapter.ShowListAdapter;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.bean.BannerBean;
 import com.gallebex.myzx.bean.ShowBean;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.BannerPresenter;
 import com.gallebex.myzx.presenter.TrendPresenter;
 import com.gallebex.myzx.rxbus.RxBus;
@@ -94,7 +95,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
         paramsMap.put("page", page + "");
         // Page size 10; showData compares the returned size against the same 10, so change both
         // together.
-        paramsMap.put("size", 10 + "");
+        paramsMap.put("size", AppConstants.PAGE_SIZE + "");
         paramsMap.put("type", 1 + "");
         trendPresenter.getTrendList(paramsMap);
     }
@@ -244,7 +245,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 // True only for a load-more page with fewer than 10 items, e.g. 7 items on page 3.
                 // A first page or a full page leaves it false.
-                noMoreData = list == null || list.size() >= 10 || !isLoadMore ? false : true;
+                noMoreData = list == null || list.size() >= AppConstants.PAGE_SIZE || !isLoadMore ? false : true;
                 if (isLoadMore) {
                     if (list != null) trends.addAll(list);
                 } else {

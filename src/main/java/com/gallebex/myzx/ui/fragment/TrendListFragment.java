@@ -23,6 +23,7 @@ import com.gallebex.myzx.base.LazyLoadFragment;
 import com.gallebex.myzx.comment.dialog.ActionSheetDialog;
 import com.gallebex.myzx.comment.dialog.CommentDialog3;
 import com.gallebex.myzx.comment.dialog.ConfirmDialog;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.DeleteTrendPresenter;
 import com.gallebex.myzx.presenter.DynamicLikePresenter;
 import com.gallebex.myzx.presenter.TrendPresenter;
@@ -100,7 +101,7 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
         params.put("lon", (String) SpUtils.get("KEY_LON", "0"));
         params.put("lat", (String) SpUtils.get("KEY_LAT", "0"));
         params.put("page", page + "");
-        // Page size 10 must match the "< 10" check in showData that treats a short page as the
+        // Page size 10 must match the "< PAGE_SIZE" check in showData that treats a short page as the
         // last one.
         params.put("size", "10");
         trendPresenter.getTrendList(params);
@@ -321,7 +322,7 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
                 }
             }
             //是否显示底部
-            showFoot = (trends1 != null && trends1.size() < 10 && isLoadMore) ? true : false;
+            showFoot = (trends1 != null && trends1.size() < AppConstants.PAGE_SIZE && isLoadMore) ? true : false;
             // A short page during load-more shows the footer, e.g. 4 rows on page 3. Whether rows
             // are appended or replace the list depends on the mode set in loadTrends.
             if (isLoadMore) {

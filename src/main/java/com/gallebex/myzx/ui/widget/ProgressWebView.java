@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
+import com.gallebex.myzx.constants.AppConstants;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
@@ -90,7 +92,7 @@ public class ProgressWebView extends WebView {
             if (progressWebView != null) {
                 // 100 hides the bar. Any lower value shows it again, so each new load brings it
                 // back.
-                if (newProgress == 100) {
+                if (newProgress == AppConstants.MAX_PERCENT) {
                     progressWebView.progressBar.setVisibility(GONE);
                 } else {
                     if (progressWebView.progressBar.getVisibility() == GONE)
