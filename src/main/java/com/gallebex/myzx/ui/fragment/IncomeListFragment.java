@@ -148,8 +148,8 @@ public class IncomeListFragment extends BaseFragment implements SwipeRefreshLayo
     public void showData(String tag, Object response) {
         if(!isAdded())return;
         // There is no tag check here, so every showData response is treated as an income list.
-        List<Income> incomes1=(List<Income>)response;
-        if(incomes1==null||incomes1.isEmpty()){
+        List<Income> pageIncomes=(List<Income>)response;
+        if(pageIncomes==null||pageIncomes.isEmpty()){
             if(!isLoadMore){
                 showEmpty(tag);
                 return;
@@ -158,13 +158,13 @@ public class IncomeListFragment extends BaseFragment implements SwipeRefreshLayo
             }
         }
         //是否显示底部
-        showFoot=(incomes1!=null&&incomes1.size()<AppConstants.PAGE_SIZE&&isLoadMore)?true:false;
+        showFoot=(pageIncomes!=null&&pageIncomes.size()<AppConstants.PAGE_SIZE&&isLoadMore)?true:false;
         // Rows are appended only for a plain load-more. A refresh of the current page replaces the
         // list. Fewer than 10 rows during load-more shows the footer.
         if (isLoadMore && !isRefreshPage) {
-            if (incomes1 != null) incomes.addAll(incomes1);
+            if (pageIncomes != null) incomes.addAll(pageIncomes);
         } else {
-            incomes=incomes1;
+            incomes=pageIncomes;
         }
         showIncomes(incomes, isLoadMore, showHead, showFoot);
     }

@@ -233,35 +233,35 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         switch (view.getId()) {
             case R.id.home_rl: {
                 ShopGoods bean = (ShopGoods) result;
-                Intent intent0 = new Intent(getActivity(), GoodsDetailActivity.class);
-                intent0.putExtra("itemid", bean.getId());
-                intent0.putExtra("server", serverName);
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
+                intent.putExtra("itemid", bean.getId());
+                intent.putExtra("server", serverName);
+                startActivity(intent);
                 break;
             }
             case R.id.home_rl_new: {
                 ShopGoods bean = (ShopGoods) result;
-                Intent intent0 = new Intent(getActivity(), GoodsDetailActivity.class);
-                intent0.putExtra("itemid", bean.getId());
-                intent0.putExtra("server", serverName);
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
+                intent.putExtra("itemid", bean.getId());
+                intent.putExtra("server", serverName);
+                startActivity(intent);
                 break;
             }
             case R.id.home_more:
             case R.id.home_title_rl: {
                 ShopGoodsContainer bean = (ShopGoodsContainer) result;
-                Intent intent0 = new Intent(getActivity(), SecondFilterActivity.class);
-                intent0.putExtra("goodId", bean.getClass_id());
-                intent0.putExtra("goodName", bean.getTitle());
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), SecondFilterActivity.class);
+                intent.putExtra("goodId", bean.getClass_id());
+                intent.putExtra("goodName", bean.getTitle());
+                startActivity(intent);
                 break;
             }
             case R.id.see_home_more: {
                 ShopGoodsContainer bean = (ShopGoodsContainer) result;
-                Intent intent0 = new Intent(getActivity(), SecondFilterActivity.class);
-                intent0.putExtra("goodId", bean.getClass_id());
-                intent0.putExtra("goodName", bean.getTitle());
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), SecondFilterActivity.class);
+                intent.putExtra("goodId", bean.getClass_id());
+                intent.putExtra("goodName", bean.getTitle());
+                startActivity(intent);
                 break;
             }
             case R.id.order_tv:
@@ -276,17 +276,17 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                 break;
             case R.id.head_iv:
                 ShopGoods bean = (ShopGoods) result;
-                Intent intent0 = new Intent(getActivity(), StoreActivity.class);
+                Intent storeIntent = new Intent(getActivity(), StoreActivity.class);
                 // Concatenating with "" always yields a String; a null company is sent as "null".
-                intent0.putExtra("storeId", "" + bean.getUser_id());
-                intent0.putExtra("storeName", "" + bean.getCompany());
-                startActivity(intent0);
+                storeIntent.putExtra("storeId", "" + bean.getUser_id());
+                storeIntent.putExtra("storeName", "" + bean.getCompany());
+                startActivity(storeIntent);
                 break;
             case R.id.nickname_tv:
-                ShopGoods bean1 = (ShopGoods) result;
+                ShopGoods storeGoods = (ShopGoods) result;
                 Intent intent = new Intent(getActivity(), StoreActivity.class);
-                intent.putExtra("storeId", "" + bean1.getUser_id());
-                intent.putExtra("storeName", "" + bean1.getCompany());
+                intent.putExtra("storeId", "" + storeGoods.getUser_id());
+                intent.putExtra("storeName", "" + storeGoods.getCompany());
                 startActivity(intent);
                 break;
             default:
@@ -406,9 +406,9 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                 android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
         shopGoodsAdapter = new ShopGoodsAdapter(getActivity(), this, false);
-        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager listManager = new LinearLayoutManager(getActivity());
         shop_rv.setHasFixedSize(false);
-        shop_rv.setLayoutManager(manager1);
+        shop_rv.setLayoutManager(listManager);
         shop_rv.setAdapter(shopGoodsAdapter);
         pageLoader = new LoadMoreScrollListener(true) {
             @Override

@@ -310,10 +310,10 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
     public void showData(String tag, Object response) {
         if (!isAdded()) return;
         if (TextUtils.equals(trendTag, tag)) {
-            List<Trend> trends1 = (List<Trend>) response;
+            List<Trend> pageTrends = (List<Trend>) response;
             // An empty first page shows the empty view and stops here. An empty later page steps
             // page back by one, so the next load-more asks for the same page number again.
-            if (trends1 == null || trends1.isEmpty()) {
+            if (pageTrends == null || pageTrends.isEmpty()) {
                 if (!isLoadMore) {
                     showEmpty(tag);
                     return;
@@ -322,13 +322,13 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
                 }
             }
             //是否显示底部
-            showFoot = (trends1 != null && trends1.size() < AppConstants.PAGE_SIZE && isLoadMore) ? true : false;
+            showFoot = (pageTrends != null && pageTrends.size() < AppConstants.PAGE_SIZE && isLoadMore) ? true : false;
             // A short page during load-more shows the footer, e.g. 4 rows on page 3. Whether rows
             // are appended or replace the list depends on the mode set in loadTrends.
             if (isLoadMore) {
-                if (trends1 != null) trends.addAll(trends1);
+                if (pageTrends != null) trends.addAll(pageTrends);
             } else {
-                trends = trends1;
+                trends = pageTrends;
             }
             showTrends(trends, isLoadMore, showHead, showFoot);
             // This callback is set again after every trend-list load. It only acts after reenter

@@ -46,24 +46,24 @@ public class SideLetterBar extends View {
 		final int oldIndex = this.currentIndex;
 		final OnLetterChangedListener listener = this.letterListener;
 		// index of the letter under the touch point
-		final int c = (int) (y / getHeight() * LETTERS.length);
+		final int letterIndex = (int) (y / getHeight() * LETTERS.length);
 
 		// Height 520, y 130: 130 / 520 * 26 = 6.5, truncated to 6, "G". Values outside 0–25 are
 		// ignored.
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			this.touching = true;
-			if (oldIndex != c) {
+			if (oldIndex != letterIndex) {
 				// Nothing is tracked or shown without a listener. The listener fires only when the
 				// letter changes.
-				if (listener != null && c >= 0
-						&& c < LETTERS.length) {
-					listener.onLetterChanged(LETTERS[c]);
-					this.currentIndex = c;
+				if (listener != null && letterIndex >= 0
+						&& letterIndex < LETTERS.length) {
+					listener.onLetterChanged(LETTERS[letterIndex]);
+					this.currentIndex = letterIndex;
 					invalidate();
 					if (this.overlay != null) {
 						this.overlay.setVisibility(View.VISIBLE);
-						this.overlay.setText(LETTERS[c]);
+						this.overlay.setText(LETTERS[letterIndex]);
 					}
 				}
 			}
@@ -71,15 +71,15 @@ public class SideLetterBar extends View {
 
 		case MotionEvent.ACTION_MOVE:
 			
-			if (oldIndex != c) {
-				if (listener != null && c >= 0
-						&& c < LETTERS.length) {
-					listener.onLetterChanged(LETTERS[c]);
-					this.currentIndex = c;
+			if (oldIndex != letterIndex) {
+				if (listener != null && letterIndex >= 0
+						&& letterIndex < LETTERS.length) {
+					listener.onLetterChanged(LETTERS[letterIndex]);
+					this.currentIndex = letterIndex;
 					invalidate();
 					if (this.overlay != null) {
 						this.overlay.setVisibility(View.VISIBLE);
-						this.overlay.setText(LETTERS[c]);
+						this.overlay.setText(LETTERS[letterIndex]);
 					}
 				}
 			}
