@@ -115,17 +115,17 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showMessage(String tag) {
 
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showWarning(String tag) {
 
     }
 
     @Override
-    public void showConfirmDialog(String message, String type, String warning) {
+    public void showConfirmDialog(String tag, String code, String message) {
 
     }
 

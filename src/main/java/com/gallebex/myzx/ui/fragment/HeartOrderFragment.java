@@ -86,10 +86,10 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
         wishPresenter.getWishList(paramsMap);
     }
 
-    private void showList(List<ShopGoods> list, boolean isLoadMore, boolean isRefslash, boolean isHead) {
+    private void showList(List<ShopGoods> list, boolean isLoadMore, boolean showHead, boolean showFoot) {
         swipeRefresh.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
-        goodsAdapter.setData(list, isLoadMore, isRefslash, isHead);
+        goodsAdapter.setData(list, isLoadMore, showHead, showFoot);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showMessage(String tag) {
         swipeRefresh.setRefreshing(false);
     }
 
@@ -164,22 +164,22 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showWarning(String tag) {
         swipeRefresh.setRefreshing(true);
     }
 
     @Override
-    public void showConfirmDialog(String message, String type, String warning) {
+    public void showConfirmDialog(String tag, String code, String message) {
         if (isAdded()) {
-            if (TextUtils.equals(message, wishTag)) {
+            if (TextUtils.equals(tag, wishTag)) {
                 if (!isLoadMore) {
-                    showEmpty(message);
+                    showEmpty(tag);
                 } else {
                     scrollListener.setCanLoadMore(false);
-                    showToast(warning);
+                    showToast(message);
                 }
             } else {
-                showToast(warning);
+                showToast(message);
             }
         }
     }

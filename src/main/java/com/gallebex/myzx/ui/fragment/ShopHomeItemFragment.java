@@ -92,7 +92,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
     private String goodId;
     boolean isRefreshing = false;
     // set when a load-more page came back with fewer than 10 entries
-    boolean hasMore;
+    boolean reachedLastPage;
     private RecyclerViewPagerHelper pagerSnapHelper = new RecyclerViewPagerHelper();
     private HomeHorizontalPageLayoutManager pageLayoutManager = null;
 
@@ -107,7 +107,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
     String serverName;
     private int pendingCount;
     private ShareDialog sharePopup;
-    private ShareConfig shareDialogHelper;
+    private ShareConfig shareConfig;
     private int loadState;
     private View placeholderView;
     private List<TImage> selectedImages;
@@ -129,10 +129,10 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         if (sharePopup == null) {
             sharePopup = new ShareDialog(getActivity(), type);
         }
-        if (shareDialogHelper == null) {
-            shareDialogHelper = ShareHelper.createConfig(getActivity());
+        if (shareConfig == null) {
+            shareConfig = ShareHelper.createConfig(getActivity());
         }
-        ShareHelper.showShare(getActivity(), sharePopup, shareDialogHelper, result, 82, type);
+        ShareHelper.showShare(getActivity(), sharePopup, shareConfig, result, 82, type);
     }
 
     // Saves the images one after another into the cache folder, then copies the text to the clipboard.
@@ -506,10 +506,10 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
 
                 }
             } else if (TextUtils.equals(homeTag, tag)) {
-                List<ShopGoodsContainer> changes = (List<ShopGoodsContainer>) result;
+                List<ShopGoodsContainer> pageContainers = (List<ShopGoodsContainer>) result;
                 // An empty first page ends in the empty state. An empty later page takes
                 // pageNumber back, so the next load-more asks for the same page again.
-                if (changes == null || changes.isEmpty()) {
+                if (pageContainers == null || pageContainers.isEmpty()) {
                     if (!loadingMore) {
                         showEmptyState();
                         return;
@@ -517,14 +517,14 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                         pageNumber--;
                     }
                 }
-                hasMore = changes != null && changes.size() < AppConstants.PAGE_SIZE && loadingMore;
+                reachedLastPage = pageContainers != null && pageContainers.size() < AppConstants.PAGE_SIZE && loadingMore;
 
                 // Load-more appends to the current list and therefore needs a first page loaded
                 // before it. A first page replaces the list with the one the presenter returned.
                 if (loadingMore) {
-                    if (changes != null) containers.addAll(changes);
+                    if (pageContainers != null) containers.addAll(pageContainers);
                 } else {
-                    containers = changes;
+                    containers = pageContainers;
                 }
                 showContent();
                 shopGoodsAdapter.setData(containers, true);

@@ -59,7 +59,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
     boolean noMoreData;
     boolean hasLoaded;
     /**
-     * Compared with `from`/`message` in the presenter callbacks to separate trend responses from
+     * Compared with `from`/`tag` in the presenter callbacks to separate trend responses from
      * banner responses (bannerTag).
      */
     String trendTag = "HomeTrend";
@@ -141,7 +141,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showMessage(String tag) {
         swipeRefresh.setRefreshing(false);
     }
 
@@ -200,7 +200,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showWarning(String tag) {
         // The spinner is driven by presenter callbacks: showWarning turns it on and showMessage
         // turns it off.
         swipeRefresh.setRefreshing(true);
@@ -211,17 +211,17 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
      * load-more and toasts. Failures with other tags only toast.
      */
     @Override
-    public void showConfirmDialog(String message, String type, String warning) {
+    public void showConfirmDialog(String tag, String code, String message) {
         if (isAdded()) {
-            if (TextUtils.equals(trendTag, message)) {
+            if (TextUtils.equals(trendTag, tag)) {
                 if (!isLoadMore) {
-                    showEmpty(message);
+                    showEmpty(tag);
                 } else {
                     scrollListener.setCanLoadMore(false);
-                    showToast(warning);
+                    showToast(message);
                 }
             } else {
-                showToast(warning);
+                showToast(message);
             }
         }
     }
