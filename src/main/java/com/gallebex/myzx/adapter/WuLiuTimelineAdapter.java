@@ -45,10 +45,10 @@ public class WuLiuTimelineAdapter extends HeaderFooterAdapter<WuLiuInfo.DataBean
         // the plain node and grey text. Both branches set both values because holders are
         // recycled.
         if (position == 0) {
-            holder.timeLine.setNodeTv(R.drawable.list_refund_node1);
+            holder.timeLine.setNodeIv(R.drawable.list_refund_node1);
             holder.timeLine.setContentTv(data.getContext(), R.color.color_f91535);
         } else {
-            holder.timeLine.setNodeTv(R.drawable.list_refund_node);
+            holder.timeLine.setNodeIv(R.drawable.list_refund_node);
             holder.timeLine.setContentTv(data.getContext(), R.color.color_888888);
         }
 

@@ -24,7 +24,7 @@ public class ItemWuLiuTimeLine extends LinearLayout {
         dateTv = findViewById(R.id.wuliu_date_tv);
     }
 
-    public void setNodeTv(int drawable) {
+    public void setNodeIv(int drawable) {
         nodeIv.setImageResource(drawable);
     }
 
