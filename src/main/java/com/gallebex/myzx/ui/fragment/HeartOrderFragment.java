@@ -17,6 +17,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.FavoriteAdapter;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.bean.ShopGoods;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.WishOrderPresenter;
 import com.gallebex.myzx.rxbus.EventThread;
 import com.gallebex.myzx.rxbus.RxBus;
@@ -81,14 +82,14 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("page", page + "");
-        paramsMap.put("size", 10 + "");
+        paramsMap.put("size", AppConstants.PAGE_SIZE + "");
         wishPresenter.getWishList(paramsMap);
     }
 
-    private void showList(List<ShopGoods> list, boolean isLoadMore, boolean isRefslash, boolean isHead) {
+    private void showList(List<ShopGoods> list, boolean isLoadMore, boolean showHead, boolean showFoot) {
         swipeRefresh.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
-        goodsAdapter.setData(list, isLoadMore, isRefslash, isHead);
+        goodsAdapter.setData(list, isLoadMore, showHead, showFoot);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showMessage(String tag) {
         swipeRefresh.setRefreshing(false);
     }
 
@@ -149,7 +150,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     protected void setupView(View rootView, Bundle savedInstanceState) {
         RxBus.getDefault().register(this);
-        swipeRefresh = (MySwipeRefresh) rootView.findViewById(R.id.myswiperefresh);
+        swipeRefresh = rootView.findViewById(R.id.myswiperefresh);
         recyclerView = rootView.findViewById(R.id.shop_rv);
         appBarLayout = rootView.findViewById(R.id.app_bar_layout);
         emptyLayout = rootView.findViewById(R.id.nestedscrollview_empty);
@@ -163,22 +164,22 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showWarning(String tag) {
         swipeRefresh.setRefreshing(true);
     }
 
     @Override
-    public void showConfirmDialog(String message, String type, String warning) {
+    public void showConfirmDialog(String tag, String code, String message) {
         if (isAdded()) {
-            if (TextUtils.equals(message, wishTag)) {
+            if (TextUtils.equals(tag, wishTag)) {
                 if (!isLoadMore) {
-                    showEmpty(message);
+                    showEmpty(tag);
                 } else {
                     scrollListener.setCanLoadMore(false);
-                    showToast(warning);
+                    showToast(message);
                 }
             } else {
-                showToast(warning);
+                showToast(message);
             }
         }
     }
@@ -200,7 +201,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
             // True only when a load-more page brings fewer than 10 items, e.g. 4 on page 2.
-            noMoreData = list == null || list.size() >= 10 || !isLoadMore ? false : true;
+            noMoreData = list == null || list.size() >= AppConstants.PAGE_SIZE || !isLoadMore ? false : true;
             // Only a plain load-more appends; a first-page load or a same-page refresh replaces
             // the list.
             if (isLoadMore && !isRefreshPage) {

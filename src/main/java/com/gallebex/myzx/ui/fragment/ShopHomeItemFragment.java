@@ -30,6 +30,7 @@ import com.gallebex.myzx.bean.ShopGoods;
 import com.gallebex.myzx.bean.ShopGoodsContainer;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.comment.dialog.ShareHelper;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.BannerPresenter;
 import com.gallebex.myzx.presenter.ClassListPresenter;
 import com.gallebex.myzx.presenter.FavoritePresenter;
@@ -91,7 +92,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
     private String goodId;
     boolean isRefreshing = false;
     // set when a load-more page came back with fewer than 10 entries
-    boolean hasMore;
+    boolean reachedLastPage;
     private RecyclerViewPagerHelper pagerSnapHelper = new RecyclerViewPagerHelper();
     private HomeHorizontalPageLayoutManager pageLayoutManager = null;
 
@@ -106,7 +107,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
     String serverName;
     private int pendingCount;
     private ShareDialog sharePopup;
-    private ShareConfig shareDialogHelper;
+    private ShareConfig shareConfig;
     private int loadState;
     private View placeholderView;
     private List<TImage> selectedImages;
@@ -128,10 +129,10 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         if (sharePopup == null) {
             sharePopup = new ShareDialog(getActivity(), type);
         }
-        if (shareDialogHelper == null) {
-            shareDialogHelper = ShareHelper.createConfig(getActivity());
+        if (shareConfig == null) {
+            shareConfig = ShareHelper.createConfig(getActivity());
         }
-        ShareHelper.showShare(getActivity(), sharePopup, shareDialogHelper, result, 82, type);
+        ShareHelper.showShare(getActivity(), sharePopup, shareConfig, result, 82, type);
     }
 
     // Saves the images one after another into the cache folder, then copies the text to the clipboard.
@@ -214,7 +215,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         if (homePresenter == null) {
             homePresenter = new HomePresenter(homeTag, this);
         }
-        homePresenter.loadHome(pageNumber, 10, goodId);
+        homePresenter.loadHome(pageNumber, AppConstants.PAGE_SIZE, goodId);
     }
 
     public void showContent() {
@@ -232,35 +233,35 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
         switch (view.getId()) {
             case R.id.home_rl: {
                 ShopGoods bean = (ShopGoods) result;
-                Intent intent0 = new Intent(getActivity(), GoodsDetailActivity.class);
-                intent0.putExtra("itemid", bean.getId());
-                intent0.putExtra("server", serverName);
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
+                intent.putExtra("itemid", bean.getId());
+                intent.putExtra("server", serverName);
+                startActivity(intent);
                 break;
             }
             case R.id.home_rl_new: {
                 ShopGoods bean = (ShopGoods) result;
-                Intent intent0 = new Intent(getActivity(), GoodsDetailActivity.class);
-                intent0.putExtra("itemid", bean.getId());
-                intent0.putExtra("server", serverName);
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
+                intent.putExtra("itemid", bean.getId());
+                intent.putExtra("server", serverName);
+                startActivity(intent);
                 break;
             }
             case R.id.home_more:
             case R.id.home_title_rl: {
                 ShopGoodsContainer bean = (ShopGoodsContainer) result;
-                Intent intent0 = new Intent(getActivity(), SecondFilterActivity.class);
-                intent0.putExtra("goodId", bean.getClass_id());
-                intent0.putExtra("goodName", bean.getTitle());
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), SecondFilterActivity.class);
+                intent.putExtra("goodId", bean.getClass_id());
+                intent.putExtra("goodName", bean.getTitle());
+                startActivity(intent);
                 break;
             }
             case R.id.see_home_more: {
                 ShopGoodsContainer bean = (ShopGoodsContainer) result;
-                Intent intent0 = new Intent(getActivity(), SecondFilterActivity.class);
-                intent0.putExtra("goodId", bean.getClass_id());
-                intent0.putExtra("goodName", bean.getTitle());
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), SecondFilterActivity.class);
+                intent.putExtra("goodId", bean.getClass_id());
+                intent.putExtra("goodName", bean.getTitle());
+                startActivity(intent);
                 break;
             }
             case R.id.order_tv:
@@ -275,17 +276,17 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                 break;
             case R.id.head_iv:
                 ShopGoods bean = (ShopGoods) result;
-                Intent intent0 = new Intent(getActivity(), StoreActivity.class);
+                Intent storeIntent = new Intent(getActivity(), StoreActivity.class);
                 // Concatenating with "" always yields a String; a null company is sent as "null".
-                intent0.putExtra("storeId", "" + bean.getUser_id());
-                intent0.putExtra("storeName", "" + bean.getCompany());
-                startActivity(intent0);
+                storeIntent.putExtra("storeId", "" + bean.getUser_id());
+                storeIntent.putExtra("storeName", "" + bean.getCompany());
+                startActivity(storeIntent);
                 break;
             case R.id.nickname_tv:
-                ShopGoods bean1 = (ShopGoods) result;
+                ShopGoods storeGoods = (ShopGoods) result;
                 Intent intent = new Intent(getActivity(), StoreActivity.class);
-                intent.putExtra("storeId", "" + bean1.getUser_id());
-                intent.putExtra("storeName", "" + bean1.getCompany());
+                intent.putExtra("storeId", "" + storeGoods.getUser_id());
+                intent.putExtra("storeName", "" + storeGoods.getCompany());
                 startActivity(intent);
                 break;
             default:
@@ -405,9 +406,9 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                 android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
         shopGoodsAdapter = new ShopGoodsAdapter(getActivity(), this, false);
-        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager listManager = new LinearLayoutManager(getActivity());
         shop_rv.setHasFixedSize(false);
-        shop_rv.setLayoutManager(manager1);
+        shop_rv.setLayoutManager(listManager);
         shop_rv.setAdapter(shopGoodsAdapter);
         pageLoader = new LoadMoreScrollListener(true) {
             @Override
@@ -505,10 +506,10 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
 
                 }
             } else if (TextUtils.equals(homeTag, tag)) {
-                List<ShopGoodsContainer> changes = (List<ShopGoodsContainer>) result;
+                List<ShopGoodsContainer> pageContainers = (List<ShopGoodsContainer>) result;
                 // An empty first page ends in the empty state. An empty later page takes
                 // pageNumber back, so the next load-more asks for the same page again.
-                if (changes == null || changes.isEmpty()) {
+                if (pageContainers == null || pageContainers.isEmpty()) {
                     if (!loadingMore) {
                         showEmptyState();
                         return;
@@ -516,14 +517,14 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
                         pageNumber--;
                     }
                 }
-                hasMore = changes != null && changes.size() < 10 && loadingMore;
+                reachedLastPage = pageContainers != null && pageContainers.size() < AppConstants.PAGE_SIZE && loadingMore;
 
                 // Load-more appends to the current list and therefore needs a first page loaded
                 // before it. A first page replaces the list with the one the presenter returned.
                 if (loadingMore) {
-                    if (changes != null) containers.addAll(changes);
+                    if (pageContainers != null) containers.addAll(pageContainers);
                 } else {
-                    containers = changes;
+                    containers = pageContainers;
                 }
                 showContent();
                 shopGoodsAdapter.setData(containers, true);

@@ -17,6 +17,7 @@ import com.gallebex.myzx.adapter.ShowListAdapter;
 import com.gallebex.myzx.base.BaseFragment;
 import com.gallebex.myzx.bean.BannerBean;
 import com.gallebex.myzx.bean.ShowBean;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.BannerPresenter;
 import com.gallebex.myzx.presenter.TrendPresenter;
 import com.gallebex.myzx.rxbus.RxBus;
@@ -58,7 +59,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
     boolean noMoreData;
     boolean hasLoaded;
     /**
-     * Compared with `from`/`message` in the presenter callbacks to separate trend responses from
+     * Compared with `from`/`tag` in the presenter callbacks to separate trend responses from
      * banner responses (bannerTag).
      */
     String trendTag = "HomeTrend";
@@ -94,7 +95,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
         paramsMap.put("page", page + "");
         // Page size 10; showData compares the returned size against the same 10, so change both
         // together.
-        paramsMap.put("size", 10 + "");
+        paramsMap.put("size", AppConstants.PAGE_SIZE + "");
         paramsMap.put("type", 1 + "");
         trendPresenter.getTrendList(paramsMap);
     }
@@ -140,7 +141,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showMessage(String tag) {
         swipeRefresh.setRefreshing(false);
     }
 
@@ -149,7 +150,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
         RxBus.getDefault().register(this);
         banner = rootView.findViewById(R.id.vp_shop_banner);
         recyclerView = rootView.findViewById(R.id.shop_rv);
-        swipeRefresh = (MySwipeRefresh) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         appBarLayout = rootView.findViewById(R.id.app_bar_layout);
         emptyLayout = rootView.findViewById(R.id.nestedscrollview_empty);
         emptyView = rootView.findViewById(R.id.public_empty_view);
@@ -199,7 +200,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showWarning(String tag) {
         // The spinner is driven by presenter callbacks: showWarning turns it on and showMessage
         // turns it off.
         swipeRefresh.setRefreshing(true);
@@ -210,17 +211,17 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
      * load-more and toasts. Failures with other tags only toast.
      */
     @Override
-    public void showConfirmDialog(String message, String type, String warning) {
+    public void showConfirmDialog(String tag, String code, String message) {
         if (isAdded()) {
-            if (TextUtils.equals(trendTag, message)) {
+            if (TextUtils.equals(trendTag, tag)) {
                 if (!isLoadMore) {
-                    showEmpty(message);
+                    showEmpty(tag);
                 } else {
                     scrollListener.setCanLoadMore(false);
-                    showToast(warning);
+                    showToast(message);
                 }
             } else {
-                showToast(warning);
+                showToast(message);
             }
         }
     }
@@ -244,7 +245,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 // True only for a load-more page with fewer than 10 items, e.g. 7 items on page 3.
                 // A first page or a full page leaves it false.
-                noMoreData = list == null || list.size() >= 10 || !isLoadMore ? false : true;
+                noMoreData = list == null || list.size() >= AppConstants.PAGE_SIZE || !isLoadMore ? false : true;
                 if (isLoadMore) {
                     if (list != null) trends.addAll(list);
                 } else {
