@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements MessageView {
     /**
      * 显示提示框
      */
-    public void showConfirmDialog(int code, String msg, String sureHint, String canceHint, Object object) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, code, 0, msg, sureHint, canceHint, false);
+    public void showConfirmDialog(int code, String msg, String leftText, String rightText, Object object) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, code, 0, msg, leftText, rightText, false);
         confirmDialog.setCancelable(true);
         confirmDialog.setData(object);
         confirmDialog.show();

@@ -37,8 +37,8 @@ public class PrivateActivity extends BaseViewActivity {
     private boolean storageGranted, cameraGranted, micGranted, locationGranted;
 
     private ConfirmDialog confirmDialog;
-    public void showConfirm(int rxCode, String hint, String sure, String cancel, Object obj){
-        ConfirmDialog dialog=new ConfirmDialog(this, rxCode, 0, hint, sure, cancel, true);
+    public void showConfirm(int rxCode, String hint, String leftText, String rightText, Object obj){
+        ConfirmDialog dialog=new ConfirmDialog(this, rxCode, 0, hint, leftText, rightText, true);
         dialog.setTouchOutsideCancel(true);
         dialog.setResultData(obj);
         dialog.showDialog();

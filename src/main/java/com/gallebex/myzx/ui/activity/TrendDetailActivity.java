@@ -790,8 +790,8 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
     }
 
 
-    public void showConfirmDialog(int rxCode, String stringId, String sure, String cancel, Object data, boolean vip, boolean rcServer) {
-        ConfirmDialog dialog = new ConfirmDialog(this,rxCode, 0, stringId, sure, cancel, rcServer);
+    public void showConfirmDialog(int rxCode, String hint, String leftText, String rightText, Object data, boolean vip, boolean rcServer) {
+        ConfirmDialog dialog = new ConfirmDialog(this,rxCode, 0, hint, leftText, rightText, rcServer);
         dialog.setDeposit(vip);
         dialog.setData(data);
        dialog.show();

@@ -211,10 +211,10 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
         ToastUtils.show(message);
     }
 
-    public void showTipDialog(int rxCode, String hint, String sure, String cancel, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
+    public void showTipDialog(int rxCode, String hint, String leftText, String rightText, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
         // Only one confirm dialog exists at a time. A call made while one is showing is dropped.
         if (null == confirmDialog || !confirmDialog.isShowing()) {
-            confirmDialog = new ConfirmDialog(this, rxCode, 0, hint, sure, cancel, isXiaBiInsufficient);
+            confirmDialog = new ConfirmDialog(this, rxCode, 0, hint, leftText, rightText, isXiaBiInsufficient);
             confirmDialog.setDeposit(isDeposite);
             confirmDialog.setData(obj);
             confirmDialog.show();

@@ -105,12 +105,12 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
      * Builds a new dialog only when none exists or the last one is no longer showing, so repeated
      * calls never stack dialogs.
      */
-    public void showHintDialog(int code, String mess, String title, String submit, Object obj, boolean clickt, boolean xiaBi) { // 弹出提示
+    public void showHintDialog(int code, String hint, String leftText, String rightText, Object obj, boolean isDeposit, boolean xiaBi) { // 弹出提示
         // 框
         if (dialog == null || !dialog.isShowing()) {
             dialog = new ConfirmDialog(this, code, 0,
-                    mess, title, submit, xiaBi);
-            dialog.setDeposit(clickt);
+                    hint, leftText, rightText, xiaBi);
+            dialog.setDeposit(isDeposit);
             dialog.setData(obj);
             dialog.showDialog();
         }
