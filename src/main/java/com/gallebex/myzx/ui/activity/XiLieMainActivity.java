@@ -264,20 +264,20 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Also restyles the tab when the page is changed by swiping rather than by tapping
                 // a tab.
-                viewPager.setCurrentItem(i);
-                highlightTab(i);
+                viewPager.setCurrentItem(position);
+                highlightTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
