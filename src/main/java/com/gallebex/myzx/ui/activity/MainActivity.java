@@ -260,12 +260,12 @@ public class MainActivity extends BaseActivity implements MessageView {
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) data;
             // The names compare part by part as numbers (see isOlder), e.g. "1.0.0" is older than "1.1".
-            String newVersion = ScreenUtils.getVersionName(this);
+            String installedVersion = ScreenUtils.getVersionName(this);
             String version = versionInfo.getNewversion().replaceAll("\\.", "");
             if (TextUtils.isEmpty(version)) {
                 return;
             }
-            if (isOlder(newVersion, versionInfo.getNewversion())) {
+            if (isOlder(installedVersion, versionInfo.getNewversion())) {
                 // Update type "0", or a download URL not ending in ".apk", means no dialog is
                 // shown.
                 if (versionInfo == null || "0".equals(versionInfo.getUpdtype()) || !versionInfo.getUpdurl().endsWith(".apk")) {

@@ -158,8 +158,8 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
         if (!TextUtils.equals(tag, feedbackTag)) {
             return;
         }
-        MyFeedBack mMessage = (MyFeedBack) data;
-        List<FeedBack> list = mMessage.getList();
+        MyFeedBack feedBack = (MyFeedBack) data;
+        List<FeedBack> list = feedBack.getList();
         if (null != list && !list.isEmpty()) {
             // The footer appears only when an appended page comes back short of 10 items, e.g. 7
             // items on page 3.
@@ -235,18 +235,18 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
         feedbackAdapter = new FeedBackAdapter(this, new OnItemClickListener() {
             @Override
             public void onViewClick(View view, Object data) {
-                String str = (String) data;
+                String indexes = (String) data;
                 // Click data has the form "imageIndex|itemPosition". For example, "2|5" means the
                 // third photo of the sixth feedback item.
-                final int clicked = Integer.parseInt(str.split("\\|")[1]);
+                final int clicked = Integer.parseInt(indexes.split("\\|")[1]);
                 clickedPosition = clicked;
                 clickedView = view;
                 Intent intent = new Intent(MyFeedBackActivity.this, TouchImageViewActivity.class);
-                intent.putExtra("images", feedbackList.get(Integer.parseInt(str.split("\\|")[1])).getPhoto());
-                intent.putExtra("position", Integer.parseInt(str.split("\\|")[0]));
+                intent.putExtra("images", feedbackList.get(Integer.parseInt(indexes.split("\\|")[1])).getPhoto());
+                intent.putExtra("position", Integer.parseInt(indexes.split("\\|")[0]));
                 // The photo field holds '|'-separated names, and the chosen one becomes the shared
                 // element transition name.
-                ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(MyFeedBackActivity.this, view, feedbackList.get(clicked).getPhoto().split("\\|")[Integer.parseInt(str.split("\\|")[0])]);
+                ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(MyFeedBackActivity.this, view, feedbackList.get(clicked).getPhoto().split("\\|")[Integer.parseInt(indexes.split("\\|")[0])]);
                 ContextCompat.startActivity(MyFeedBackActivity.this, intent, compat.toBundle());
             }
         });

@@ -475,24 +475,24 @@ public class OrderDetailActivity2 extends BaseViewActivity {
             orderTypeText.setText(orderTypeString);
         }
 
-        String orderId = "交易单号:  " + order.getTrade_no();
-        SpannableString orderIdString = new SpannableString(orderId);
-        orderIdString.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        payNumText.setText(orderIdString);
+        String tradeNo = "交易单号:  " + order.getTrade_no();
+        SpannableString tradeNoString = new SpannableString(tradeNo);
+        tradeNoString.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        payNumText.setText(tradeNoString);
 
-        String payId = "支付时间:  " + order.getPay_time();
-        SpannableString payIdString = new SpannableString(payId);
-        payIdString.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        payTimeText.setText(payIdString);
-        String orderId1 = "订单编号:  " + order.getOrder_number();
-        SpannableString orderId1String = new SpannableString(orderId1);
-        orderId1String.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        orderNumText.setText(orderId1String);
+        String payTime = "支付时间:  " + order.getPay_time();
+        SpannableString payTimeString = new SpannableString(payTime);
+        payTimeString.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        payTimeText.setText(payTimeString);
+        String orderNumberText = "订单编号:  " + order.getOrder_number();
+        SpannableString orderNumberString = new SpannableString(orderNumberText);
+        orderNumberString.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        orderNumText.setText(orderNumberString);
         orderNumText1.setText("订单编号:  " + order.getOrder_number());
-        String time11 = "下单时间:  " + order.getAdd_time();
-        SpannableString time11String = new SpannableString(time11);
-        time11String.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        orderTimeText.setText(time11String);
+        String addTime = "下单时间:  " + order.getAdd_time();
+        SpannableString addTimeString = new SpannableString(addTime);
+        addTimeString.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        orderTimeText.setText(addTimeString);
         // Reset before adding so a reload through refreshOrder does not accumulate; the result is
         // just order.getAmount().
         amount = 0;

@@ -197,18 +197,18 @@ public class TrendCommentListActivity extends BaseViewActivity implements
             intent.putExtra("showComment",comment);
             startActivity(intent);
         }else if (v.getId() == R.id.public_image_view) {
-            String url = (String) tag;
+            String indexes = (String) tag;
             //tag 格式为 "图片位置|评论位置"
-            imageCommentIndex = Integer.parseInt(url.split("\\|")[1]);
+            imageCommentIndex = Integer.parseInt(indexes.split("\\|")[1]);
             clickedView = v;
 
             Intent intent = new Intent(this, TouchImageViewActivity.class);
-            intent.putExtra("images", comments.get(Integer.parseInt(url.split("\\|")[1])).getAnnex());
-            intent.putExtra("position",Integer.parseInt(url.split("\\|")[0]));
+            intent.putExtra("images", comments.get(Integer.parseInt(indexes.split("\\|")[1])).getAnnex());
+            intent.putExtra("position",Integer.parseInt(indexes.split("\\|")[0]));
             intent.putExtra("isUserTrend",true);
             // The transition name is the image's own entry in the pipe-separated annex string.
             // onMapSharedElements rebuilds the same name on return.
-            ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, comments.get(Integer.parseInt(url.split("\\|")[1])).getAnnex().split("\\|")[Integer.parseInt(url.split("\\|")[0])]);
+            ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, comments.get(Integer.parseInt(indexes.split("\\|")[1])).getAnnex().split("\\|")[Integer.parseInt(indexes.split("\\|")[0])]);
             ContextCompat.startActivity(this, intent, optionsCompat.toBundle());
         }
     }

@@ -346,7 +346,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         emojiPager.setLayoutParams(layoutParams);
     }
 
-    private GridView createEmojiGrid(List<EmojiUtils.Emotion> name1,int gvWidth,int s, int itemwidth,int gvHeight) {
+    private GridView createEmojiGrid(List<EmojiUtils.Emotion> emotions,int gvWidth,int s, int itemwidth,int gvHeight) {
         GridView gv = new GridView(this);
         gv.setSelector(android.R.color.transparent);
         gv.setNumColumns(7);
@@ -354,7 +354,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         gv.setHorizontalSpacing(s);
         gv.setVerticalSpacing(s*2);
         gv.setLayoutParams(new ViewGroup.LayoutParams(gvWidth, gvHeight));
-        gv.setAdapter(new EmojiGridAdapter(this, name1, itemwidth));
+        gv.setAdapter(new EmojiGridAdapter(this, emotions, itemwidth));
         gv.setOnItemClickListener(EmojiClickHelper.getInstance(this, 120)
                 .getOnItemClickListener());
         return gv;
@@ -469,7 +469,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
     }
 
     @Override
-    public void onViewClick(View view, Object trendComment) {
+    public void onViewClick(View view, Object data) {
         int id = view.getId();
         if (id == R.id.public_title_left) {
             finish();
@@ -477,9 +477,9 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             finish();
         }  else if (id == R.id.head_iv) {
             if (trend == null) return;
-            Intent intent1 = new Intent(TrendDetailActivity.this, UserDetailActivity.class);
-            intent1.putExtra("user_id", trend.getUser_id());
-            startActivity(intent1);
+            Intent intent = new Intent(TrendDetailActivity.this, UserDetailActivity.class);
+            intent.putExtra("user_id", trend.getUser_id());
+            startActivity(intent);
         } else if(view.getId() == R.id.like_tv){
             if(trend == null) return;
             if(likePresenter == null)
@@ -520,7 +520,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         {
             // For like_num, content_tv and rl the payload is the comment's adapter position, as an
             // Integer.
-            clickedCommentPos = (int) trendComment;
+            clickedCommentPos = (int) data;
 
             // The like state is recorded before the request. On success, showData flips it locally
             // and adjusts the count without reloading the list.
@@ -532,17 +532,17 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             likeCommentPresenter.likeComment(comments.get(clickedCommentPos).getId(), comments.get(clickedCommentPos).getUser_id());
         } else if( id == R.id.content_tv)
         {
-            clickedCommentPos = (int) trendComment;
-            TrendComment comment1 = comments.get(clickedCommentPos);
-            CommentDialog3 commentDialog3 = new CommentDialog3(this, "", true, comment1.getId(), comment1.getNickname());
+            clickedCommentPos = (int) data;
+            TrendComment comment = comments.get(clickedCommentPos);
+            CommentDialog3 commentDialog3 = new CommentDialog3(this, "", true, comment.getId(), comment.getNickname());
             commentDialog3.show();
         } else if ( id == R.id.rl)
         {
-            clickedCommentPos = (int) trendComment;
-            TrendComment comment2 = comments.get(clickedCommentPos);
-            Intent intent2 = new Intent(this, TrendCommentDetailActivity.class);
-            intent2.putExtra("showComment", comment2);
-            startActivity(intent2);
+            clickedCommentPos = (int) data;
+            TrendComment comment = comments.get(clickedCommentPos);
+            Intent intent = new Intent(this, TrendCommentDetailActivity.class);
+            intent.putExtra("showComment", comment);
+            startActivity(intent);
         }
         else if(view.getId() == R.id.public_image_view){  // 点击回复的图片
             ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback(){
@@ -560,7 +560,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             // The click payload here is a string "imageIndex|commentIndex". Part 0 is the image
             // within the comment's annex and part 1 is the comment's position in comments. For
             // example, "2|5" opens the third image of the sixth comment.
-            String position =  (String) trendComment;
+            String position =  (String) data;
             // In this branch clickedPhotoPos holds the comment index, not an image index. The
             // callback at 493 reads it to find that comment's annex.
             clickedPhotoPos = Integer.parseInt(position.split("\\|")[1]);
@@ -645,8 +645,8 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             finish();
         }
         else if(TextUtils.equals(commentListTag, tag)) {
-            List<TrendComment> comments1 =  (List<TrendComment>) data;
-            if(comments1 == null || comments1.isEmpty()){
+            List<TrendComment> list =  (List<TrendComment>) data;
+            if(list == null || list.isEmpty()){
                 if(!isLoadMore) {
                     showEmptyComments(tag);
                     return;
@@ -658,15 +658,15 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             // The footer shows only when a load-more page returns fewer items than the page size
             // of 10 used at 633. An empty load-more page also shows it.
             showFoot =
-                            comments1 != null && comments1.size() < 10
+                            list != null && list.size() < 10
                             && isLoadMore;
             if (isLoadMore) {
-                if (comments1 != null)
-                    comments.addAll(comments1);
+                if (list != null)
+                    comments.addAll(list);
             } else {
                 // A first-page result replaces the list reference. It is non-null here, because an
                 // empty first page returned at 568.
-                comments = comments1;
+                comments = list;
             }
 
             showComments(comments);

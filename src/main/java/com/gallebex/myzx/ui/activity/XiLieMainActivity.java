@@ -136,12 +136,12 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                 if (TextUtils.isEmpty(brandId)) {
                     return;
                 }
-                Intent rongIntent = new Intent(this, BrandMainActivity.class);
-                rongIntent.putExtra("itemid", brandId);
-                rongIntent.putExtra("china", (String) SpUtils.get(ApiKeys.KEY_BRAND_CHINA_NAME, ""));
-                rongIntent.putExtra("english", (String) SpUtils.get(ApiKeys.KEY_BRAND_ENGLISH_NAME, ""));
-                rongIntent.putExtra("img", (String) SpUtils.get(ApiKeys.KEY_BRAND_IMG, ""));
-                startActivity(rongIntent);
+                Intent brandIntent = new Intent(this, BrandMainActivity.class);
+                brandIntent.putExtra("itemid", brandId);
+                brandIntent.putExtra("china", (String) SpUtils.get(ApiKeys.KEY_BRAND_CHINA_NAME, ""));
+                brandIntent.putExtra("english", (String) SpUtils.get(ApiKeys.KEY_BRAND_ENGLISH_NAME, ""));
+                brandIntent.putExtra("img", (String) SpUtils.get(ApiKeys.KEY_BRAND_IMG, ""));
+                startActivity(brandIntent);
                 break;
         }
     }
