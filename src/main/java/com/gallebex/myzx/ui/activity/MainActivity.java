@@ -458,8 +458,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             @Override
             @Nullable
             public CharSequence getPageTitle(int position) {
-                String title1 = tabTitles[position];
-                return title1;
+                return tabTitles[position];
             }
         };
         // This uses tab1Text…tab5Text, so those views must already have been looked up, as

@@ -496,8 +496,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
         // Reset before adding so a reload through refreshOrder does not accumulate; the result is
         // just order.getAmount().
         amount = 0;
-        float tempAmount = order.getAmount();
-        amount += tempAmount;
+        amount += order.getAmount();
         ImageLoader.getInstance().loadImage(storeImage,
                 order.getShop_img(),
                 R.mipmap.headimg);
@@ -1198,9 +1197,8 @@ public class OrderDetailActivity2 extends BaseViewActivity {
         orderInfoPresenter = new OrderInfoPresenter(orderInfoTag, this);
        // The "ordernumber" extra is the only input. It is stored before the request so
        // refreshOrder and copy work before the first response.
-       String orderNum = getIntent().getStringExtra("ordernumber");
-        orderNumber = orderNum;
-        orderInfoPresenter.getOrderInfo(orderNum);
+       orderNumber = getIntent().getStringExtra("ordernumber");
+        orderInfoPresenter.getOrderInfo(orderNumber);
         payPresenter = new PayPresenter(payTag, this);
     }
 

@@ -29,8 +29,7 @@ public class ReceiveCommentActivity  extends BaseListActivity<CommentMeBean> {
         // listAdapter is typed by the base class, so it is cast to CommentAdapter3 wherever
         // adapter-specific calls are needed.
         listAdapter=new CommentAdapter3(this,this);
-        CommentAdapter3 adapter= (CommentAdapter3) listAdapter;
-        recyclerLayout.setRecyclerViewAdapter(adapter);
+        recyclerLayout.setRecyclerViewAdapter(listAdapter);
 
         presenter=new CommentPresenter(presenterTag, this);
     }

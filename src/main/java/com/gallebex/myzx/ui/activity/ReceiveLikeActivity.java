@@ -29,8 +29,7 @@ public class ReceiveLikeActivity  extends BaseListActivity<LikeMeBean> {
         // listAdapter is typed by the base class, so it is cast to LikeAdapter wherever
         // adapter-specific calls are needed.
         listAdapter=new LikeAdapter(this,this);
-        LikeAdapter adapter= (LikeAdapter) listAdapter;
-        recyclerLayout.setRecyclerViewAdapter(adapter);
+        recyclerLayout.setRecyclerViewAdapter(listAdapter);
 
         presenter=new LikePresenter(presenterTag, this);
     }

@@ -227,8 +227,7 @@ public class TouchImageViewActivity extends BaseActivity {
 
         Intent intent = getIntent();
         String imgs = intent.getStringExtra("images");
-        boolean fromUserTrend = intent.getBooleanExtra("isUserTrend",false);
-        this.fromUserTrend = fromUserTrend;
+        fromUserTrend = intent.getBooleanExtra("isUserTrend",false);
         final int position = intent.getIntExtra("position", 0);
 
         // The pipe is escaped because split takes a regex; "a.jpg|b.jpg" gives two entries.

@@ -102,8 +102,7 @@ public class TrendCommentListActivity extends BaseViewActivity implements
         super.onActivityReenter(resultCode, data);
         // Expects the returning page to supply result data. Its "index" extra is read later when
         // shared elements are remapped.
-        Bundle params = new Bundle(data.getExtras());
-        reenterBundle = params;
+        reenterBundle = new Bundle(data.getExtras());
     }
 
 
