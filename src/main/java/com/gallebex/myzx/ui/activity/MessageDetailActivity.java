@@ -5,6 +5,7 @@ import android.view.View;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.MessageDetailAdapter;
 import com.gallebex.myzx.bean.Message;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.MessagePresenter;
 import com.gallebex.myzx.ui.widget.DividerItemDecoration;
 import com.gallebex.myzx.util.StringUtils;
@@ -23,7 +24,7 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
     @Override
     void requestPage(int page) {
         // Requests pages of 10 items for the message type read from the intent in initList.
-        messagePresenter.loadMessages(true, messageType, page, 10);
+        messagePresenter.loadMessages(true, messageType, page, AppConstants.PAGE_SIZE);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.adapter.FeedBackAdapter;
 import com.gallebex.myzx.bean.FeedBack;
 import com.gallebex.myzx.bean.MyFeedBack;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.listener.OnItemClickListener;
 import com.gallebex.myzx.presenter.FeedBackPresenter;
 import com.gallebex.myzx.rxbus.EventThread;
@@ -68,7 +69,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
             pageIndex = 1;
             loadMoreHelper.setLoadMoreEnabled(true);
         }
-        feedbackPresenter.loadFeedBacks(pageIndex, 10);
+        feedbackPresenter.loadFeedBacks(pageIndex, AppConstants.PAGE_SIZE);
     }
 
     /**
@@ -163,7 +164,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
         if (null != list && !list.isEmpty()) {
             // The footer appears only when an appended page comes back short of 10 items, e.g. 7
             // items on page 3.
-            showFoot = isLoadingMore && list.size() < 10;
+            showFoot = isLoadingMore && list.size() < AppConstants.PAGE_SIZE;
             if (isLoadingMore) {
                 feedbackList.addAll(list);
             } else {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.adapter.UserInfoAdapter;
 import com.gallebex.myzx.bean.UserInfo;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.NewFriendPresenter;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class NewFriendActivity extends BaseListActivity<UserInfo> {
 
     @Override
     void requestPage(int page) {
-        presenter.loadNewFriends(page, 10);
+        presenter.loadNewFriends(page, AppConstants.PAGE_SIZE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.CommentMeBean;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.CommentPresenter;
 import com.gallebex.myzx.adapter.CommentAdapter3;
 
@@ -20,7 +21,7 @@ public class ReceiveCommentActivity  extends BaseListActivity<CommentMeBean> {
      */
     @Override
     void requestPage(int curPage) {
-        presenter.loadPage(curPage, 10);
+        presenter.loadPage(curPage, AppConstants.PAGE_SIZE);
     }
 
     @Override

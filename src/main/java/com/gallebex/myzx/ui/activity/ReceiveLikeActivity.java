@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.LikeMeBean;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.LikePresenter;
 import com.gallebex.myzx.adapter.LikeAdapter;
 
@@ -20,7 +21,7 @@ public class ReceiveLikeActivity  extends BaseListActivity<LikeMeBean> {
      */
     @Override
     void requestPage(int curPage) {
-        presenter.loadPage(curPage, 10);
+        presenter.loadPage(curPage, AppConstants.PAGE_SIZE);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.gallebex.myzx.bean.TrendComment;
 import com.gallebex.myzx.comment.dialog.CommentDialog3;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.comment.dialog.ShareHelper;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.listener.OnItemClickListener;
 import com.gallebex.myzx.presenter.CommentListPresenter;
 import com.gallebex.myzx.util.ImageLoader;
@@ -84,7 +85,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
             page = 1;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        commentPresenter.getCommentList(comment.getId(), page, 10);
+        commentPresenter.getCommentList(comment.getId(), page, AppConstants.PAGE_SIZE);
     }
 
     private List<TrendComment> comments = new ArrayList<>();//所有的数据
@@ -334,7 +335,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
 
                 // The footer shows only when a load-more returns fewer than 10 items: 7 on page 3
                 // shows it, 10 does not.
-                showFoot = list == null || list.size() >= 10 || !isLoadMore ? false : true;
+                showFoot = list == null || list.size() >= AppConstants.PAGE_SIZE || !isLoadMore ? false : true;
                 if (isLoadMore) {
                     comments.addAll(list);
                 } else {

@@ -24,6 +24,7 @@ import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.comment.dialog.CommentDialog;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.comment.dialog.ShareHelper;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.AttentionPresenter;
 import com.gallebex.myzx.presenter.CommentLikePresenter2;
 import com.gallebex.myzx.presenter.CommentListPresenter2;
@@ -276,7 +277,7 @@ public class TrendCommentListActivity extends BaseViewActivity implements
             }
             // A load-more page shorter than the page size of 10 is treated as the last one, so the
             // footer is shown.
-            showFoot = list != null && list.size() < 10 && isMore;
+            showFoot = list != null && list.size() < AppConstants.PAGE_SIZE && isMore;
             if (isMore) {
                 if (list != null)
                     comments.addAll(list);
@@ -370,7 +371,7 @@ public class TrendCommentListActivity extends BaseViewActivity implements
             // Undoes the disable that a failed load-more sets in showConfirmDialog.
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        commentPresenter.getCommentList(trend.getId(), page, 10);
+        commentPresenter.getCommentList(trend.getId(), page, AppConstants.PAGE_SIZE);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.comment.dialog.ActionSheetDialog;
 import com.gallebex.myzx.comment.dialog.CommentDialog3;
 import com.gallebex.myzx.comment.dialog.ConfirmDialog;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.emoji.EmojiClickHelper;
 import com.gallebex.myzx.emoji.EmojiGridAdapter;
 import com.gallebex.myzx.emoji.EmojiIndicatorView;
@@ -175,7 +176,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         EmojiUtils.init(this);
         trendId = getIntent().getStringExtra("trendId");
         detailPresenter = new DynamicDetailPresenter(dynamicDetailTag, this);
-        detailPresenter.getDetail(trendId, 1, 10);
+        detailPresenter.getDetail(trendId, 1, AppConstants.PAGE_SIZE);
         commentListPresenter = new CommentListPresenter3(commentListTag, this);
         addCommentPresenter = new AddCommentPresenter(addCommentTag, this);
         likeCommentPresenter = new CommentLikePresenter(likeCommentTag, this);
@@ -658,7 +659,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             // The footer shows only when a load-more page returns fewer items than the page size
             // of 10 used at 633. An empty load-more page also shows it.
             showFoot =
-                            list != null && list.size() < 10
+                            list != null && list.size() < AppConstants.PAGE_SIZE
                             && isLoadMore;
             if (isLoadMore) {
                 if (list != null)
@@ -731,7 +732,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             loadMoreListener.setLoadMoreEnabled(true);
         }
         // Pages are 1-based, with 10 comments each.
-        commentListPresenter.getCommentList(trendId, pageIndex, 10);
+        commentListPresenter.getCommentList(trendId, pageIndex, AppConstants.PAGE_SIZE);
     }
 
     private void showComments(List<TrendComment> comments) {

@@ -11,6 +11,7 @@ import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.ShowBean;
 import com.gallebex.myzx.adapter.ShowListAdapter;
 import com.gallebex.myzx.base.BaseViewActivity;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.ShowDeletePresenter;
 import com.gallebex.myzx.presenter.ShowLikePresenter;
 import com.gallebex.myzx.presenter.ShowListPresenter;
@@ -83,7 +84,7 @@ public class XiuJiActivity extends BaseViewActivity implements SwipeRefreshLayou
         if (showListPresenter == null) {
             showListPresenter = new ShowListPresenter(getShowTag, this);
         }
-        showListPresenter.getShowList("1", page, 10);
+        showListPresenter.getShowList("1", page, AppConstants.PAGE_SIZE);
 
     }
 
