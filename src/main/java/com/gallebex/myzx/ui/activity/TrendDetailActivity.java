@@ -485,7 +485,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             if(trend == null) return;
             if(likePresenter == null)
                 likePresenter = new DynamicLikePresenter(dynamicLikeTag, this);
-            // likeState holds the like state before the request. Line 596 flips it and adjusts the
+            // likeState holds the like state before the request. showData flips it and adjusts the
             // count once the server answers.
             if(trend.getIs_my_like() == 1){
                 likeState = 1;
@@ -563,7 +563,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             // example, "2|5" opens the third image of the sixth comment.
             String position =  (String) data;
             // In this branch clickedPhotoPos holds the comment index, not an image index. The
-            // callback at 493 reads it to find that comment's annex.
+            // callback above reads it to find that comment's annex.
             clickedPhotoPos = Integer.parseInt(position.split("\\|")[1]);
             clickedView = view;
             Intent intent = new Intent(this, TouchImageViewActivity.class);
@@ -577,7 +577,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
     }
 
     /**
-     * Code 168 is the confirm dialog raised from moreClick at 674. Deletion runs only after the
+     * Code 168 is the confirm dialog raised from moreClick. Deletion runs only after the
      * user confirms.
      */
     @RxSubscribe(code = 168, observeOnThread = EventThread.MAIN)
@@ -657,7 +657,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
                 pageIndex--;
             }
             // The footer shows only when a load-more page returns fewer items than the page size
-            // of 10 used at 633. An empty load-more page also shows it.
+            // used in loadComments. An empty load-more page also shows it.
             showFoot =
                             list != null && list.size() < AppConstants.PAGE_SIZE
                             && isLoadMore;
@@ -666,7 +666,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
                     comments.addAll(list);
             } else {
                 // A first-page result replaces the list reference. It is non-null here, because an
-                // empty first page returned at 568.
+                // empty first page returned above.
                 comments = list;
             }
 
@@ -727,7 +727,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             pageIndex++;
         else {
             pageIndex = 1;
-            // Every first-page load turns load-more back on, including after 543 has turned it
+            // Every first-page load turns load-more back on, including after onRefresh has turned it
             // off.
             loadMoreListener.setLoadMoreEnabled(true);
         }
