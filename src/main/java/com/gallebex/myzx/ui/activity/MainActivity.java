@@ -656,21 +656,21 @@ public class MainActivity extends BaseActivity implements MessageView {
         tabTitles[3] = getString(R.string.main_tab4);
         tabTitles[4] = getString(R.string.main_tab5);
 
-        tab1Text = (TextView) findViewById(R.id.tab1_tv);
-        tab2Text = (TextView) findViewById(R.id.tab2_tv);
-        tab3Text = (TextView) findViewById(R.id.tab3_tv);
-        tab4Text = (TextView) findViewById(R.id.tab4_tv);
-        tab5Text = (TextView) findViewById(R.id.tab5_tv);
+        tab1Text = findViewById(R.id.tab1_tv);
+        tab2Text = findViewById(R.id.tab2_tv);
+        tab3Text = findViewById(R.id.tab3_tv);
+        tab4Text = findViewById(R.id.tab4_tv);
+        tab5Text = findViewById(R.id.tab5_tv);
 
-        tab1Layout = (RelativeLayout) findViewById(R.id.tab1_rl);
-        tab2Layout = (RelativeLayout) findViewById(R.id.tab2_rl);
+        tab1Layout = findViewById(R.id.tab1_rl);
+        tab2Layout = findViewById(R.id.tab2_rl);
         // These views must be assigned before initViews calls updateTabStyles and sets the pager
         // adapter.
-        tab3Layout = (RelativeLayout) findViewById(R.id.tab3_rl);
-        tab4Layout = (RelativeLayout) findViewById(R.id.tab4_rl);
-        tab5Layout = (RelativeLayout) findViewById(R.id.tab5_rl);
+        tab3Layout = findViewById(R.id.tab3_rl);
+        tab4Layout = findViewById(R.id.tab4_rl);
+        tab5Layout = findViewById(R.id.tab5_rl);
 
-        viewPager = (NoScrollViewPager) findViewById(R.id.activity_main_vp);
+        viewPager = findViewById(R.id.activity_main_vp);
 
         //初始化极光推送
         JCoreInterface.setWakeEnable(AMTApplication.getAppContext(), false);

@@ -42,8 +42,8 @@ public class MyOrderActivity extends BaseViewActivity implements SwipeRefreshLay
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
         titleBar.setTitleTv("我的订单");
     }
 

@@ -33,10 +33,10 @@ public class PaySucActivity extends BaseActivity {
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        moneyText = (TextView) findViewById(R.id.money_tv);
-        lookText = (TextView) findViewById(R.id.look_tv);
-        goodsText = (TextView) findViewById(R.id.goods_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        moneyText = findViewById(R.id.money_tv);
+        lookText = findViewById(R.id.look_tv);
+        goodsText = findViewById(R.id.goods_tv);
         titleBar.setTitleTv("支付成功");
     }
 

@@ -223,7 +223,7 @@ public class TouchImageViewActivity extends BaseActivity {
 
         viewPager = findViewById(R.id.activity_touch_imageview_pager);
         numText = findViewById(R.id.activity_touch_imageview_num);
-        closeView = (ImageView) findViewById(R.id.close_iv);
+        closeView = findViewById(R.id.close_iv);
 
         Intent intent = getIntent();
         String imgs = intent.getStringExtra("images");

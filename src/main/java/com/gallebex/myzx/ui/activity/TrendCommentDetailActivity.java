@@ -235,17 +235,17 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
     @Override
     public void initListeners(Bundle bundle) {
         RxBus.getDefault().register(this);
-        closeView = (ImageView) findViewById(R.id.close_iv);
-        nameText = (TextView) findViewById(R.id.name_tv);
-        timeText = (TextView) findViewById(R.id.time_tv);
-        headView = (ImageView) findViewById(R.id.head_iv);
-        attentionText = (TextView) findViewById(R.id.attention_tv);
-        moreView = (ImageView) findViewById(R.id.more_iv);
-        contentText = (TextView) findViewById(R.id.content_tv);
-        replyCountText = (TextView) findViewById(R.id.num_tv);
+        closeView = findViewById(R.id.close_iv);
+        nameText = findViewById(R.id.name_tv);
+        timeText = findViewById(R.id.time_tv);
+        headView = findViewById(R.id.head_iv);
+        attentionText = findViewById(R.id.attention_tv);
+        moreView = findViewById(R.id.more_iv);
+        contentText = findViewById(R.id.content_tv);
+        replyCountText = findViewById(R.id.num_tv);
 
-        listView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        photoRecycler = (RecyclerView) findViewById(R.id.photo_rv);
+        listView = findViewById(R.id.public_swipe_recyclerview);
+        photoRecycler = findViewById(R.id.photo_rv);
         photoRecycler.setNestedScrollingEnabled(false);//禁止嵌套滑动
     }
 

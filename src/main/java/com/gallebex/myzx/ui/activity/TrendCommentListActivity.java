@@ -109,13 +109,13 @@ public class TrendCommentListActivity extends BaseViewActivity implements
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        closeIv = (ImageView) findViewById(R.id.close_iv);
-        nameTv = (TextView) findViewById(R.id.name_tv);
-        timeTv = (TextView) findViewById(R.id.time_tv);
-        headIv = (ImageView) findViewById(R.id.head_iv);
-        attentionTv = (TextView) findViewById(R.id.attention_tv);
-        moreIv = (ImageView) findViewById(R.id.more_iv);
-        recyclerView= (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        closeIv = findViewById(R.id.close_iv);
+        nameTv = findViewById(R.id.name_tv);
+        timeTv = findViewById(R.id.time_tv);
+        headIv = findViewById(R.id.head_iv);
+        attentionTv = findViewById(R.id.attention_tv);
+        moreIv = findViewById(R.id.more_iv);
+        recyclerView= findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override

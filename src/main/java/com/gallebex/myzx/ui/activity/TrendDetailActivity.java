@@ -259,8 +259,8 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
     @Override
     public void initListeners(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(this, R.color.color_f9f9f9);
-        rootLayout = (LinearLayout)findViewById(R.id.activity_trend_detail_rl);
-        addressTv = (TextView)findViewById(R.id.address_tv);
+        rootLayout = findViewById(R.id.activity_trend_detail_rl);
+        addressTv = findViewById(R.id.address_tv);
         commentList = findViewById(R.id.activity_trend_detail_new_comment_rv);
         refreshLayout = findViewById(R.id.activity_trend_detail_swipeRefreshLayout);
         bottomLayout = findViewById(R.id.bottom_rl);

@@ -46,10 +46,10 @@ public class VipActivity extends BaseViewActivity {
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        stateText = (TextView) findViewById(R.id.vip_state_tv);
-        alipayText = (TextView) findViewById(R.id.pay_alipay);
-        wxpayText = (TextView) findViewById(R.id.pay_wxpay);
+        titleBar = findViewById(R.id.public_title_fl);
+        stateText = findViewById(R.id.vip_state_tv);
+        alipayText = findViewById(R.id.pay_alipay);
+        wxpayText = findViewById(R.id.pay_wxpay);
         titleBar.setTitleTv("会员");
     }
 

@@ -44,11 +44,11 @@ public class WuLiuActivity extends BaseViewActivity {
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        goodImage = (ImageView) findViewById(R.id.good_iv);
-        companyText = (TextView) findViewById(R.id.wuliu_company_tv);
-        numText = (TextView) findViewById(R.id.wuliu_num_tv);
-        recyclerView = (RecyclerView) findViewById(R.id.wuliu_rv);
+        titleBar = findViewById(R.id.public_title_fl);
+        goodImage = findViewById(R.id.good_iv);
+        companyText = findViewById(R.id.wuliu_company_tv);
+        numText = findViewById(R.id.wuliu_num_tv);
+        recyclerView = findViewById(R.id.wuliu_rv);
         titleBar.setTitleTv("物流详情");
     }
 

@@ -342,9 +342,9 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         headContainer = findViewById(R.id.head_container);
-        headIv = (ImageView) findViewById(R.id.head_iv);
-        headBg = (ImageView) findViewById(R.id.head_bg);
-        headBgCover = (ImageView) findViewById(R.id.head_bg_cover);
+        headIv = findViewById(R.id.head_iv);
+        headBg = findViewById(R.id.head_bg);
+        headBgCover = findViewById(R.id.head_bg_cover);
 
         xilieNumTv = findViewById(R.id.xilie_num);
         brandNameTv = findViewById(R.id.brand_name);
@@ -365,7 +365,7 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
         // The adapter holds a single ProductListFragment. It is given itemid and curItem 0,
         // matching the single tab added above.
         tabAdapter = new ActivityTabAdapter(this, viewPager);

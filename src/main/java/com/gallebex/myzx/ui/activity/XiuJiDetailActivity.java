@@ -211,10 +211,10 @@ public class XiuJiDetailActivity extends BaseViewActivity {
 
     @Override
     public void initListeners(Bundle bundle) {
-        descriptionTv = (ExpandableTextView) findViewById(R.id.expandable_text);
-        banner = (Banner) findViewById(R.id.banner);
-        numTv = (TextView) findViewById(R.id.num_tv);
-        closeIv = (ImageView) findViewById(R.id.close_iv);
+        descriptionTv = findViewById(R.id.expandable_text);
+        banner = findViewById(R.id.banner);
+        numTv = findViewById(R.id.num_tv);
+        closeIv = findViewById(R.id.close_iv);
         nameTv = findViewById(R.id.name_tv);
         headIv = findViewById(R.id.head_iv);
 
