@@ -709,26 +709,26 @@ public class OrderDetailActivity2 extends BaseViewActivity {
 
         contentText.setText(standardBuilder.toString());
 
-        String content5 = StringUtils.formatString(R.string.yongjin_money, order.getBrokerage());
-        SpannableString yongjinStr = new SpannableString(content5);
-        int length5 = yongjinStr.length();
+        String yongjinContent = StringUtils.formatString(R.string.yongjin_money, order.getBrokerage());
+        SpannableString yongjinStr = new SpannableString(yongjinContent);
+        int yongjinLength = yongjinStr.length();
         // The first character and the last two characters are drawn at 10dp, and the whole string
         // in the accent color. The formatted string must be at least two characters long,
-        // otherwise length5 - 2 is negative and setSpan throws.
+        // otherwise yongjinLength - 2 is negative and setSpan throws.
         yongjinStr.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        yongjinStr.setSpan(new AbsoluteSizeSpan(10, true), length5 - 2, length5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        yongjinStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ff9a29)), 0, length5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        yongjinStr.setSpan(new AbsoluteSizeSpan(10, true), yongjinLength - 2, yongjinLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        yongjinStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ff9a29)), 0, yongjinLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         yongjinText.setText(yongjinStr);
 
         String priceContent = StringUtils.formatString(R.string.dingjin_money, PriceUtils.formatPrice(order.getPrice()));
-        SpannableString priceContent5 = new SpannableString(priceContent);
-        int length6 = priceContent5.length();
+        SpannableString priceSpan = new SpannableString(priceContent);
+        int priceLength = priceSpan.length();
         // Same layout as the rent line: small first character and small last two characters, all
         // in red.
-        priceContent5.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        priceContent5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_f91535)), 0, length6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        priceContent5.setSpan(new AbsoluteSizeSpan(10, true), length6 - 2, length6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        priceText.setText(priceContent5);
+        priceSpan.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_f91535)), 0, priceLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new AbsoluteSizeSpan(10, true), priceLength - 2, priceLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        priceText.setText(priceSpan);
 
         goodName.setText(order.getGoods_name());
         ImageLoader.getInstance().loadRoundImage(goodImage,
@@ -753,19 +753,19 @@ public class OrderDetailActivity2 extends BaseViewActivity {
             if (order.getStatus() == 0 || order.getStatus() == 8) {
                 // For "需付款:¥ …", characters 0–4 ("需付款:") are 12dp in dark text and character 4
                 // ("¥") is 10dp. The number keeps the view's own style.
-                String priceText66 = "需付款:¥ "+PriceUtils.formatPrice(totalPrice);
-                SpannableString spanText66 = new SpannableString(priceText66);
-                spanText66.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                totalMoneyText.setText(spanText66);
+                String totalText = "需付款:¥ "+PriceUtils.formatPrice(totalPrice);
+                SpannableString totalSpan = new SpannableString(totalText);
+                totalSpan.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalMoneyText.setText(totalSpan);
             } else {
-                String priceText66 = "实付款:¥ "+PriceUtils.formatPrice(totalPrice);
-                SpannableString spanText66 = new SpannableString(priceText66);
-                spanText66.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                totalMoneyText.setText(spanText66);
+                String totalText = "实付款:¥ "+PriceUtils.formatPrice(totalPrice);
+                SpannableString totalSpan = new SpannableString(totalText);
+                totalSpan.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalMoneyText.setText(totalSpan);
             }
         } else {
             vipZujinContent.setVisibility(View.VISIBLE);
@@ -774,19 +774,19 @@ public class OrderDetailActivity2 extends BaseViewActivity {
             // 100 × 2 + 10 = 210.
             double totalPrice = (order.getPrice() * order.getNumber()) + Float.parseFloat(order.getFreight());
             if (order.getStatus() == 0 || order.getStatus() == 8) {
-                String priceText66 = "需付款:¥ "+PriceUtils.formatPrice(totalPrice);
-                SpannableString spanText66 = new SpannableString(priceText66);
-                spanText66.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                totalMoneyText.setText(spanText66);
+                String totalText = "需付款:¥ "+PriceUtils.formatPrice(totalPrice);
+                SpannableString totalSpan = new SpannableString(totalText);
+                totalSpan.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalMoneyText.setText(totalSpan);
             } else {
-                String priceText66 = "实付款:¥ "+PriceUtils.formatPrice(totalPrice);
-                SpannableString spanText66 = new SpannableString(priceText66);
-                spanText66.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanText66.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                totalMoneyText.setText(spanText66);
+                String totalText = "实付款:¥ "+PriceUtils.formatPrice(totalPrice);
+                SpannableString totalSpan = new SpannableString(totalText);
+                totalSpan.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new AbsoluteSizeSpan(10, true), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2d2c37)), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                totalMoneyText.setText(totalSpan);
             }
         }
     }

@@ -187,7 +187,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(TrendCommentDetailActivity.this, new OnItemClickListener() {
 
                 @Override
-                public void onViewClick(View view, Object o) {
+                public void onViewClick(View view, Object position) {
                     if (comment == null) {
                         return;
                     }
@@ -199,13 +199,13 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
                     clickedView = view;
                     Intent intent = new Intent(TrendCommentDetailActivity.this, TouchImageViewActivity.class);
                     intent.putExtra("images", comment.getAnnex());
-                    intent.putExtra("position", (int) o);
+                    intent.putExtra("position", (int) position);
                     // Tells the viewer to cap the returned index at 2, since the grid holds only
                     // three thumbnails.
                     intent.putExtra("isUserTrend", true);
                     // The transition name is the clicked image's URL, the same key the viewer uses
                     // in its shared-element map.
-                    Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(TrendCommentDetailActivity.this, view, comment.getAnnex().split("\\|")[(int) o]).toBundle();
+                    Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(TrendCommentDetailActivity.this, view, comment.getAnnex().split("\\|")[(int) position]).toBundle();
                     ContextCompat.startActivity(TrendCommentDetailActivity.this, intent, options);
                 }
             }, 3, 3, 20, true, true, Arrays.asList(imgs).size() - 3);
@@ -318,10 +318,10 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
     }
 
     @Override
-    public void showData(String tag, Object o) {
+    public void showData(String tag, Object data) {
         if (!isFinishing()) {
             if (TextUtils.equals(tag, dynamicTag)) {
-                List<TrendComment> list = (List<TrendComment>) o;
+                List<TrendComment> list = (List<TrendComment>) data;
                 if (list == null || list.isEmpty()) {//数据为空的情况处理
                     if (!isLoadMore) {//不是加载更多
                         showEmptyView(tag);
