@@ -260,12 +260,12 @@ public class MainActivity extends BaseActivity implements MessageView {
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) data;
             // The names compare part by part as numbers (see isOlder), e.g. "1.0.0" is older than "1.1".
-            String newVersion = ScreenUtils.getVersionName(this);
+            String installedVersion = ScreenUtils.getVersionName(this);
             String version = versionInfo.getNewversion().replaceAll("\\.", "");
             if (TextUtils.isEmpty(version)) {
                 return;
             }
-            if (isOlder(newVersion, versionInfo.getNewversion())) {
+            if (isOlder(installedVersion, versionInfo.getNewversion())) {
                 // Update type "0", or a download URL not ending in ".apk", means no dialog is
                 // shown.
                 if (versionInfo == null || "0".equals(versionInfo.getUpdtype()) || !versionInfo.getUpdurl().endsWith(".apk")) {
@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements MessageView {
     /**
      * 显示提示框
      */
-    public void showConfirmDialog(int code, String msg, String sureHint, String canceHint, Object object) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, code, 0, msg, sureHint, canceHint, false);
+    public void showConfirmDialog(int code, String msg, String leftText, String rightText, Object object) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, code, 0, msg, leftText, rightText, false);
         confirmDialog.setCancelable(true);
         confirmDialog.setData(object);
         confirmDialog.show();
@@ -458,8 +458,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             @Override
             @Nullable
             public CharSequence getPageTitle(int position) {
-                String title1 = tabTitles[position];
-                return title1;
+                return tabTitles[position];
             }
         };
         // This uses tab1Text…tab5Text, so those views must already have been looked up, as
@@ -657,21 +656,21 @@ public class MainActivity extends BaseActivity implements MessageView {
         tabTitles[3] = getString(R.string.main_tab4);
         tabTitles[4] = getString(R.string.main_tab5);
 
-        tab1Text = (TextView) findViewById(R.id.tab1_tv);
-        tab2Text = (TextView) findViewById(R.id.tab2_tv);
-        tab3Text = (TextView) findViewById(R.id.tab3_tv);
-        tab4Text = (TextView) findViewById(R.id.tab4_tv);
-        tab5Text = (TextView) findViewById(R.id.tab5_tv);
+        tab1Text = findViewById(R.id.tab1_tv);
+        tab2Text = findViewById(R.id.tab2_tv);
+        tab3Text = findViewById(R.id.tab3_tv);
+        tab4Text = findViewById(R.id.tab4_tv);
+        tab5Text = findViewById(R.id.tab5_tv);
 
-        tab1Layout = (RelativeLayout) findViewById(R.id.tab1_rl);
-        tab2Layout = (RelativeLayout) findViewById(R.id.tab2_rl);
+        tab1Layout = findViewById(R.id.tab1_rl);
+        tab2Layout = findViewById(R.id.tab2_rl);
         // These views must be assigned before initViews calls updateTabStyles and sets the pager
         // adapter.
-        tab3Layout = (RelativeLayout) findViewById(R.id.tab3_rl);
-        tab4Layout = (RelativeLayout) findViewById(R.id.tab4_rl);
-        tab5Layout = (RelativeLayout) findViewById(R.id.tab5_rl);
+        tab3Layout = findViewById(R.id.tab3_rl);
+        tab4Layout = findViewById(R.id.tab4_rl);
+        tab5Layout = findViewById(R.id.tab5_rl);
 
-        viewPager = (NoScrollViewPager) findViewById(R.id.activity_main_vp);
+        viewPager = findViewById(R.id.activity_main_vp);
 
         //初始化极光推送
         JCoreInterface.setWakeEnable(AMTApplication.getAppContext(), false);

@@ -18,6 +18,7 @@ import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.adapter.FeedBackAdapter;
 import com.gallebex.myzx.bean.FeedBack;
 import com.gallebex.myzx.bean.MyFeedBack;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.listener.OnItemClickListener;
 import com.gallebex.myzx.presenter.FeedBackPresenter;
 import com.gallebex.myzx.rxbus.EventThread;
@@ -68,7 +69,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
             pageIndex = 1;
             loadMoreHelper.setLoadMoreEnabled(true);
         }
-        feedbackPresenter.loadFeedBacks(pageIndex, 10);
+        feedbackPresenter.loadFeedBacks(pageIndex, AppConstants.PAGE_SIZE);
     }
 
     /**
@@ -158,12 +159,12 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
         if (!TextUtils.equals(tag, feedbackTag)) {
             return;
         }
-        MyFeedBack mMessage = (MyFeedBack) data;
-        List<FeedBack> list = mMessage.getList();
+        MyFeedBack feedBack = (MyFeedBack) data;
+        List<FeedBack> list = feedBack.getList();
         if (null != list && !list.isEmpty()) {
             // The footer appears only when an appended page comes back short of 10 items, e.g. 7
             // items on page 3.
-            showFoot = isLoadingMore && list.size() < 10;
+            showFoot = isLoadingMore && list.size() < AppConstants.PAGE_SIZE;
             if (isLoadingMore) {
                 feedbackList.addAll(list);
             } else {
@@ -235,18 +236,18 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
         feedbackAdapter = new FeedBackAdapter(this, new OnItemClickListener() {
             @Override
             public void onViewClick(View view, Object data) {
-                String str = (String) data;
+                String indexes = (String) data;
                 // Click data has the form "imageIndex|itemPosition". For example, "2|5" means the
                 // third photo of the sixth feedback item.
-                final int clicked = Integer.parseInt(str.split("\\|")[1]);
+                final int clicked = Integer.parseInt(indexes.split("\\|")[1]);
                 clickedPosition = clicked;
                 clickedView = view;
                 Intent intent = new Intent(MyFeedBackActivity.this, TouchImageViewActivity.class);
-                intent.putExtra("images", feedbackList.get(Integer.parseInt(str.split("\\|")[1])).getPhoto());
-                intent.putExtra("position", Integer.parseInt(str.split("\\|")[0]));
+                intent.putExtra("images", feedbackList.get(Integer.parseInt(indexes.split("\\|")[1])).getPhoto());
+                intent.putExtra("position", Integer.parseInt(indexes.split("\\|")[0]));
                 // The photo field holds '|'-separated names, and the chosen one becomes the shared
                 // element transition name.
-                ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(MyFeedBackActivity.this, view, feedbackList.get(clicked).getPhoto().split("\\|")[Integer.parseInt(str.split("\\|")[0])]);
+                ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(MyFeedBackActivity.this, view, feedbackList.get(clicked).getPhoto().split("\\|")[Integer.parseInt(indexes.split("\\|")[0])]);
                 ContextCompat.startActivity(MyFeedBackActivity.this, intent, compat.toBundle());
             }
         });
@@ -277,8 +278,8 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        feedbackButton = (TextView) findViewById(R.id.public_btn_tv_feedback);
+        titleBar = findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
+        feedbackButton = findViewById(R.id.public_btn_tv_feedback);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.CommentMeBean;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.CommentPresenter;
 import com.gallebex.myzx.adapter.CommentAdapter3;
 
@@ -20,7 +21,7 @@ public class ReceiveCommentActivity  extends BaseListActivity<CommentMeBean> {
      */
     @Override
     void requestPage(int curPage) {
-        presenter.loadPage(curPage, 10);
+        presenter.loadPage(curPage, AppConstants.PAGE_SIZE);
     }
 
     @Override
@@ -29,8 +30,7 @@ public class ReceiveCommentActivity  extends BaseListActivity<CommentMeBean> {
         // listAdapter is typed by the base class, so it is cast to CommentAdapter3 wherever
         // adapter-specific calls are needed.
         listAdapter=new CommentAdapter3(this,this);
-        CommentAdapter3 adapter= (CommentAdapter3) listAdapter;
-        recyclerLayout.setRecyclerViewAdapter(adapter);
+        recyclerLayout.setRecyclerViewAdapter(listAdapter);
 
         presenter=new CommentPresenter(presenterTag, this);
     }

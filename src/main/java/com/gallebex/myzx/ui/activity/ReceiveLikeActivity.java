@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gallebex.myzx.R;
 import com.gallebex.myzx.bean.LikeMeBean;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.LikePresenter;
 import com.gallebex.myzx.adapter.LikeAdapter;
 
@@ -20,7 +21,7 @@ public class ReceiveLikeActivity  extends BaseListActivity<LikeMeBean> {
      */
     @Override
     void requestPage(int curPage) {
-        presenter.loadPage(curPage, 10);
+        presenter.loadPage(curPage, AppConstants.PAGE_SIZE);
     }
 
     @Override
@@ -29,8 +30,7 @@ public class ReceiveLikeActivity  extends BaseListActivity<LikeMeBean> {
         // listAdapter is typed by the base class, so it is cast to LikeAdapter wherever
         // adapter-specific calls are needed.
         listAdapter=new LikeAdapter(this,this);
-        LikeAdapter adapter= (LikeAdapter) listAdapter;
-        recyclerLayout.setRecyclerViewAdapter(adapter);
+        recyclerLayout.setRecyclerViewAdapter(listAdapter);
 
         presenter=new LikePresenter(presenterTag, this);
     }

@@ -111,7 +111,7 @@ public class TouchImageViewActivity extends BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -140,7 +140,7 @@ public class TouchImageViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -223,12 +223,11 @@ public class TouchImageViewActivity extends BaseActivity {
 
         viewPager = findViewById(R.id.activity_touch_imageview_pager);
         numText = findViewById(R.id.activity_touch_imageview_num);
-        closeView = (ImageView) findViewById(R.id.close_iv);
+        closeView = findViewById(R.id.close_iv);
 
         Intent intent = getIntent();
         String imgs = intent.getStringExtra("images");
-        boolean fromUserTrend = intent.getBooleanExtra("isUserTrend",false);
-        this.fromUserTrend = fromUserTrend;
+        fromUserTrend = intent.getBooleanExtra("isUserTrend",false);
         final int position = intent.getIntExtra("position", 0);
 
         // The pipe is escaped because split takes a regex; "a.jpg|b.jpg" gives two entries.

@@ -23,6 +23,7 @@ import com.gallebex.myzx.bean.TrendComment;
 import com.gallebex.myzx.comment.dialog.CommentDialog3;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.comment.dialog.ShareHelper;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.listener.OnItemClickListener;
 import com.gallebex.myzx.presenter.CommentListPresenter;
 import com.gallebex.myzx.util.ImageLoader;
@@ -84,7 +85,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
             page = 1;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        commentPresenter.getCommentList(comment.getId(), page, 10);
+        commentPresenter.getCommentList(comment.getId(), page, AppConstants.PAGE_SIZE);
     }
 
     private List<TrendComment> comments = new ArrayList<>();//所有的数据
@@ -186,7 +187,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(TrendCommentDetailActivity.this, new OnItemClickListener() {
 
                 @Override
-                public void onViewClick(View view, Object o) {
+                public void onViewClick(View view, Object position) {
                     if (comment == null) {
                         return;
                     }
@@ -198,13 +199,13 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
                     clickedView = view;
                     Intent intent = new Intent(TrendCommentDetailActivity.this, TouchImageViewActivity.class);
                     intent.putExtra("images", comment.getAnnex());
-                    intent.putExtra("position", (int) o);
+                    intent.putExtra("position", (int) position);
                     // Tells the viewer to cap the returned index at 2, since the grid holds only
                     // three thumbnails.
                     intent.putExtra("isUserTrend", true);
                     // The transition name is the clicked image's URL, the same key the viewer uses
                     // in its shared-element map.
-                    Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(TrendCommentDetailActivity.this, view, comment.getAnnex().split("\\|")[(int) o]).toBundle();
+                    Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(TrendCommentDetailActivity.this, view, comment.getAnnex().split("\\|")[(int) position]).toBundle();
                     ContextCompat.startActivity(TrendCommentDetailActivity.this, intent, options);
                 }
             }, 3, 3, 20, true, true, Arrays.asList(imgs).size() - 3);
@@ -234,17 +235,17 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
     @Override
     public void initListeners(Bundle bundle) {
         RxBus.getDefault().register(this);
-        closeView = (ImageView) findViewById(R.id.close_iv);
-        nameText = (TextView) findViewById(R.id.name_tv);
-        timeText = (TextView) findViewById(R.id.time_tv);
-        headView = (ImageView) findViewById(R.id.head_iv);
-        attentionText = (TextView) findViewById(R.id.attention_tv);
-        moreView = (ImageView) findViewById(R.id.more_iv);
-        contentText = (TextView) findViewById(R.id.content_tv);
-        replyCountText = (TextView) findViewById(R.id.num_tv);
+        closeView = findViewById(R.id.close_iv);
+        nameText = findViewById(R.id.name_tv);
+        timeText = findViewById(R.id.time_tv);
+        headView = findViewById(R.id.head_iv);
+        attentionText = findViewById(R.id.attention_tv);
+        moreView = findViewById(R.id.more_iv);
+        contentText = findViewById(R.id.content_tv);
+        replyCountText = findViewById(R.id.num_tv);
 
-        listView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        photoRecycler = (RecyclerView) findViewById(R.id.photo_rv);
+        listView = findViewById(R.id.public_swipe_recyclerview);
+        photoRecycler = findViewById(R.id.photo_rv);
         photoRecycler.setNestedScrollingEnabled(false);//禁止嵌套滑动
     }
 
@@ -317,10 +318,10 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
     }
 
     @Override
-    public void showData(String tag, Object o) {
+    public void showData(String tag, Object data) {
         if (!isFinishing()) {
             if (TextUtils.equals(tag, dynamicTag)) {
-                List<TrendComment> list = (List<TrendComment>) o;
+                List<TrendComment> list = (List<TrendComment>) data;
                 if (list == null || list.isEmpty()) {//数据为空的情况处理
                     if (!isLoadMore) {//不是加载更多
                         showEmptyView(tag);
@@ -334,7 +335,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
 
                 // The footer shows only when a load-more returns fewer than 10 items: 7 on page 3
                 // shows it, 10 does not.
-                showFoot = list == null || list.size() >= 10 || !isLoadMore ? false : true;
+                showFoot = list == null || list.size() >= AppConstants.PAGE_SIZE || !isLoadMore ? false : true;
                 if (isLoadMore) {
                     comments.addAll(list);
                 } else {

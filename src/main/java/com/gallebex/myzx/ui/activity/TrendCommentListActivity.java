@@ -24,6 +24,7 @@ import com.gallebex.myzx.base.BaseViewActivity;
 import com.gallebex.myzx.comment.dialog.CommentDialog;
 import com.gallebex.myzx.comment.dialog.ShareDialog;
 import com.gallebex.myzx.comment.dialog.ShareHelper;
+import com.gallebex.myzx.constants.AppConstants;
 import com.gallebex.myzx.presenter.AttentionPresenter;
 import com.gallebex.myzx.presenter.CommentLikePresenter2;
 import com.gallebex.myzx.presenter.CommentListPresenter2;
@@ -102,20 +103,19 @@ public class TrendCommentListActivity extends BaseViewActivity implements
         super.onActivityReenter(resultCode, data);
         // Expects the returning page to supply result data. Its "index" extra is read later when
         // shared elements are remapped.
-        Bundle params = new Bundle(data.getExtras());
-        reenterBundle = params;
+        reenterBundle = new Bundle(data.getExtras());
     }
 
 
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        closeIv = (ImageView) findViewById(R.id.close_iv);
-        nameTv = (TextView) findViewById(R.id.name_tv);
-        timeTv = (TextView) findViewById(R.id.time_tv);
-        headIv = (ImageView) findViewById(R.id.head_iv);
-        attentionTv = (TextView) findViewById(R.id.attention_tv);
-        moreIv = (ImageView) findViewById(R.id.more_iv);
-        recyclerView= (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        closeIv = findViewById(R.id.close_iv);
+        nameTv = findViewById(R.id.name_tv);
+        timeTv = findViewById(R.id.time_tv);
+        headIv = findViewById(R.id.head_iv);
+        attentionTv = findViewById(R.id.attention_tv);
+        moreIv = findViewById(R.id.more_iv);
+        recyclerView= findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override
@@ -197,18 +197,18 @@ public class TrendCommentListActivity extends BaseViewActivity implements
             intent.putExtra("showComment",comment);
             startActivity(intent);
         }else if (v.getId() == R.id.public_image_view) {
-            String url = (String) tag;
+            String indexes = (String) tag;
             //tag 格式为 "图片位置|评论位置"
-            imageCommentIndex = Integer.parseInt(url.split("\\|")[1]);
+            imageCommentIndex = Integer.parseInt(indexes.split("\\|")[1]);
             clickedView = v;
 
             Intent intent = new Intent(this, TouchImageViewActivity.class);
-            intent.putExtra("images", comments.get(Integer.parseInt(url.split("\\|")[1])).getAnnex());
-            intent.putExtra("position",Integer.parseInt(url.split("\\|")[0]));
+            intent.putExtra("images", comments.get(Integer.parseInt(indexes.split("\\|")[1])).getAnnex());
+            intent.putExtra("position",Integer.parseInt(indexes.split("\\|")[0]));
             intent.putExtra("isUserTrend",true);
             // The transition name is the image's own entry in the pipe-separated annex string.
             // onMapSharedElements rebuilds the same name on return.
-            ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, comments.get(Integer.parseInt(url.split("\\|")[1])).getAnnex().split("\\|")[Integer.parseInt(url.split("\\|")[0])]);
+            ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, comments.get(Integer.parseInt(indexes.split("\\|")[1])).getAnnex().split("\\|")[Integer.parseInt(indexes.split("\\|")[0])]);
             ContextCompat.startActivity(this, intent, optionsCompat.toBundle());
         }
     }
@@ -277,7 +277,7 @@ public class TrendCommentListActivity extends BaseViewActivity implements
             }
             // A load-more page shorter than the page size of 10 is treated as the last one, so the
             // footer is shown.
-            showFoot = list != null && list.size() < 10 && isMore;
+            showFoot = list != null && list.size() < AppConstants.PAGE_SIZE && isMore;
             if (isMore) {
                 if (list != null)
                     comments.addAll(list);
@@ -371,7 +371,7 @@ public class TrendCommentListActivity extends BaseViewActivity implements
             // Undoes the disable that a failed load-more sets in showConfirmDialog.
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        commentPresenter.getCommentList(trend.getId(), page, 10);
+        commentPresenter.getCommentList(trend.getId(), page, AppConstants.PAGE_SIZE);
     }
 
     /**

@@ -105,12 +105,12 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
      * Builds a new dialog only when none exists or the last one is no longer showing, so repeated
      * calls never stack dialogs.
      */
-    public void showHintDialog(int code, String mess, String title, String submit, Object obj, boolean clickt, boolean xiaBi) { // 弹出提示
+    public void showHintDialog(int code, String hint, String leftText, String rightText, Object obj, boolean isDeposit, boolean xiaBi) { // 弹出提示
         // 框
         if (dialog == null || !dialog.isShowing()) {
             dialog = new ConfirmDialog(this, code, 0,
-                    mess, title, submit, xiaBi);
-            dialog.setDeposit(clickt);
+                    hint, leftText, rightText, xiaBi);
+            dialog.setDeposit(isDeposit);
             dialog.setData(obj);
             dialog.showDialog();
         }
@@ -136,12 +136,12 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                 if (TextUtils.isEmpty(brandId)) {
                     return;
                 }
-                Intent rongIntent = new Intent(this, BrandMainActivity.class);
-                rongIntent.putExtra("itemid", brandId);
-                rongIntent.putExtra("china", (String) SpUtils.get(ApiKeys.KEY_BRAND_CHINA_NAME, ""));
-                rongIntent.putExtra("english", (String) SpUtils.get(ApiKeys.KEY_BRAND_ENGLISH_NAME, ""));
-                rongIntent.putExtra("img", (String) SpUtils.get(ApiKeys.KEY_BRAND_IMG, ""));
-                startActivity(rongIntent);
+                Intent brandIntent = new Intent(this, BrandMainActivity.class);
+                brandIntent.putExtra("itemid", brandId);
+                brandIntent.putExtra("china", (String) SpUtils.get(ApiKeys.KEY_BRAND_CHINA_NAME, ""));
+                brandIntent.putExtra("english", (String) SpUtils.get(ApiKeys.KEY_BRAND_ENGLISH_NAME, ""));
+                brandIntent.putExtra("img", (String) SpUtils.get(ApiKeys.KEY_BRAND_IMG, ""));
+                startActivity(brandIntent);
                 break;
         }
     }
@@ -264,20 +264,20 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Also restyles the tab when the page is changed by swiping rather than by tapping
                 // a tab.
-                viewPager.setCurrentItem(i);
-                highlightTab(i);
+                viewPager.setCurrentItem(position);
+                highlightTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -342,9 +342,9 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         headContainer = findViewById(R.id.head_container);
-        headIv = (ImageView) findViewById(R.id.head_iv);
-        headBg = (ImageView) findViewById(R.id.head_bg);
-        headBgCover = (ImageView) findViewById(R.id.head_bg_cover);
+        headIv = findViewById(R.id.head_iv);
+        headBg = findViewById(R.id.head_bg);
+        headBgCover = findViewById(R.id.head_bg_cover);
 
         xilieNumTv = findViewById(R.id.xilie_num);
         brandNameTv = findViewById(R.id.brand_name);
@@ -365,7 +365,7 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
         // The adapter holds a single ProductListFragment. It is given itemid and curItem 0,
         // matching the single tab added above.
         tabAdapter = new ActivityTabAdapter(this, viewPager);
