@@ -54,7 +54,7 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
         AttentionViewHolder viewHolder = (AttentionViewHolder) holder;
 
         viewHolder.nameText.setText(item.getNickName());
-        ImageLoader.getInstance().loadHeadImage(viewHolder.avatar, item.getHeadImg(), R.mipmap.headimg);
+        ImageLoader.getInstance().loadAvatar(viewHolder.avatar, item.getHeadImg(), R.mipmap.headimg);
         ViewClickUtils.setOnClick(viewHolder.container, listener, position);
         ViewClickUtils.setOnClick(viewHolder.attentionText, listener, position);
         if (TextUtils.equals(AMTApplication.getCurrentUserId(), item.getUserId())) { //自己，隐藏关注按钮

@@ -100,7 +100,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         List<CarBean> group = carGroups.get(position);
         groupViewHolder.shopNameView.setText(group.get(0).getCompany());
-        ImageLoader.getInstance().loadImageWithError(groupViewHolder.shopImage, group.get(0).getCompany_thumb(), R.mipmap.headimg);
+        ImageLoader.getInstance().loadImage(groupViewHolder.shopImage, group.get(0).getCompany_thumb(), R.mipmap.headimg);
         // Each bind builds a new layout manager and inner adapter for the group's goods.
         LinearLayoutManager manager = new LinearLayoutManager(context);
         groupViewHolder.goodsRecycler.setHasFixedSize(false);

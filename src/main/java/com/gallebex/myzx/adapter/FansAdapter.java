@@ -43,7 +43,7 @@ public class FansAdapter extends HeaderFooterAdapter<FansBean> {
         FansBean fan = fans.get(position);
         AttentionUserAdapter.AttentionViewHolder holder = (AttentionUserAdapter.AttentionViewHolder) viewHolder;
         holder.nameText.setText(fan.getNickname());
-        ImageLoader.getInstance().loadHeadImage(holder.avatar, fan.getHead_img(), R.mipmap.headimg);
+        ImageLoader.getInstance().loadAvatar(holder.avatar, fan.getHead_img(), R.mipmap.headimg);
         if (fan.getIs_mutual() == 1) {
             holder.attentionText.setText("相互关注");
             holder.attentionText.setTextColor(context.getResources().getColor(R.color.color_959595));

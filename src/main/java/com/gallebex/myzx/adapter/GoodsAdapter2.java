@@ -99,7 +99,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.numView.setText("¥"+ PriceUtils.formatPrice(good.getPrice())+"押金");
         viewHolder.nameView.setText(good.getGoods_name());
 
-        ImageLoader.getInstance().loadRoundedWithPlaceholder(viewHolder.coverImage, good.getCover_img(), R.color.color_eeeeee,6);
+        ImageLoader.getInstance().loadRoundImage(viewHolder.coverImage, good.getCover_img(), R.color.color_eeeeee,6);
         // The row and the "more" entry pass the same good, so only the clicked view tells them
         // apart.
         ViewClickUtils.setItemClick(viewHolder.homeLayout, listener, good);

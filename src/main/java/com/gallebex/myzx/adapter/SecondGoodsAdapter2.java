@@ -61,7 +61,7 @@ public class SecondGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             ShapeUtils.setBackground(goodsHolder.rootLayout, 0, 0,0,0,0,0, R.color.color_f5f5f5);
         }
         goodsHolder.nameText.setText(item.getClass_name());
-        ImageLoader.getInstance().displayImage(goodsHolder.imageView, item.getImg_url(), 0);
+        ImageLoader.getInstance().loadImage(goodsHolder.imageView, item.getImg_url(), 0);
         // The click reports the position captured at bind time, not the item.
         ViewClickUtils.bindClick(goodsHolder.rootLayout, listener, position);
     }

@@ -53,7 +53,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.moreImage.setVisibility(View.GONE);
         viewHolder.chinaNameView.setText(xiLie.getChina_name());
         viewHolder.englishNameView.setText(xiLie.getEnglish_name());
-        ImageLoader.getInstance().loadImageWithError(viewHolder.childImage, xiLie.getImg_url(), R.mipmap.trend_error);
+        ImageLoader.getInstance().loadImage(viewHolder.childImage, xiLie.getImg_url(), R.mipmap.trend_error);
         ViewClickUtils.setItemClick(viewHolder.childLayout, listener, xiLie);
     }
 

@@ -141,7 +141,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     gridHolder.coverImage.setLayoutParams(layoutParams);
                     // This corner background replaces the shape set at the top of this branch.
                     ShapeUtils.setCornerShapeBackground(gridHolder.homeLayout, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
-                    ImageLoader.getInstance().loadRoundImageAdaptive(gridHolder.coverImage, goodsBean.getCover_img(), 0, 4);
+                    ImageLoader.getInstance().loadRoundImage(gridHolder.coverImage, goodsBean.getCover_img(), 0, 4);
                 } else {
                     // Non-waterfall grids force square covers. Width and height are reset on each
                     // bind because waterfall rows may have resized a recycled holder.

@@ -110,7 +110,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.shopImage.setLayoutParams(layoutParams);
 
                 ShapeUtils.setCornerShape(viewHolder.container, 1, R.color.color_eeeeee, 4.0F, 4.0F, 4.0F, 4.0F, R.color.color_ffffff);
-                ImageLoader.getInstance().loadWaterfallImage(viewHolder.shopImage, item.getCover_img(), 0, 4);
+                ImageLoader.getInstance().loadRoundImage(viewHolder.shopImage, item.getCover_img(), 0, 4);
             } else {
                 ViewGroup.LayoutParams layoutParams = viewHolder.shopImage.getLayoutParams();
                 layoutParams.width = layoutParams.height = itemWidth;

@@ -54,7 +54,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             userHolder.attentionView.setVisibility(View.GONE);
         }
         userHolder.nicknameText.setText(user.getNickName());
-        ImageLoader.getInstance().displayCircleImage(userHolder.avatarView, user.getHeadImg(), R.mipmap.headimg);
+        ImageLoader.getInstance().loadAvatar(userHolder.avatarView, user.getHeadImg(), R.mipmap.headimg);
         ViewClickUtils.bindClick(userHolder.itemLayout, listener, user);
     }
 

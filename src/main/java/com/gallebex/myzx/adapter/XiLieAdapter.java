@@ -55,7 +55,7 @@ public class XiLieAdapter extends RecyclerView.Adapter {
             xiLieHolder.chinaNameView.setText(xiLie.getChina_name());
             xiLieHolder.englishNameView.setText(xiLie.getEnglish_name());
             // trend_error is the image shown when loading fails.
-            ImageLoader.getInstance().loadImageWithError(xiLieHolder.childImage, xiLie.getImg_url(), R.mipmap.trend_error);
+            ImageLoader.getInstance().loadImage(xiLieHolder.childImage, xiLie.getImg_url(), R.mipmap.trend_error);
             ViewClickUtils.setItemClick(xiLieHolder.childLayout, listener, xiLie);
 
             // The "more" image passes the same XiLie as its row. A tap on it reports the last

@@ -45,45 +45,9 @@ public class ImageLoader {
         load(view, url, new RequestOptions().placeholder(placeholder).error(placeholder));
     }
 
-    public void load(ImageView view, String url, int placeholder) {
-        loadImage(view, url, placeholder);
-    }
-
-    public void displayImage(ImageView view, String url, int placeholder) {
-        loadImage(view, url, placeholder);
-    }
-
-    public void loadImageWithError(ImageView view, String url, int error) {
-        loadImage(view, url, error);
-    }
-
-    public void loadIcon(ImageView view, String url, int placeholder) {
-        loadImage(view, url, placeholder);
-    }
-
-    public void loadWithBackground(ImageView view, String url, int placeholder) {
-        loadImage(view, url, placeholder);
-    }
-
     public void loadRoundImage(ImageView view, String url, int placeholder, int radius) {
         load(view, url, new RequestOptions().placeholder(placeholder).error(placeholder)
                 .transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(radius))));
-    }
-
-    public void loadRoundImageAdaptive(ImageView view, String url, int placeholder, int radius) {
-        loadRoundImage(view, url, placeholder, radius);
-    }
-
-    public void loadWaterfallImage(ImageView view, String url, int placeholder, int radius) {
-        loadRoundImage(view, url, placeholder, radius);
-    }
-
-    public void loadRoundedWithPlaceholder(ImageView view, String url, int placeholder, int radius) {
-        loadRoundImage(view, url, placeholder, radius);
-    }
-
-    public void loadRoundPhoto(ImageView view, String url, int radius) {
-        loadRoundImage(view, url, 0, radius);
     }
 
     public void loadRounded(ImageView view, String url, int radius) {
@@ -103,14 +67,6 @@ public class ImageLoader {
 
     public void loadAvatar(ImageView view, String url, int placeholder) {
         load(view, url, new RequestOptions().placeholder(placeholder).error(placeholder).circleCrop());
-    }
-
-    public void displayCircleImage(ImageView view, String url, int placeholder) {
-        loadAvatar(view, url, placeholder);
-    }
-
-    public void loadHeadImage(ImageView view, String url, int placeholder) {
-        loadAvatar(view, url, placeholder);
     }
 
     /**

@@ -260,7 +260,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                 }
                 setTabCounts(userInfo.getLike_count(), userInfo.getFans_count(), userInfo.getAttention_count());
                 // The same head image fills the blurred background and both avatars.
-                ImageLoader.getInstance().loadWithBackground(headBgIv, userInfo.getHeadImg(), R.color.color_30000000);
+                ImageLoader.getInstance().loadImage(headBgIv, userInfo.getHeadImg(), R.color.color_30000000);
                 ImageLoader.getInstance().loadImage(headIv, userInfo.getHeadImg(), R.mipmap.headimg);
                 ImageLoader.getInstance().loadImage(headHeadIv, userInfo.getHeadImg(), R.mipmap.headimg);
                 // The edit icon appears only on the logged-in user's own profile.

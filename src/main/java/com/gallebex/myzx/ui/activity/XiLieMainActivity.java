@@ -393,7 +393,7 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
         // The same imageUrl feeds both the blurred background and the round icon.
         ImageLoader.getInstance().loadImage(headBg, imageUrl, R.color.color_30000000);
 
-        ImageLoader.getInstance().loadIcon(headIv, imageUrl, R.mipmap.trend_error);
+        ImageLoader.getInstance().loadImage(headIv, imageUrl, R.mipmap.trend_error);
         // Null names are concatenated as the text "null".
         titleTv.setText(englishName + " " + chineseName);
     }
