@@ -53,7 +53,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
             AddressViewHolder addressHolder = (AddressViewHolder) holder;
             // The default tag gets its rounded background on every bind, before its visibility is
             // decided.
-            ShapeUtils.setShapeBackground(addressHolder.defaultTag, 0f, 0, 5, R.color.color_ffe9e9);
+            ShapeUtils.setShape(addressHolder.defaultTag, 0f, 0, 5, R.color.color_ffe9e9);
             AddressBean address = addresses.get(position);
             addressHolder.addressText.setText(address.getAddress());
             addressHolder.nameText.setText(address.getReal_name());

@@ -67,11 +67,11 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
             if (item.getIs_mutual() == 1) { //已相互关注
                 viewHolder.attentionText.setText("相互关注");
                 viewHolder.attentionText.setTextColor(context.getResources().getColor(R.color.color_959595));
-                ShapeUtils.setStrokeShape(viewHolder.attentionText, 1.0F, R.color.color_e5e5e5, 13, 0);
+                ShapeUtils.setShape(viewHolder.attentionText, 1.0F, R.color.color_e5e5e5, 13, 0);
             } else { //未关注
                 viewHolder.attentionText.setTextColor(context.getResources().getColor(R.color.color_ffffff));
                 viewHolder.attentionText.setText("回粉");
-                ShapeUtils.setGradientShape(viewHolder.attentionText, 0, 0, 13, 0, R.color.color_ffd224,
+                ShapeUtils.setGradientBackground(viewHolder.attentionText, 0, 0, 13, 0, R.color.color_ffd224,
                         R.color.color_ffd224, R.color.color_ffb400,
                         GradientDrawable.Orientation.LEFT_RIGHT);
             }
@@ -79,11 +79,11 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
             if (item.getIs_mutual() == 1) { //已关注
                 viewHolder.attentionText.setText("已关注");
                 viewHolder.attentionText.setTextColor(context.getResources().getColor(R.color.color_959595));
-                ShapeUtils.setStrokeShape(viewHolder.attentionText, 1.0F, R.color.color_e5e5e5, 13, 0);
+                ShapeUtils.setShape(viewHolder.attentionText, 1.0F, R.color.color_e5e5e5, 13, 0);
             } else { //未关注
                 viewHolder.attentionText.setTextColor(context.getResources().getColor(R.color.color_ffffff));
                 viewHolder.attentionText.setText("关注");
-                ShapeUtils.setGradientShape(viewHolder.attentionText, 0, 0, 13, 0, R.color.color_ffd224,
+                ShapeUtils.setGradientBackground(viewHolder.attentionText, 0, 0, 13, 0, R.color.color_ffd224,
                         R.color.color_ffd224, R.color.color_ffb400,
                         GradientDrawable.Orientation.LEFT_RIGHT);
             }

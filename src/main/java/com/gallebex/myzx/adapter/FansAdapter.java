@@ -47,11 +47,11 @@ public class FansAdapter extends HeaderFooterAdapter<FansBean> {
         if (fan.getIs_mutual() == 1) {
             holder.attentionText.setText("相互关注");
             holder.attentionText.setTextColor(context.getResources().getColor(R.color.color_959595));
-            ShapeUtils.setStrokeShape(holder.attentionText, 1.0F, R.color.color_e5e5e5, 13, 0);
+            ShapeUtils.setShape(holder.attentionText, 1.0F, R.color.color_e5e5e5, 13, 0);
         } else {
             holder.attentionText.setText("回粉");
             holder.attentionText.setTextColor(context.getResources().getColor(R.color.color_ffffff));
-            ShapeUtils.setGradientShape(holder.attentionText, 0, 0, 13, 0, R.color.color_ffd224,
+            ShapeUtils.setGradientBackground(holder.attentionText, 0, 0, 13, 0, R.color.color_ffd224,
                     R.color.color_ffd224, R.color.color_ffb400, GradientDrawable.Orientation.LEFT_RIGHT);
         }
         ViewClickUtils.setOnClick(holder.container, listener, position);

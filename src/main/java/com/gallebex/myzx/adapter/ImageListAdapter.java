@@ -66,7 +66,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
-        ShapeUtils.setRoundBackground(viewHolder.countView, 0.0F, 0, 7, R.color.color_50000000);
+        ShapeUtils.setShape(viewHolder.countView, 0.0F, 0, 7, R.color.color_50000000);
 
         // New square params on every bind. The 7 dp right and bottom gap matches the 7 dp per
         // divider in itemSize.

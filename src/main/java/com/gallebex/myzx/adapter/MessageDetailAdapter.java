@@ -44,7 +44,7 @@ public class MessageDetailAdapter extends HeaderFooterAdapter<Message> {
         Message message = messages.get(position);
         final MessageDetailViewHolder holder = (MessageDetailViewHolder) viewHolder;
         // The background is set again on every bind.
-        ShapeUtils.setRoundBackground(holder.contentText, 0, 0, 3, R.color.color_f4f5f6);
+        ShapeUtils.setShape(holder.contentText, 0, 0, 3, R.color.color_f4f5f6);
         holder.dateText.setText(message.getDate());
         holder.contentText.setText(message.getContent());
     }

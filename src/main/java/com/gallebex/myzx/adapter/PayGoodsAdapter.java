@@ -66,7 +66,7 @@ public class PayGoodsAdapter extends RecyclerView.Adapter {
             GoodViewHolder holder = (GoodViewHolder) viewHolder;
 
             final PayBean bean = items.get(position);
-            ShapeUtils.setCornerRadii(holder.rootLayout, 0, 0, 0.0F, 0.0F, 10.0F, 10.0F, R.color.color_ffffff);
+            ShapeUtils.setCornerShape(holder.rootLayout, 0, 0, 0.0F, 0.0F, 10.0F, 10.0F, R.color.color_ffffff);
             if (isShowTotal) {
                 holder.totalText.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);

@@ -54,11 +54,11 @@ public class SecondGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (item.isCheck()) {
             goodsHolder.lineView.setVisibility(View.VISIBLE);
             goodsHolder.nameText.getPaint().setFakeBoldText(true);
-            ShapeUtils.setBackground(goodsHolder.rootLayout, 0, 0,0,0,0,0, R.color.color_ffffff);
+            ShapeUtils.setCornerShape(goodsHolder.rootLayout, 0, 0,0,0,0,0, R.color.color_ffffff);
         } else {
             goodsHolder.nameText.getPaint().setFakeBoldText(false);
             goodsHolder.lineView.setVisibility(View.GONE);
-            ShapeUtils.setBackground(goodsHolder.rootLayout, 0, 0,0,0,0,0, R.color.color_f5f5f5);
+            ShapeUtils.setCornerShape(goodsHolder.rootLayout, 0, 0,0,0,0,0, R.color.color_f5f5f5);
         }
         goodsHolder.nameText.setText(item.getClass_name());
         ImageLoader.getInstance().loadImage(goodsHolder.imageView, item.getImg_url(), 0);

@@ -125,7 +125,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gridHolder.numText.setText(depositText);
                 gridHolder.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
                 if (waterfall) {
-                    ShapeUtils.setShapeBackground(gridHolder.homeLayout, 10f, R.color.color_f91535, 4, R.color.color_ffffff);
+                    ShapeUtils.setShape(gridHolder.homeLayout, 10f, R.color.color_f91535, 4, R.color.color_ffffff);
                     //按item宽度与图片宽度的比例缩放图片高度
                     double scale = itemWidth * 1.0 / goodsBean.getImg_width();
                     // Example: an item width of 495 and an 800x1200 image give a scale of 0.61875
@@ -140,7 +140,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     gridHolder.coverImage.setLayoutParams(layoutParams);
                     // This corner background replaces the shape set at the top of this branch.
-                    ShapeUtils.setCornerShapeBackground(gridHolder.homeLayout, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
+                    ShapeUtils.setCornerShape(gridHolder.homeLayout, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
                     ImageLoader.getInstance().loadRoundImage(gridHolder.coverImage, goodsBean.getCover_img(), 0, 4);
                 } else {
                     // Non-waterfall grids force square covers. Width and height are reset on each
@@ -173,7 +173,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 listHolder.coverImage.setLayoutParams(layoutParams);
                 ImageLoader.getInstance().loadRoundImage(listHolder.coverImage, goodsBean.getCover_img(), 0, 4);
 
-                ShapeUtils.setShapeBackground(listHolder.rootLayout, 0, 0, 4, R.color.color_ffffff);
+                ShapeUtils.setShape(listHolder.rootLayout, 0, 0, 4, R.color.color_ffffff);
                 ViewClickUtils.bindClick(listHolder.rootLayout, clickListener, goodsBean);
             }
 

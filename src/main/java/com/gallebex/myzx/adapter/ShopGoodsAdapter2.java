@@ -96,7 +96,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
 
             if (isPubu) {
-                ShapeUtils.setStrokeShape(viewHolder.container, 10.0F, R.color.color_f91535, 4, R.color.color_ffffff);
+                ShapeUtils.setShape(viewHolder.container, 10.0F, R.color.color_f91535, 4, R.color.color_ffffff);
 
                 double scale = itemSize * 1.0 / item.getImg_width();
                 int height = (int) (item.getImg_height() * scale);
@@ -141,7 +141,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.shopImage.setLayoutParams(layoutParams);
 
             ImageLoader.getInstance().loadRoundImage(viewHolder.shopImage, item.getCover_img(), 0, 4);
-            ShapeUtils.setStrokeShape(viewHolder.container, 0.0F, 0, 4, R.color.color_ffffff);
+            ShapeUtils.setShape(viewHolder.container, 0.0F, 0, 4, R.color.color_ffffff);
             ViewClickUtils.setOnClick(viewHolder.container, listener, item);
         }
     }

@@ -89,7 +89,7 @@ public class BuyDialog extends Dialog implements MessageView, OnItemClickListene
             TextView attrText = (TextView) LayoutInflater.from(context).inflate(R.layout.item_buy_attr, attrLayout, false);
             attrText.setText(item.getAttr_name());
             attrText.setEnabled(item.getStock() > 0);
-            ShapeUtils.setRoundBackground(attrText, 1f, R.color.color_eeeeee, 4, item == selected ? R.color.color_ffc600 : R.color.color_ffffff);
+            ShapeUtils.setShape(attrText, 1f, R.color.color_eeeeee, 4, item == selected ? R.color.color_ffc600 : R.color.color_ffffff);
             ViewClickUtils.setOnClick(attrText, this, item);
             attrLayout.addView(attrText);
         }

@@ -183,7 +183,7 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
         atButton = dialogView.findViewById(R.id.comment_at);
         recyclerView = dialogView.findViewById(R.id.photo_rv);
 
-        ShapeUtils.setRoundBackground(publishButton, 0f, 0, 23, R.color.color_008aff);
+        ShapeUtils.setShape(publishButton, 0f, 0, 23, R.color.color_008aff);
         ViewClickUtils.setOnClickListener(publishButton, this);
         ViewClickUtils.setOnClickListener(atButton, this);
         ViewClickUtils.setOnClickListener(picButton, this);

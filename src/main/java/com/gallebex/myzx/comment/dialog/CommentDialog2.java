@@ -220,11 +220,11 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         container = rootView.findViewById(R.id.ll_container);
         sendButton = rootView.findViewById(R.id.bottom_comment);
         ViewClickUtils.setOnClick(sendButton, this);
-        ShapeUtils.setRoundBackground(sendButton, 0f, 0, 16, R.color.color_3ab3fa);
+        ShapeUtils.setShape(sendButton, 0f, 0, 16, R.color.color_3ab3fa);
 
-        ShapeUtils.setRoundBackground(bottomLayout, 0f, 0, 25, R.color.color_ffffff);
+        ShapeUtils.setShape(bottomLayout, 0f, 0, 25, R.color.color_ffffff);
         recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
-        ShapeUtils.setTopRoundBackground(contentLayout, 0,0, 10, 10, 0, 0, R.color.color_ffffff);
+        ShapeUtils.setCornerShape(contentLayout, 0,0, 10, 10, 0, 0, R.color.color_ffffff);
         ViewClickUtils.setOnClick(closeButton, this);
         adapter = new CommentAdapter4(context, this);
         recyclerView.initLinearLayout(this);

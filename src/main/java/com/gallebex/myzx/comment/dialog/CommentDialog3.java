@@ -177,7 +177,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
         atButton = dialogView.findViewById(R.id.comment_at);
         photoRecycler = dialogView.findViewById(R.id.photo_rv);
 
-        ShapeUtils.setRoundBackground(publishButton, 0, 0, 23, R.color.color_008aff);
+        ShapeUtils.setShape(publishButton, 0, 0, 23, R.color.color_008aff);
 
         ViewClickUtils.setOnClick(publishButton, this);
         ViewClickUtils.setOnClick(atButton, this);

@@ -47,7 +47,7 @@ public class CopySuccessDialog implements View.OnClickListener {
         closeButton = rootView.findViewById(R.id.close_iv);
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        ShapeUtils.setRoundBackground(rootLayout, 0f, 0, 10, R.color.color_ffffff);
+        ShapeUtils.setShape(rootLayout, 0f, 0, 10, R.color.color_ffffff);
         ShapeUtils.setGradientBackground(confirmButton, 0, 0, 50, 0, R.color.color_ffc600,
                 R.color.color_ffc600, R.color.color_ff8502, GradientDrawable.Orientation.LEFT_RIGHT);
 

@@ -143,7 +143,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
         chinaNameView.setText(chinaName);
         englishNameView.setText(englishName);
         ImageLoader.getInstance().loadImage(logoView, imageUrl, R.mipmap.trend_error);
-        ShapeUtils.setTopRoundBackground(rootLayout, 0,0, 10, 10, 0, 0, R.color.color_ffffff);
+        ShapeUtils.setCornerShape(rootLayout, 0,0, 10, 10, 0, 0, R.color.color_ffffff);
         ViewClickUtils.setOnClick(closeButton, this);
         recyclerView.initGridLayout(new GridLayoutManager(context, 3), this);
 

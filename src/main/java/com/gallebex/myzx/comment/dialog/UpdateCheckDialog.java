@@ -48,8 +48,8 @@ public class UpdateCheckDialog  implements OnItemClickListener {
         nowButton = dialogView.findViewById(R.id.dialog_update_now);
         noButton = dialogView.findViewById(R.id.dialog_update_no);
         divider = dialogView.findViewById(R.id.divider);
-        ShapeUtils.setCornerBackground(noButton,0,0,0,0,0,10,0);
-        ShapeUtils.setCornerBackground(nowButton,0,0,0,0,10,0,0);
+        ShapeUtils.setCornerShape(noButton,0,0,0,0,0,10,0);
+        ShapeUtils.setCornerShape(nowButton,0,0,0,0,10,0,0);
         if(TextUtils.equals("2",updateType)){
             dialog.setCancelable(false);
             divider.setVisibility(View.GONE);

@@ -512,7 +512,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             } else {
                 attentionTv.setText("关注");
                 attentionTv.setTextColor(getResources().getColor(R.color.color_000000));
-                ShapeUtils.setGradientShape(attentionTv, 0, 0, 14, 0,
+                ShapeUtils.setGradientBackground(attentionTv, 0, 0, 14, 0,
                         R.color.color_ffd224,
                         R.color.color_ffd224,
                         R.color.color_ffb400, GradientDrawable.Orientation.LEFT_RIGHT);
@@ -531,7 +531,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             //设置背景样式
             ShapeUtils.setShape(goodLayout, 0, 0, 10
                     , R.color.color_f5f5f5);
-            ShapeUtils.setGradientShape(orderTv, 0, 0, 23, 0,
+            ShapeUtils.setGradientBackground(orderTv, 0, 0, 23, 0,
                     R.color.color_ffd224,
                     R.color.color_ffd224,
                     R.color.color_ffb400, GradientDrawable.Orientation.LEFT_RIGHT);
@@ -647,7 +647,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             } else {
                 attentionTv.setText("关注");
                 attentionTv.setTextColor(getResources().getColor(R.color.color_000000));
-                ShapeUtils.setGradientShape(attentionTv, 0, 0, 14, 0,
+                ShapeUtils.setGradientBackground(attentionTv, 0, 0, 14, 0,
                         R.color.color_ffd224,
                         R.color.color_ffd224,
                         R.color.color_ffb400, GradientDrawable.Orientation.LEFT_RIGHT);

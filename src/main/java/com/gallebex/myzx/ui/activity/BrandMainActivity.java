@@ -399,7 +399,7 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
         headBgCover.setLayoutParams(coverParams);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         swipeRecyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        ShapeUtils.setGradient(filterLayout, 0, 0, 23, 0, R.color.color_2862ff, R.color.color_a632ff, R.color.color_ff1d8d, GradientDrawable.Orientation.LEFT_RIGHT);
+        ShapeUtils.setGradientBackground(filterLayout, 0, 0, 23, 0, R.color.color_2862ff, R.color.color_a632ff, R.color.color_ff1d8d, GradientDrawable.Orientation.LEFT_RIGHT);
         chineseNameView.setText(brandChineseName);
         englishNameView.setText(brandEnglishName);
         titleView.setText(brandEnglishName + " " + brandChineseName);

@@ -340,8 +340,8 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
         carAdapter = new CarAdapter(this, this);
         swipeRecyclerView.initLinearLayout(this);
         swipeRecyclerView.setRecyclerViewAdapter(carAdapter);
-        ShapeUtils.setStroke(hopeText, 1.0F, R.color.color_e5e5e5, 30, 0);
-        ShapeUtils.setStroke(delText, 1.0F, R.color.color_e5e5e5, 30, 0);
+        ShapeUtils.setShape(hopeText, 1.0F, R.color.color_e5e5e5, 30, 0);
+        ShapeUtils.setShape(delText, 1.0F, R.color.color_e5e5e5, 30, 0);
     }
 
     /**

@@ -230,7 +230,7 @@ public class ComfirmOrderActivity extends BaseViewActivity {
         orderMoneyTv = findViewById(R.id.order_money_content);
         noAddressLl = findViewById(R.id.no_address_ll);
         noAddressContain = findViewById(R.id.no_address_contain);
-        ShapeUtils.setRoundShape(noAddressLl, 1, R.color.color_f91535, 4, 0);
+        ShapeUtils.setShape(noAddressLl, 1, R.color.color_f91535, 4, 0);
         ShapeUtils.setCornerShape(noAddressContain, 0, 0, 0, 0, 10, 10, R.color.color_ffffff);
         hasAddressRl = findViewById(R.id.has_address_rl);
         receiverTv = findViewById(R.id.shouhuo_tv);
@@ -240,7 +240,7 @@ public class ComfirmOrderActivity extends BaseViewActivity {
         totalTv = findViewById(R.id.total_tv);
         moneyTv = findViewById(R.id.money_tv);
         payTv = findViewById(R.id.pay_tv);
-        ShapeUtils.setRoundShape(payTv, 0, 0, 23, R.color.color_f91535);
+        ShapeUtils.setShape(payTv, 0, 0, 23, R.color.color_f91535);
         wxpayTv = findViewById(R.id.pay_wxpay);
         alipayTv = findViewById(R.id.pay_alipay);
         yueIv = findViewById(R.id.yue_iv);

@@ -173,12 +173,12 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
             // 已关注
             attentionView.setText("已关注");
             attentionView.setTextColor(getResources().getColor(R.color.color_a8a8a8));
-            ShapeUtils.setStroke(attentionView, 1.0F, R.color.color_cccccc, 14, 0);
+            ShapeUtils.setShape(attentionView, 1.0F, R.color.color_cccccc, 14, 0);
         } else {
             // 关注
             attentionView.setText("关注");
             attentionView.setTextColor(getResources().getColor(R.color.color_f91535));
-            ShapeUtils.setStroke(attentionView, 1.0F, R.color.color_f91535, 14, 0);
+            ShapeUtils.setShape(attentionView, 1.0F, R.color.color_f91535, 14, 0);
         }
 
         contentView.setText(comment.getContent());
@@ -416,12 +416,12 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
                 // 已关注
                 attentionView.setText("已关注");
                 attentionView.setTextColor(getResources().getColor(R.color.color_a8a8a8));
-                ShapeUtils.setStroke(attentionView, 1.0F, R.color.color_cccccc, 14, 0);
+                ShapeUtils.setShape(attentionView, 1.0F, R.color.color_cccccc, 14, 0);
             } else {
                 // 关注
                 attentionView.setText("关注");
                 attentionView.setTextColor(getResources().getColor(R.color.color_f91535));
-                ShapeUtils.setStroke(attentionView, 1.0F, R.color.color_f91535, 14, 0);
+                ShapeUtils.setShape(attentionView, 1.0F, R.color.color_f91535, 14, 0);
             }
         } else if (TextUtils.equals(tag, likeTag)) {
             // The reply's like flag is flipped between 0 and 1 and its count moved by one.

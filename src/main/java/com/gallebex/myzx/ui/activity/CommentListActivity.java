@@ -154,11 +154,11 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
         if (bijiDetail.getIs_attention()==1){
             attentionTv.setText("已关注");
             attentionTv.setTextColor(getResources().getColor(R.color.color_a8a8a8));
-            ShapeUtils.setStrokeShape(attentionTv,1, R.color.color_cccccc,14,0);
+            ShapeUtils.setShape(attentionTv,1, R.color.color_cccccc,14,0);
         }else {
             attentionTv.setText("关注");
             attentionTv.setTextColor(getResources().getColor(R.color.color_f91535));
-            ShapeUtils.setStrokeShape(attentionTv,1, R.color.color_f91535,14,0);
+            ShapeUtils.setShape(attentionTv,1, R.color.color_f91535,14,0);
         }
     }
 
@@ -372,11 +372,11 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
                 if (bijiDetail.getIs_attention()==1){
                     attentionTv.setText("已关注");
                     attentionTv.setTextColor(getResources().getColor(R.color.color_a8a8a8));
-                    ShapeUtils.setStrokeShape(attentionTv,1, R.color.color_cccccc,14,0);
+                    ShapeUtils.setShape(attentionTv,1, R.color.color_cccccc,14,0);
                 }else {
                     attentionTv.setText("关注");
                     attentionTv.setTextColor(getResources().getColor(R.color.color_f91535));
-                    ShapeUtils.setStrokeShape(attentionTv,1, R.color.color_f91535,14,0);
+                    ShapeUtils.setShape(attentionTv,1, R.color.color_f91535,14,0);
                 }
                 // Event code 70 is posted after every successful follow change.
                 RxBus.getDefault().post(70,"");

@@ -100,13 +100,13 @@ public class EntryActivity2 extends BaseViewActivity {
         nameTv = findViewById(R.id.name_tv);
         noCheckIv = findViewById(R.id.no_check_iv);
         checkTitle = findViewById(R.id.check_title);
-        ShapeUtils.setRoundBackground(wxLl, 0f, 0, 50, R.color.color_0ec500);
-        ShapeUtils.setRoundBackground(wxLl2, 0f, 0, 50, R.color.color_eeeeee);
-        ShapeUtils.setRoundBackground(moreWayTv, 0f, 0, 25, R.color.color_30075582);
-        ShapeUtils.setRoundBackground(phoneLoginTv, 0f, 0, 32, R.color.color_30075582);
-        ShapeUtils.setRoundBackground(accountLoginTv, 0f, 0, 32, R.color.color_30075582);
-        ShapeUtils.setRoundBackground(rl, 0f, 0, 10, R.color.color_ffffff);
-        ShapeUtils.setRoundBackground(checkRl, 0f, 0, 10, R.color.color_f4f4f6);
+        ShapeUtils.setShape(wxLl, 0f, 0, 50, R.color.color_0ec500);
+        ShapeUtils.setShape(wxLl2, 0f, 0, 50, R.color.color_eeeeee);
+        ShapeUtils.setShape(moreWayTv, 0f, 0, 25, R.color.color_30075582);
+        ShapeUtils.setShape(phoneLoginTv, 0f, 0, 32, R.color.color_30075582);
+        ShapeUtils.setShape(accountLoginTv, 0f, 0, 32, R.color.color_30075582);
+        ShapeUtils.setShape(rl, 0f, 0, 10, R.color.color_ffffff);
+        ShapeUtils.setShape(checkRl, 0f, 0, 10, R.color.color_f4f4f6);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class FilterActivity extends BaseViewActivity {
         viewPager = findViewById(R.id.vp);
         searchLayout = findViewById(R.id.ll_search);
         backImage = findViewById(R.id.back_iv);
-        ShapeUtils.setRoundBackground(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
+        ShapeUtils.setShape(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
     }
 
     @Override

@@ -972,7 +972,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         heartTv = findViewById(R.id.hope_tv);
 
 
-        ShapeUtils.setRoundBackground(closeIv, 0f, 0, 23, R.color.color_20000000);
+        ShapeUtils.setShape(closeIv, 0f, 0, 23, R.color.color_20000000);
 
         recommendRv = findViewById(R.id.recommend_rv);
         showRv = findViewById(R.id.show_rv);
@@ -996,7 +996,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         editTv = findViewById(R.id.edit_tv);
         titleTv = findViewById(R.id.title);
 
-        ShapeUtils.setRoundBackground(photoNumTv, 0f, 0, 30, R.color.color_50000000);
+        ShapeUtils.setShape(photoNumTv, 0f, 0, 30, R.color.color_50000000);
         ShapeUtils.setGradientBackground(buyTv, 0, 0, 0, 0, R.color.color_ffc600,
                 R.color.color_ffc600, R.color.color_ff8502, GradientDrawable.Orientation.LEFT_RIGHT);
 

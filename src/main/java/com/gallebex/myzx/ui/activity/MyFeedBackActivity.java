@@ -231,7 +231,7 @@ public class MyFeedBackActivity extends BaseViewActivity implements SwipeRefresh
         titleBar.setTitleTv(getString(R.string.myfeedback_title));
         //意见反馈按钮
         feedbackButton.setText(R.string.admin_feedback);
-        ShapeUtils.setRoundBackground(feedbackButton, 0, 0, 22, R.color.color_40a1ff);
+        ShapeUtils.setShape(feedbackButton, 0, 0, 22, R.color.color_40a1ff);
         StringUtils.setMargins(feedbackButton, 3, 0);
         feedbackAdapter = new FeedBackAdapter(this, new OnItemClickListener() {
             @Override

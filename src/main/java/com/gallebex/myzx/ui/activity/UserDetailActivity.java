@@ -244,9 +244,9 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                     attentionTv.setText("已关注");
                     attentionHeadTv.setText("已关注");
                     attentionHeadTv.setTextColor(getResources().getColor(R.color.color_b8b8b8));
-                    ShapeUtils.setStroke(attentionTv, 1.f, R.color.color_ffffff,
+                    ShapeUtils.setShape(attentionTv, 1.f, R.color.color_ffffff,
                             2, 0);
-                    ShapeUtils.setStroke(attentionHeadTv, 1.f, R.color.color_d2d2d2,
+                    ShapeUtils.setShape(attentionHeadTv, 1.f, R.color.color_d2d2d2,
                             2, 0);
                 } else {
                     attentionTv.setText("关注");
@@ -289,9 +289,9 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                     attentionTv.setText("已关注");
                     attentionHeadTv.setText("已关注");
                     attentionHeadTv.setTextColor(getResources().getColor(R.color.color_b8b8b8));
-                    ShapeUtils.setStroke(attentionTv, 1.f, R.color.color_ffffff,
+                    ShapeUtils.setShape(attentionTv, 1.f, R.color.color_ffffff,
                             2, 0);
-                    ShapeUtils.setStroke(attentionHeadTv, 1.f, R.color.color_d2d2d2,
+                    ShapeUtils.setShape(attentionHeadTv, 1.f, R.color.color_d2d2d2,
                             2, 0);
                 } else {
                     attentionTv.setText("关注");

@@ -1005,9 +1005,9 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         bottomRl = findViewById(R.id.bottom_rl);
         attentionIv = findViewById(R.id.attention_iv);
 
-        ShapeUtils.setRoundBackground(locationTv, 0.0F, 0,
+        ShapeUtils.setShape(locationTv, 0.0F, 0,
                 4, R.color.color_30000000);
-        ShapeUtils.setRoundBackground(bottomRl, 0.0F, 0,
+        ShapeUtils.setShape(bottomRl, 0.0F, 0,
                 4, R.color.color_ffffff);
         ShapeUtils.setGradientBackground(zuTv, 0, 0, 23, 0,
                 R.color.color_ffd224, R.color.color_ffd224, R.color.color_ffb400, GradientDrawable.Orientation.LEFT_RIGHT);

@@ -86,7 +86,7 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
         // Tabs are built from the locally held category list; an empty list yields no tabs.
         goodsList = CategoryDataManager.getInstance().getGoodsList();
         pagerAdapter = new FragmentTabAdapter(this, viewPager);
-        ShapeUtils.setRoundBackground(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
+        ShapeUtils.setShape(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
         for (int i = 0; i < goodsList.size(); i++) {
             Bundle mBundle = new Bundle();
             mBundle.putString("catename", goodsList.get(i).getGoodsName());

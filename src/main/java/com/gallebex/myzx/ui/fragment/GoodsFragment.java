@@ -59,7 +59,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     protected void setupView(View view, Bundle savedInstanceState) {
         searchLayout = view.findViewById(R.id.ll_search);
         swipeRecyclerView = view.findViewById(R.id.public_swipe_recyclerview);
-        ShapeUtils.setRoundBackground(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
+        ShapeUtils.setShape(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
     }
 
     @Override

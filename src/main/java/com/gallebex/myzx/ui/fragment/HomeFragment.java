@@ -32,7 +32,7 @@ public class HomeFragment extends BaseFragment {
     protected void setupView(View view, Bundle savedInstanceState) {
         searchLayout = view.findViewById(R.id.ll_search);
         viewPager = view.findViewById(R.id.vp);
-        ShapeUtils.setRoundBackground(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
+        ShapeUtils.setShape(searchLayout, 0f, 0, 23, R.color.color_f4f4f8);
         pagerAdapter = new FragmentTabAdapter(this, viewPager);
         Bundle bundle = new Bundle();
         bundle.putString("goodId", "");
