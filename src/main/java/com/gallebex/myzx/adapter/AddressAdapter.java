@@ -66,8 +66,8 @@ public class AddressAdapter extends RecyclerView.Adapter {
                 addressHolder.defaultTag.setVisibility(View.VISIBLE);
             }
             // The row and the edit text both hand the same address to the listener.
-            ViewClickUtils.bindClick(addressHolder.rootLayout, clickListener, address);
-            ViewClickUtils.bindClick(addressHolder.editText, clickListener, address);
+            ViewClickUtils.setOnClick(addressHolder.rootLayout, clickListener, address);
+            ViewClickUtils.setOnClick(addressHolder.editText, clickListener, address);
 
         }
 

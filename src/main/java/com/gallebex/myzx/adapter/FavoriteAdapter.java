@@ -58,8 +58,8 @@ public class FavoriteAdapter extends HeaderFooterAdapter<ShopGoods> {
         holder.nameText.setText(goods.getGoods_name());
         holder.priceText.setText("¥" + PriceUtils.formatPrice(goods.getPrice()) + "押金");
         holder.brokerageText.setText("¥" + goods.getBrokerage() + "租金");
-        ViewClickUtils.bindClick(holder.rootLayout, listener, goods);
-        ViewClickUtils.bindClick(holder.addText, listener, goods);
+        ViewClickUtils.setOnClick(holder.rootLayout, listener, goods);
+        ViewClickUtils.setOnClick(holder.addText, listener, goods);
     }
 
     protected static class FavoriteViewHolder extends RecyclerView.ViewHolder {

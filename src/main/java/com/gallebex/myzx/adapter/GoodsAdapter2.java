@@ -102,8 +102,8 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageLoader.getInstance().loadRoundedWithPlaceholder(viewHolder.coverImage, good.getCover_img(), R.color.color_eeeeee,6);
         // The row and the "more" entry pass the same good, so only the clicked view tells them
         // apart.
-        ViewClickUtils.setItemClick(viewHolder.homeLayout, listener, good);
-        ViewClickUtils.setItemClick(viewHolder.moreView, listener, good);
+        ViewClickUtils.setOnClick(viewHolder.homeLayout, listener, good);
+        ViewClickUtils.setOnClick(viewHolder.moreView, listener, good);
 
     }
 

@@ -59,7 +59,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.nameText.setText(order.getGoods_name());
         holder.numText.setText("数量：" + order.getNumber());
         holder.moneyText.setText("¥" + PriceUtils.formatPrice(order.getAmount()));
-        ViewClickUtils.bindClick(holder.rootLayout, listener, order);
+        ViewClickUtils.setOnClick(holder.rootLayout, listener, order);
     }
 
     protected static class OrderViewHolder extends RecyclerView.ViewHolder {

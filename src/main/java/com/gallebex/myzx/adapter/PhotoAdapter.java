@@ -71,7 +71,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // split takes a regex, hence the escaped pipe. Text without a pipe is used whole, and the
         // photo string must not be null.
         ImageLoader.getInstance().loadRoundPhoto(photoHolder.photoImage, photos.get(position).getPhoto().split("\\|")[0], 7);
-        ViewClickUtils.bindClick(photoHolder.photoImage, clickListener, position);
+        ViewClickUtils.setOnClick(photoHolder.photoImage, clickListener, position);
 
     }
 

@@ -55,7 +55,7 @@ public class PoiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         poiHolder.addressText.setText(StringUtils.formatPair(R.string.item_appointment_address, poiItem.getTitle(), poiItem.getSnippet()));
         // Only the text view is clickable. The listener receives the position, which indexes the
         // list last passed to setList.
-        ViewClickUtils.bindClick(poiHolder.addressText, clickListener, position);
+        ViewClickUtils.setOnClick(poiHolder.addressText, clickListener, position);
 
     }
 

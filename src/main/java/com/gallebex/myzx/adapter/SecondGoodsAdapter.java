@@ -47,8 +47,8 @@ public class SecondGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageLoader.getInstance().loadImage(viewHolder.imageView, goods.getImg_url(), R.color.color_dcdcdc);
         // Name and image pass the same goods, so a tap on either reaches the listener the same
         // way.
-        ViewClickUtils.setItemClick(viewHolder.nameView, listener, goods);
-        ViewClickUtils.setItemClick(viewHolder.imageView, listener, goods);
+        ViewClickUtils.setOnClick(viewHolder.nameView, listener, goods);
+        ViewClickUtils.setOnClick(viewHolder.imageView, listener, goods);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SecondGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         goodsHolder.nameText.setText(item.getClass_name());
         ImageLoader.getInstance().displayImage(goodsHolder.imageView, item.getImg_url(), 0);
         // The click reports the position captured at bind time, not the item.
-        ViewClickUtils.bindClick(goodsHolder.rootLayout, listener, position);
+        ViewClickUtils.setOnClick(goodsHolder.rootLayout, listener, position);
     }
 
     @Override

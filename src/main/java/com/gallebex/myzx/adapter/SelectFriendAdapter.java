@@ -57,7 +57,7 @@ public class SelectFriendAdapter extends HeaderFooterAdapter<Friend> {
             friendHolder.checkImage.setImageResource(R.mipmap.car_normal);
         }
 
-        ViewClickUtils.bindClick(friendHolder.rootLayout, clickListener, position);
+        ViewClickUtils.setOnClick(friendHolder.rootLayout, clickListener, position);
     }
 
     @Override

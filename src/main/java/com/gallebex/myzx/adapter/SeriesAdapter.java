@@ -54,7 +54,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.chinaNameView.setText(xiLie.getChina_name());
         viewHolder.englishNameView.setText(xiLie.getEnglish_name());
         ImageLoader.getInstance().loadImageWithError(viewHolder.childImage, xiLie.getImg_url(), R.mipmap.trend_error);
-        ViewClickUtils.setItemClick(viewHolder.childLayout, listener, xiLie);
+        ViewClickUtils.setOnClick(viewHolder.childLayout, listener, xiLie);
     }
 
     protected static class SeriesViewHolder extends RecyclerView.ViewHolder {

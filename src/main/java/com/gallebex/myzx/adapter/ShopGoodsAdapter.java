@@ -151,7 +151,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     gridHolder.coverImage.setLayoutParams(layoutParams);
                     ImageLoader.getInstance().loadRoundImage(gridHolder.coverImage, goodsBean.getCover_img(), 0, 4);
                 }
-                ViewClickUtils.bindClick(gridHolder.homeLayout, clickListener, goodsBean);
+                ViewClickUtils.setOnClick(gridHolder.homeLayout, clickListener, goodsBean);
             } else {
                 ShopListViewHolder listHolder = (ShopListViewHolder) holder;
                 ShopGoods goodsBean = goods.get(position);
@@ -174,7 +174,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ImageLoader.getInstance().loadRoundImage(listHolder.coverImage, goodsBean.getCover_img(), 0, 4);
 
                 ShapeUtils.setShapeBackground(listHolder.rootLayout, 0, 0, 4, R.color.color_ffffff);
-                ViewClickUtils.bindClick(listHolder.rootLayout, clickListener, goodsBean);
+                ViewClickUtils.setOnClick(listHolder.rootLayout, clickListener, goodsBean);
             }
 
 

@@ -47,7 +47,7 @@ public class ShopToolAdapter extends HeaderFooterAdapter<ShopGoods> {
         ImageLoader.getInstance().loadImage(toolHolder.coverImage, goodsBean.getCover_img(), 0);
 
         // The click reports the goods object itself, not its position.
-        ViewClickUtils.bindClick(toolHolder.rootLayout, clickListener, goodsBean);
+        ViewClickUtils.setOnClick(toolHolder.rootLayout, clickListener, goodsBean);
 
     }
 

@@ -55,7 +55,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         userHolder.nicknameText.setText(user.getNickName());
         ImageLoader.getInstance().displayCircleImage(userHolder.avatarView, user.getHeadImg(), R.mipmap.headimg);
-        ViewClickUtils.bindClick(userHolder.itemLayout, listener, user);
+        ViewClickUtils.setOnClick(userHolder.itemLayout, listener, user);
     }
 
     @Override

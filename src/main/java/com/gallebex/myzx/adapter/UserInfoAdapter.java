@@ -61,7 +61,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageLoader.getInstance().loadAvatar(userHolder.headImage, user.getHeadImg(), R.mipmap.headimg);
 
         // The click delivers the UserInfo object, not the position.
-        ViewClickUtils.bindClick(userHolder.rootLayout, clickListener, user);
+        ViewClickUtils.setOnClick(userHolder.rootLayout, clickListener, user);
 
 
     }

@@ -88,7 +88,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance().loadImage(videoViewHolder.coverImage, videoEntity.getPhoto(), 0);
 
         // Passes the listener alone, with no VideoBean, so the receiver must find the item itself.
-        ViewClickUtils.setClick(videoViewHolder.videoView, listener);
+        ViewClickUtils.setOnClick(videoViewHolder.videoView, listener);
 
     }
 

@@ -56,11 +56,11 @@ public class XiLieAdapter extends RecyclerView.Adapter {
             xiLieHolder.englishNameView.setText(xiLie.getEnglish_name());
             // trend_error is the image shown when loading fails.
             ImageLoader.getInstance().loadImageWithError(xiLieHolder.childImage, xiLie.getImg_url(), R.mipmap.trend_error);
-            ViewClickUtils.setItemClick(xiLieHolder.childLayout, listener, xiLie);
+            ViewClickUtils.setOnClick(xiLieHolder.childLayout, listener, xiLie);
 
             // The "more" image passes the same XiLie as its row. A tap on it reports the last
             // series, even while the image is hidden.
-            ViewClickUtils.setItemClick(xiLieHolder.moreImage, listener, xiLie);
+            ViewClickUtils.setOnClick(xiLieHolder.moreImage, listener, xiLie);
         }
     }
 

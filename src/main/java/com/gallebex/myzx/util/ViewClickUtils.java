@@ -26,38 +26,6 @@ public class ViewClickUtils {
         setOnClick(view, listener, null);
     }
 
-    public static void setClickListener(View view, OnItemClickListener listener) {
-        setOnClick(view, listener, null);
-    }
-
-    public static void bindClick(View view, OnItemClickListener listener) {
-        setOnClick(view, listener, null);
-    }
-
-    public static void bindClick(View view, OnItemClickListener listener, Object data) {
-        setOnClick(view, listener, data);
-    }
-
-    public static void setClick(View view, OnItemClickListener listener) {
-        setOnClick(view, listener, null);
-    }
-
-    public static void setOnClickListener(View view, OnItemClickListener listener) {
-        setOnClick(view, listener, null);
-    }
-
-    public static void setOnSingleClick(View view, OnItemClickListener listener) {
-        setOnClick(view, listener, null);
-    }
-
-    public static void setItemClick(View view, OnItemClickListener listener, Object data) {
-        setOnClick(view, listener, data);
-    }
-
-    public static void bindTextClick(View view, OnItemClickListener listener) {
-        setOnClick(view, listener, null);
-    }
-
     public static void setOnClickDirect(View view, final OnItemClickListener listener) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,13 +33,5 @@ public class ViewClickUtils {
                 listener.onViewClick(v, null);
             }
         });
-    }
-
-    public static void setOnClickWithoutDelay(View view, OnItemClickListener listener) {
-        setOnClickDirect(view, listener);
-    }
-
-    public static void setToggleClick(View view, OnItemClickListener listener) {
-        setOnClickDirect(view, listener);
     }
 }

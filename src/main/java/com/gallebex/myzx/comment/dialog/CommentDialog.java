@@ -184,10 +184,10 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
         recyclerView = dialogView.findViewById(R.id.photo_rv);
 
         ShapeUtils.setRoundBackground(publishButton, 0f, 0, 23, R.color.color_008aff);
-        ViewClickUtils.setOnClickListener(publishButton, this);
-        ViewClickUtils.setOnClickListener(atButton, this);
-        ViewClickUtils.setOnClickListener(picButton, this);
-        ViewClickUtils.setOnClickListener(videoButton, this);
+        ViewClickUtils.setOnClick(publishButton, this);
+        ViewClickUtils.setOnClick(atButton, this);
+        ViewClickUtils.setOnClick(picButton, this);
+        ViewClickUtils.setOnClick(videoButton, this);
 
         // This must run after the pager and indicator are looked up, because it sizes and fills
         // them.

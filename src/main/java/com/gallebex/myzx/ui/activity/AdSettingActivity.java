@@ -47,7 +47,7 @@ public class AdSettingActivity extends BaseActivity {
     @Override
     public void initData() {
         ViewClickUtils.setOnClick(titleBar.getLeftIv(), this);
-        ViewClickUtils.setToggleClick(kgSwitch, this);
+        ViewClickUtils.setOnClickDirect(kgSwitch, this);
     }
 
     private void showState() {

@@ -350,12 +350,12 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
                 }
             }
         });
-        ViewClickUtils.bindClick(toTopIcon, this);
-        ViewClickUtils.bindClick(backIcon, this);
-        ViewClickUtils.bindClick(backHeadIcon, this);
-        ViewClickUtils.bindClick(filterLayout, this);
-        ViewClickUtils.bindClick(homeMoreIcon, this);
-        ViewClickUtils.bindClick(brandTitleLayout, this);
+        ViewClickUtils.setOnClick(toTopIcon, this);
+        ViewClickUtils.setOnClick(backIcon, this);
+        ViewClickUtils.setOnClick(backHeadIcon, this);
+        ViewClickUtils.setOnClick(filterLayout, this);
+        ViewClickUtils.setOnClick(homeMoreIcon, this);
+        ViewClickUtils.setOnClick(brandTitleLayout, this);
     }
 
     @Override

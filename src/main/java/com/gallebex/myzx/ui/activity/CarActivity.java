@@ -315,12 +315,12 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
 
     @Override
     public void initData() {
-        ViewClickUtils.bindClick(titleBar.getLeftIv(), this);
-        ViewClickUtils.bindTextClick(titleBar.getRightTv(), this);
-        ViewClickUtils.bindClick(buyText, this);
-        ViewClickUtils.bindClick(hopeText, this);
-        ViewClickUtils.bindClick(delText, this);
-        ViewClickUtils.bindClick(checkAllText, this);
+        ViewClickUtils.setOnClick(titleBar.getLeftIv(), this);
+        ViewClickUtils.setOnClick(titleBar.getRightTv(), this);
+        ViewClickUtils.setOnClick(buyText, this);
+        ViewClickUtils.setOnClick(hopeText, this);
+        ViewClickUtils.setOnClick(delText, this);
+        ViewClickUtils.setOnClick(checkAllText, this);
     }
 
     @Override

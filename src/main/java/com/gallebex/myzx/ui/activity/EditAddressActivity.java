@@ -212,7 +212,7 @@ public class EditAddressActivity extends BaseViewActivity {
     public void initData() {
         ViewClickUtils.setOnClick(titleBar.getLeftIv(), this);
         ViewClickUtils.setOnClick(titleBar.getRightTv(), this);
-        ViewClickUtils.setOnClickWithoutDelay(defaultIv, this);
+        ViewClickUtils.setOnClickDirect(defaultIv, this);
         ViewClickUtils.setOnClick(deleteTv, this);
         ViewClickUtils.setOnClick(addressLayout, this);
     }

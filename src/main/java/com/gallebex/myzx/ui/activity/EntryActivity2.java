@@ -81,7 +81,7 @@ public class EntryActivity2 extends BaseViewActivity {
     public void initData() {
         ViewClickUtils.setOnClick(phoneLoginTv, this);
         ViewClickUtils.setOnClick(accountLoginTv, this);
-        ViewClickUtils.setOnSingleClick(moreWayTv, this);
+        ViewClickUtils.setOnClick(moreWayTv, this);
         ViewClickUtils.setOnClick(wxLl, this);
         ViewClickUtils.setOnClick(wxLl2, this);
     }

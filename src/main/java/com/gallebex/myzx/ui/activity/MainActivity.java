@@ -537,11 +537,11 @@ public class MainActivity extends BaseActivity implements MessageView {
 
     @Override
     public void initData() {
-        ViewClickUtils.setClickListener(tab1Layout, this);
-        ViewClickUtils.setClickListener(tab2Layout, this);
-        ViewClickUtils.setClickListener(tab3Layout, this);
-        ViewClickUtils.setClickListener(tab4Layout, this);
-        ViewClickUtils.setClickListener(tab5Layout, this);
+        ViewClickUtils.setOnClick(tab1Layout, this);
+        ViewClickUtils.setOnClick(tab2Layout, this);
+        ViewClickUtils.setOnClick(tab3Layout, this);
+        ViewClickUtils.setOnClick(tab4Layout, this);
+        ViewClickUtils.setOnClick(tab5Layout, this);
 
     }
 

@@ -206,20 +206,20 @@ public class PrivateActivity extends BaseViewActivity {
 
     @Override
     public void initData() {
-        ViewClickUtils.setClick(titleBar.getLeftIv(),this);
-        ViewClickUtils.setClick(adRow, this);
+        ViewClickUtils.setOnClick(titleBar.getLeftIv(),this);
+        ViewClickUtils.setOnClick(adRow, this);
 
-        ViewClickUtils.setToggleClick(recommendKg, this);
-        ViewClickUtils.setClick(historyRow, this);
-        ViewClickUtils.setClick(userInfoRow, this);
+        ViewClickUtils.setOnClickDirect(recommendKg, this);
+        ViewClickUtils.setOnClick(historyRow, this);
+        ViewClickUtils.setOnClick(userInfoRow, this);
 
-        ViewClickUtils.setToggleClick(searchKg, this);
-        ViewClickUtils.setToggleClick(browseKg, this);
+        ViewClickUtils.setOnClickDirect(searchKg, this);
+        ViewClickUtils.setOnClickDirect(browseKg, this);
 
-        ViewClickUtils.setClick(sdRow, this);
-        ViewClickUtils.setClick(cameraRow, this);
-        ViewClickUtils.setClick(videoRow, this);
-        ViewClickUtils.setClick(locationRow, this);
+        ViewClickUtils.setOnClick(sdRow, this);
+        ViewClickUtils.setOnClick(cameraRow, this);
+        ViewClickUtils.setOnClick(videoRow, this);
+        ViewClickUtils.setOnClick(locationRow, this);
     }
 
     @Override

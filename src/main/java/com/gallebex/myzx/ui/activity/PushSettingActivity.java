@@ -36,8 +36,8 @@ public class PushSettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ViewClickUtils.setClick(titleBar.getLeftIv(),this);
-        ViewClickUtils.setToggleClick(kgSwitch, this);
+        ViewClickUtils.setOnClick(titleBar.getLeftIv(),this);
+        ViewClickUtils.setOnClickDirect(kgSwitch, this);
     }
 
     @Override

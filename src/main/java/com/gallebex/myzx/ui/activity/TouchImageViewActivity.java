@@ -107,7 +107,7 @@ public class TouchImageViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ViewClickUtils.setOnClickListener(closeView, this);
+        ViewClickUtils.setOnClick(closeView, this);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

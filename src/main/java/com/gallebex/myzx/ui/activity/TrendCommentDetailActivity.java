@@ -226,10 +226,10 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
 
     @Override
     public void initData() {
-        ViewClickUtils.setOnClickListener(closeView, this);
-        ViewClickUtils.setOnClickListener(attentionText, this);
-        ViewClickUtils.setOnClickListener(contentText, this);
-        ViewClickUtils.setOnClickListener(moreView, this);
+        ViewClickUtils.setOnClick(closeView, this);
+        ViewClickUtils.setOnClick(attentionText, this);
+        ViewClickUtils.setOnClick(contentText, this);
+        ViewClickUtils.setOnClick(moreView, this);
     }
 
     @Override

@@ -405,14 +405,14 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                 }
             }
         });
-        ViewClickUtils.setClickListener(backIv, this);
-        ViewClickUtils.setClickListener(shareIv, this);
-        ViewClickUtils.setClickListener(moreIv, this);
-        ViewClickUtils.setClickListener(editIv, this);
-        ViewClickUtils.setClickListener(attentionNumTv, this);
-        ViewClickUtils.setClickListener(fansTv, this);
-        ViewClickUtils.setClickListener(attentionHeadTv, this);
-        ViewClickUtils.setClickListener(attentionTv, this);
+        ViewClickUtils.setOnClick(backIv, this);
+        ViewClickUtils.setOnClick(shareIv, this);
+        ViewClickUtils.setOnClick(moreIv, this);
+        ViewClickUtils.setOnClick(editIv, this);
+        ViewClickUtils.setOnClick(attentionNumTv, this);
+        ViewClickUtils.setOnClick(fansTv, this);
+        ViewClickUtils.setOnClick(attentionHeadTv, this);
+        ViewClickUtils.setOnClick(attentionTv, this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

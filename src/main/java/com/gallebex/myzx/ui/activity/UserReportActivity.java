@@ -51,11 +51,11 @@ public class UserReportActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ViewClickUtils.setClickListener(titleBar.getLeftIv(), this);
-        ViewClickUtils.setClickListener(reportTab1Tv, this);
-        ViewClickUtils.setClickListener(reportTab2Tv, this);
-        ViewClickUtils.setClickListener(reportTab3Tv, this);
-        ViewClickUtils.setClickListener(reportTab4Tv, this);
+        ViewClickUtils.setOnClick(titleBar.getLeftIv(), this);
+        ViewClickUtils.setOnClick(reportTab1Tv, this);
+        ViewClickUtils.setOnClick(reportTab2Tv, this);
+        ViewClickUtils.setOnClick(reportTab3Tv, this);
+        ViewClickUtils.setOnClick(reportTab4Tv, this);
     }
 
     @Override

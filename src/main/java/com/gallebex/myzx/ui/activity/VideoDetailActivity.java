@@ -259,12 +259,12 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         ViewClickUtils.setOnClick(shareTv, this);
         ViewClickUtils.setOnClick(moreIv, this);
         ViewClickUtils.setOnClick(closeIv, this);
-        ViewClickUtils.setOnSingleClick(heartButton, this);
-        ViewClickUtils.setOnSingleClick(starButton, this);
-        ViewClickUtils.setOnSingleClick(headIv, this);
-        ViewClickUtils.setOnSingleClick(nameTv, this);
-        ViewClickUtils.setOnSingleClick(bottomRl, this);
-        ViewClickUtils.setOnSingleClick(attentionIv, this);
+        ViewClickUtils.setOnClick(heartButton, this);
+        ViewClickUtils.setOnClick(starButton, this);
+        ViewClickUtils.setOnClick(headIv, this);
+        ViewClickUtils.setOnClick(nameTv, this);
+        ViewClickUtils.setOnClick(bottomRl, this);
+        ViewClickUtils.setOnClick(attentionIv, this);
         heartButton.setOnLikeListener(this);
         starButton.setOnLikeListener(this);
         loveLayout.setOnClickListener(new LikeClickHelper.LikeLayoutListener() {

@@ -57,9 +57,9 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
 
     @Override
     public void initData() {
-        ViewClickUtils.setClickListener(searchLayout, this);
+        ViewClickUtils.setOnClick(searchLayout, this);
         // onItemClick handles only ll_search; backImage is also hidden in setupView.
-        ViewClickUtils.setClickListener(backImage, this);
+        ViewClickUtils.setOnClick(backImage, this);
     }
 
     /**

@@ -239,8 +239,8 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.no_heart, 0, 0);
         ShapeUtils.setGradientBackground(appointButton, 0, 0, 50, 0, R.color.color_ffd224, R.color.color_ffd224, R.color.color_ffb400, GradientDrawable.Orientation.LEFT_RIGHT);
         emptyLayout.setVisibility(View.VISIBLE);
-        ViewClickUtils.setClickListener(emptyView, this);
-        ViewClickUtils.setClickListener(appointButton, this);
+        ViewClickUtils.setOnClick(emptyView, this);
+        ViewClickUtils.setOnClick(appointButton, this);
         swipeRefresh.setVisibility(View.GONE);
     }
 

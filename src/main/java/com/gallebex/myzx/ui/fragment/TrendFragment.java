@@ -315,6 +315,6 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.wudingdan, 0, 0);
         emptyView.setText(getString(R.string.no_data));
         emptyLayout.setVisibility(View.VISIBLE);
-        ViewClickUtils.setClickListener(emptyView, this);
+        ViewClickUtils.setOnClick(emptyView, this);
     }
 }
