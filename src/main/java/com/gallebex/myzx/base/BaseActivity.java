@@ -138,11 +138,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements OnItem
     }
 
     public void showToastRes(int stringId) {
-        ToastUtils.showResToast(stringId);
+        ToastUtils.show(stringId);
     }
 
     public void showToast(String text) {
-        ToastUtils.showText(text);
+        ToastUtils.show(text);
     }
 
     public void showIconToastRes(int stringId) {

@@ -19,26 +19,6 @@ public class ToastUtils {
         show(AMTApplication.getAppContext().getString(stringRes));
     }
 
-    public static void showRes(int stringRes) {
-        show(stringRes);
-    }
-
-    public static void showResToast(int stringRes) {
-        show(stringRes);
-    }
-
-    public static void showToast(int stringRes) {
-        show(stringRes);
-    }
-
-    public static void showText(String text) {
-        show(text);
-    }
-
-    public static void showToast(String text) {
-        show(text);
-    }
-
     /**
      * A toast with the icon, iconSizeDp square, above the text.
      */
@@ -59,9 +39,5 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
-    }
-
-    public static void showImageToast(String text, int iconRes, int iconSizeDp) {
-        showIconToast(text, iconRes, iconSizeDp);
     }
 }

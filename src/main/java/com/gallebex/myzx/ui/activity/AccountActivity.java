@@ -72,7 +72,7 @@ public class AccountActivity extends BaseViewActivity {
 
     @Override
     public void showConfirmDialog(String tag, String code, String msg) {
-        ToastUtils.showText(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

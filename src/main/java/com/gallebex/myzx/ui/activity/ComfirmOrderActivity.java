@@ -420,7 +420,7 @@ public class ComfirmOrderActivity extends BaseViewActivity {
                                     payBean.getAddressId(),
                                     "", "", "",payBean.getExtra_money());
                         } else {
-                            ToastUtils.showRes(R.string.install_zfb_hint);
+                            ToastUtils.show(R.string.install_zfb_hint);
                         }
                     }
                     if (payType == 2) {
@@ -435,7 +435,7 @@ public class ComfirmOrderActivity extends BaseViewActivity {
                                     payBean.getAddressId(),
                                     "", "", "",payBean.getExtra_money());
                         } else {
-                            ToastUtils.showRes(R.string.install_wx_hint);
+                            ToastUtils.show(R.string.install_wx_hint);
                         }
                     }
                 }

@@ -199,7 +199,7 @@ public class EntryActivity2 extends BaseViewActivity {
         // Code "3001" opens the phone-binding screen with the last authorized profile and closes
         // this one. All other codes are ignored here.
         if (TextUtils.equals("3001", code)) {
-            ToastUtils.showText(msg);
+            ToastUtils.show(msg);
             Intent intent = new Intent(this, BindPhoneActivity.class);
             intent.putExtra("openId", openId);
             intent.putExtra("headImg", headImg);

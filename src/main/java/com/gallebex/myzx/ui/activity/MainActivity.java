@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             // exits the app. A second press at 12500 ms (a gap of 2500) shows the hint again and
             // restarts the window. A gap of exactly 2000 ms counts as the second press.
             if (currentTime - lastBackPressTime > 2000) {
-                ToastUtils.showToast(R.string.double_click_exit_hint);
+                ToastUtils.show(R.string.double_click_exit_hint);
                 lastBackPressTime = currentTime;
                 return true; // 消费事件，不执行默认返回行为
             } else {

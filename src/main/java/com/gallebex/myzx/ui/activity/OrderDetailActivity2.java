@@ -826,7 +826,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
                                     payTypeDialog.dismiss();
                                     payPresenter.pay(orderNumber, payType + "",order.getGoods_name());
                                 } else {
-                                    ToastUtils.showRes(R.string.install_zfb_hint);
+                                    ToastUtils.show(R.string.install_zfb_hint);
                                 }
                             }
                             if (payType == 2) {//微信
@@ -834,7 +834,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
                                     payTypeDialog.dismiss();
                                     payPresenter.pay(orderNumber, payType + "",order.getGoods_name());
                                 } else {
-                                    ToastUtils.showRes(R.string.install_wx_hint);
+                                    ToastUtils.show(R.string.install_wx_hint);
                                 }
                             }
                         }
@@ -968,7 +968,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
                                     payTypeDialog.dismiss();
                                     payPresenter.pay(orderNumber, payType + "",order.getGoods_name());
                                 } else {
-                                    ToastUtils.showRes(R.string.install_zfb_hint);
+                                    ToastUtils.show(R.string.install_zfb_hint);
                                 }
                             }
                             if (payType == 2) {//微信
@@ -976,7 +976,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
                                     payTypeDialog.dismiss();
                                     payPresenter.pay(orderNumber, payType + "",order.getGoods_name());
                                 } else {
-                                    ToastUtils.showRes(R.string.install_wx_hint);
+                                    ToastUtils.show(R.string.install_wx_hint);
                                 }
                             }
                         }

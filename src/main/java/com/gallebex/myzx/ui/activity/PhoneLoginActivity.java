@@ -95,7 +95,7 @@ public class PhoneLoginActivity extends BaseViewActivity {
 
     @Override
     public void showConfirmDialog(String tag, String code, String msg) {
-        ToastUtils.showText(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class PrivateActivity extends BaseViewActivity {
      */
     @RxSubscribe(code = 221, observeOnThread = EventThread.MAIN)
     public void clearHistoryXingWei(String measge){
-        ToastUtils.showImageToast("清除成功", R.mipmap.login_success_icon, 34);
+        ToastUtils.showIconToast("清除成功", R.mipmap.login_success_icon, 34);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
     @Override
     public void showConfirmDialog(String tag, String status, String msg) {
 
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class XiuJiActivity extends BaseViewActivity implements SwipeRefreshLayou
             showEmptyView();
         }
 
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class XiuJiActivity extends BaseViewActivity implements SwipeRefreshLayou
             hideEmptyView();
             adapter.setList(showList);
         } else if (TextUtils.equals(deleteTag, tag)) {
-            ToastUtils.showToast("秀记删除成功");
+            ToastUtils.show("秀记删除成功");
             // After a delete, the list reloads from page 1, and code 71 is posted.
             loadShows(false);
             RxBus.getDefault().post(71, "");
