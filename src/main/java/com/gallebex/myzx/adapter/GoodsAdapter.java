@@ -59,8 +59,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.shopImage.setLayoutParams(layoutParams);
         ImageLoader.getInstance().loadRoundImage(viewHolder.shopImage, item.getCover_img(), 0, 4);
         viewHolder.nameText.setText(item.getGoods_name());
-        viewHolder.moneyText.setText(StringUtils.getString(R.string.yongjin_money, item.getBrokerage()));
-        viewHolder.numText.setText(StringUtils.getString(R.string.dingjin_money, PriceUtils.formatPrice(item.getPrice())));
+        viewHolder.moneyText.setText(StringUtils.format(R.string.yongjin_money, item.getBrokerage()));
+        viewHolder.numText.setText(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(item.getPrice())));
         ViewClickUtils.setOnClick(viewHolder.container, listener, item);
     }
 

@@ -52,7 +52,7 @@ public class PoiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         PoiViewHolder poiHolder = (PoiViewHolder) holder;
         // Title and snippet are filled into one format string from resources.
-        poiHolder.addressText.setText(StringUtils.formatPair(R.string.item_appointment_address, poiItem.getTitle(), poiItem.getSnippet()));
+        poiHolder.addressText.setText(StringUtils.format(R.string.item_appointment_address, poiItem.getTitle(), poiItem.getSnippet()));
         // Only the text view is clickable. The listener receives the position, which indexes the
         // list last passed to setList.
         ViewClickUtils.setOnClick(poiHolder.addressText, clickListener, position);

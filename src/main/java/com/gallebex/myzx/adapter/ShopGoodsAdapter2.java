@@ -80,14 +80,14 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ShopGridViewHolder viewHolder = (ShopGridViewHolder) holder;
             ShopGoods item = goodsList.get(position);
 
-            SpannableString spannableString = new SpannableString(StringUtils.getString(R.string.yongjin_money, item.getBrokerage()));
+            SpannableString spannableString = new SpannableString(StringUtils.format(R.string.yongjin_money, item.getBrokerage()));
             int length = spannableString.length();
             spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
             spannableString.setSpan(new AbsoluteSizeSpan(11, true), length - 2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
             viewHolder.moneyText.setText(spannableString);
 
             viewHolder.nameText.setText(item.getGoods_name());
-            SpannableString depositText = new SpannableString(StringUtils.getString(R.string.dingjin_money, PriceUtils.formatPrice(item.getPrice())));
+            SpannableString depositText = new SpannableString(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(item.getPrice())));
             int depositLength = depositText.length();
             depositText.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
             depositText.setSpan(new AbsoluteSizeSpan(11, true), depositLength - 2, depositLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
@@ -123,7 +123,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ShopListViewHolder viewHolder = (ShopListViewHolder) holder;
             ShopGoods item = goodsList.get(position);
 
-            SpannableString spannableString = new SpannableString(StringUtils.getString(R.string.yongjin_money, item.getBrokerage()));
+            SpannableString spannableString = new SpannableString(StringUtils.format(R.string.yongjin_money, item.getBrokerage()));
             int length = spannableString.length();
             spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小
             spannableString.setSpan(new AbsoluteSizeSpan(11, true), length - 2, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体大小

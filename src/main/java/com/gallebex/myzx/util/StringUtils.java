@@ -21,35 +21,11 @@ public class StringUtils {
         return AMTApplication.getAppContext().getString(stringRes, args);
     }
 
-    public static String getString(int stringRes, Object... args) {
-        return format(stringRes, args);
-    }
-
-    public static String formatString(int stringRes, Object... args) {
-        return format(stringRes, args);
-    }
-
-    public static String formatPair(int stringRes, Object first, Object second) {
-        return format(stringRes, first, second);
-    }
-
     public static void startActivity(Activity activity, Class<?> activityClass, boolean finishCurrent) {
         activity.startActivity(new Intent(activity, activityClass));
         if (finishCurrent) {
             activity.finish();
         }
-    }
-
-    public static void openActivity(Activity activity, Class<?> activityClass, boolean finishCurrent) {
-        startActivity(activity, activityClass, finishCurrent);
-    }
-
-    public static void jumpTo(Activity activity, Class<?> activityClass, boolean finishCurrent) {
-        startActivity(activity, activityClass, finishCurrent);
-    }
-
-    public static void navigateTo(Activity activity, Class<?> activityClass, boolean finishCurrent) {
-        startActivity(activity, activityClass, finishCurrent);
     }
 
     public static void openAppSettings(Activity activity) {

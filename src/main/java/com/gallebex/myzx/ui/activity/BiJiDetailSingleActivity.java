@@ -482,7 +482,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             } else {
                 goodLayout.setVisibility(View.VISIBLE);
             }
-            Spannable yspan = new SpannableString(StringUtils.getString(R.string.yongjin_money, detail.getBrokerage()));
+            Spannable yspan = new SpannableString(StringUtils.format(R.string.yongjin_money, detail.getBrokerage()));
             int ylen = yspan.length();
             // The first character and the last two characters are drawn at 10dp, and the whole
             // text is recoloured. Example: for 8 characters the small spans cover 0–1 and 6–8.
@@ -492,7 +492,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             yspan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_f91535)), 0, ylen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             commissionTv.setText(yspan);
 
-            Spannable sspan = new SpannableString(StringUtils.getString(R.string.dingjin_money, PriceUtils.formatPrice(detail.getPrice())));
+            Spannable sspan = new SpannableString(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(detail.getPrice())));
             int slen = sspan.length();
             sspan.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             sspan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ff9a29)), 0, slen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -163,7 +163,7 @@ public class EditAddressActivity extends BaseViewActivity {
                 TextView tvOptions = (TextView) v;
                 provinceName = provinces.get(options1).getCityName();
                 cityName = cities.get(options1).get(options2).getCityName();
-                tvOptions.setText(StringUtils.getString(R.string.invitation_intr, provinces.get(options1).getCityName(), cities.get(options1).get(options2).getCityName()));
+                tvOptions.setText(StringUtils.format(R.string.invitation_intr, provinces.get(options1).getCityName(), cities.get(options1).get(options2).getCityName()));
             }
         }).setTitleText(getString(R.string.base_info_city)).setContentTextSize(20)
                 .setDividerColor(Color.LTGRAY)
@@ -322,7 +322,7 @@ public class EditAddressActivity extends BaseViewActivity {
             } else {
                 provinceName = cityName;
             }
-            addressTv.setText(StringUtils.getString(R.string.invitation_intr, provinceName, cityName));
+            addressTv.setText(StringUtils.format(R.string.invitation_intr, provinceName, cityName));
         }
         // The saved address starts with the province and city that saving adds again.
         String address = addressBean.getAddress();

@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements MessageView {
         if (TextUtils.equals("2", message)) {
             AMTApplication.clearUser(null);
             UserManager.getInstance().logout();
-            StringUtils.navigateTo(MainActivity.this, EntryActivity2.class, true);
+            StringUtils.startActivity(MainActivity.this, EntryActivity2.class, true);
         }
     }
 
@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             showToastRes(R.string.token_fiale);
             AMTApplication.clearUser(null);
             UserManager.getInstance().logout();
-            StringUtils.navigateTo(MainActivity.this, EntryActivity2.class, true);
+            StringUtils.startActivity(MainActivity.this, EntryActivity2.class, true);
             ActivityStack.getInstance().exitApp();
         }
     }

@@ -709,7 +709,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
 
         contentText.setText(standardBuilder.toString());
 
-        String yongjinContent = StringUtils.formatString(R.string.yongjin_money, order.getBrokerage());
+        String yongjinContent = StringUtils.format(R.string.yongjin_money, order.getBrokerage());
         SpannableString yongjinStr = new SpannableString(yongjinContent);
         int yongjinLength = yongjinStr.length();
         // The first character and the last two characters are drawn at 10dp, and the whole string
@@ -720,7 +720,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
         yongjinStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ff9a29)), 0, yongjinLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         yongjinText.setText(yongjinStr);
 
-        String priceContent = StringUtils.formatString(R.string.dingjin_money, PriceUtils.formatPrice(order.getPrice()));
+        String priceContent = StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(order.getPrice()));
         SpannableString priceSpan = new SpannableString(priceContent);
         int priceLength = priceSpan.length();
         // Same layout as the rent line: small first character and small last two characters, all

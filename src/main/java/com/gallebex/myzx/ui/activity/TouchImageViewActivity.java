@@ -48,7 +48,7 @@ public class TouchImageViewActivity extends BaseActivity {
     boolean fromUserTrend=false;//是否从个人动态中跳转过来
 
     final void updatePageNum(int position) {
-        numText.setText(StringUtils.getString(R.string.photos_num, (position + 1), images.length));
+        numText.setText(StringUtils.format(R.string.photos_num, (position + 1), images.length));
     }
 
     @Override

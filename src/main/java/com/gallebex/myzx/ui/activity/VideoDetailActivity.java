@@ -448,7 +448,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         // The first character and the last two characters are drawn at 10sp and the rest at the
         // view's size. For a 7-character result, indices 0, 5 and 6 are shrunk. The formatted text
         // needs at least two characters, or setSpan gets a negative start.
-        SpannableString stringSpan = new SpannableString(StringUtils.formatString(R.string.yongjin_money, videoList.get(currentPosition).getBrokerage()));
+        SpannableString stringSpan = new SpannableString(StringUtils.format(R.string.yongjin_money, videoList.get(currentPosition).getBrokerage()));
         int stringEnd = stringSpan.length();
         stringSpan.setSpan(new AbsoluteSizeSpan(10, true), 0, 1,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -456,7 +456,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         moneyTv.setText(stringSpan);
         // Same sizing for the price line: first character and last two characters at 10sp.
-        SpannableString stringSpan2 = new SpannableString(StringUtils.formatString(R.string.dingjin_money, PriceUtils.formatPrice(videoList.get(currentPosition).getPrice())));
+        SpannableString stringSpan2 = new SpannableString(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(videoList.get(currentPosition).getPrice())));
         int stringEnd2 = stringSpan2.length();
         stringSpan2.setSpan(new AbsoluteSizeSpan(10, true), 0, 1,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -50,7 +50,7 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
         switch (v.getId()) {
             case R.id.ll_search:
                 //跳转到搜索页面
-                StringUtils.jumpTo(getActivity(), SearchActivity.class, false);
+                StringUtils.startActivity(getActivity(), SearchActivity.class, false);
                 break;
         }
     }

@@ -93,7 +93,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onViewClick(View view, Object data) {
         if (view.getId() == R.id.ll_search) {
-            StringUtils.jumpTo(getActivity(), SearchActivity.class, false);
+            StringUtils.startActivity(getActivity(), SearchActivity.class, false);
         } else if (view.getId() == R.id.home_rl) {
             Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
             intent.putExtra("itemid", ((ShopGoods) data).getId());

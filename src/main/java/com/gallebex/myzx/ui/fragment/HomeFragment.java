@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewClick(View view, Object data) {
         if (view.getId() == R.id.ll_search) {
-            StringUtils.jumpTo(getActivity(), SearchActivity.class, false);
+            StringUtils.startActivity(getActivity(), SearchActivity.class, false);
         }
     }
 

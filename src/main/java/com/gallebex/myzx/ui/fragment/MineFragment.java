@@ -65,15 +65,15 @@ public class MineFragment extends BaseFragment {
     public void onViewClick(View view, Object o) {
         int id = view.getId();
         if (id == R.id.activity_admin_order) {
-            StringUtils.openActivity(getActivity(), MyOrderActivity.class, false);
+            StringUtils.startActivity(getActivity(), MyOrderActivity.class, false);
         } else if (id == R.id.activity_admin_vip) {
-            StringUtils.openActivity(getActivity(), VipActivity.class, false);
+            StringUtils.startActivity(getActivity(), VipActivity.class, false);
         } else if (id == R.id.ad_ll) {
             new AdDialog(getActivity(),208).show();
         } else if (id == R.id.activity_admin_address) {
             startActivity(new Intent(getActivity(),AddressActivity.class));
         } else if (id == R.id.activity_admin_setting) {
-            StringUtils.openActivity(getActivity(), SettingActivity.class, false);
+            StringUtils.startActivity(getActivity(), SettingActivity.class, false);
         } else if (id == R.id.activity_admin_help_center) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             intent.putExtra("type", 12);
@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment {
         } else if (id == R.id.activity_admin_kefu) {
             new KefuDialog(getActivity()).show();
         } else if (id == R.id.personal_home) {
-            StringUtils.openActivity(getActivity(), PerfectUserInfoNewActivity.class, false);
+            StringUtils.startActivity(getActivity(), PerfectUserInfoNewActivity.class, false);
         }
     }
 
