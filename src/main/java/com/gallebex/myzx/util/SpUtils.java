@@ -45,14 +45,6 @@ public class SpUtils {
         return (String) get(key, defaultValue);
     }
 
-    public static void putString(String key, String value) {
-        put(key, value);
-    }
-
-    public static void putInt(String key, int value) {
-        put(key, value);
-    }
-
     private static SharedPreferences preferences() {
         return AMTApplication.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }

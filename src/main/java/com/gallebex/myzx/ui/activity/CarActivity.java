@@ -254,7 +254,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
                     lists.add(entry.getValue());
                     num += entry.getValue().size();
                 }
-                SpUtils.putInt("KEY_CAR_GOOD_NUM", num);
+                SpUtils.put("KEY_CAR_GOOD_NUM", num);
                 if (lists.isEmpty()) {
                     carGroups = lists;
                     showEmpty(tag);

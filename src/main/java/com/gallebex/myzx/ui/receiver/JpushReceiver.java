@@ -65,7 +65,7 @@ public class JpushReceiver extends BroadcastReceiver {
             //保存registrationID
             SpUtils.getInstance();
             // If the extra is absent, null is passed through and stored under KEY_JPUSH_ID.
-            SpUtils.putString("KEY_JPUSH_ID", registrationID);
+            SpUtils.put("KEY_JPUSH_ID", registrationID);
         } else if ("cn.jpush.android.intent.CONNECTION".equals(action)) {
             //Jpush通道状态
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", true);
