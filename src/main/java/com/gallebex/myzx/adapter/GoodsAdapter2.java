@@ -40,7 +40,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Three columns after 5 dp on each side and 10 dp between. With 3 px per dp on a 1080 px
      * screen: (1080 - 30 - 30) / 3 = 340 px.
      */
-    private int itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(5.0F) * 2 - ScreenUtils.dpToPx(10.0F)) / 3;
+    private int itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(5.0F) * 2 - ScreenUtils.dp2px(10.0F)) / 3;
     boolean staggered = false;
 
     private int cardWidth;
@@ -55,7 +55,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         inflater = LayoutInflater.from(context);
         // Two cards with three 10 dp gaps. With 3 px per dp on a 1080 px screen: (1080 - 90) / 2 =
         // 495 px.
-        cardWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(10.0F) * 3) / 2;
+        cardWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(10.0F) * 3) / 2;
 
     }
 

@@ -41,7 +41,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         inflater = LayoutInflater.from(context);
         // With 3 px per dp on a 1080 px screen, 2 dividers, 3 columns and a 30 dp margin: (1080 -
         // 2 * 21 - 90) / 3 = 316 px.
-        itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(7.0F)*dividerNum -  ScreenUtils.dpToPx(leftMargin))/num;
+        itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(7.0F)*dividerNum -  ScreenUtils.dp2px(leftMargin))/num;
     }
 
     /**
@@ -71,8 +71,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // New square params on every bind. The 7 dp right and bottom gap matches the 7 dp per
         // divider in itemSize.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize,itemSize);
-        params.rightMargin = ScreenUtils.dpToPx(7.0F);
-        params.bottomMargin = ScreenUtils.dpToPx(7.0F);
+        params.rightMargin = ScreenUtils.dp2px(7.0F);
+        params.bottomMargin = ScreenUtils.dp2px(7.0F);
         viewHolder.imageView.setLayoutParams(params);
         if (round) {
             ImageLoader.getInstance().loadRounded(viewHolder.imageView, images.get(position), 7);

@@ -48,7 +48,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         int videoWidth = recyclerView.getWidth();
         int videoHeight = recyclerView.getHeight();
         VideoUtils.ScaleType scaleType = VideoUtils.calculateScaleType(new Pair<>(videoWidth, videoHeight),
-                new Pair<>((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(1.0F)) / 2, ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(1.0F)));
+                new Pair<>((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(1.0F)) / 2, ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(1.0F)));
 
         // Only these two results change the cover, so any other result keeps the scale type from
         // the holder's last bind.
