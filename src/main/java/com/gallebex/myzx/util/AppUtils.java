@@ -21,15 +21,7 @@ public class AppUtils {
         return isInstalled(context, WECHAT_PACKAGE);
     }
 
-    public static boolean isWechatInstalled(Context context) {
-        return isWeChatInstalled(context);
-    }
-
     public static boolean isWeixinInstalled(Context context) {
-        return isWeChatInstalled(context);
-    }
-
-    public static boolean isAppInstalled(Context context) {
         return isWeChatInstalled(context);
     }
 

@@ -98,9 +98,9 @@ public class CopySuccessDialog implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn){
-            // Launches only when AppUtils.isAppInstalled returns true. Otherwise it shows a hint
+            // Launches only when AppUtils.isWeChatInstalled returns true. Otherwise it shows a hint
             // toast and the dialog stays open.
-            if (AppUtils.isAppInstalled(context)) {
+            if (AppUtils.isWeChatInstalled(context)) {
                 dismiss();
                 //打开微信
                 Intent intent = new Intent();

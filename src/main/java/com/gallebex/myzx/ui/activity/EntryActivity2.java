@@ -158,7 +158,7 @@ public class EntryActivity2 extends BaseViewActivity {
             case R.id.wx_ll2:
                 // Without WeChat installed, the screen only shows a toast and opens no loading
                 // dialog.
-                if (!AppUtils.isWechatInstalled(this)) {
+                if (!AppUtils.isWeChatInstalled(this)) {
                     ToastUtils.show(R.string.install_wx_hint);
                     break;
                 }
