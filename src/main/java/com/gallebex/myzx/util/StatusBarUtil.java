@@ -18,18 +18,6 @@ public class StatusBarUtil {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    public static void setTransparent(Activity activity) {
-        setTransparentStatusBar(activity);
-    }
-
-    public static void setTranslucent(Activity activity) {
-        setTransparentStatusBar(activity);
-    }
-
-    public static void setStatusBar(Activity activity) {
-        setTransparentStatusBar(activity);
-    }
-
     public static void setStatusBarLightMode(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -37,10 +25,6 @@ public class StatusBarUtil {
 
     public static void setStatusBarColor(Activity activity, int colorRes) {
         activity.getWindow().setStatusBarColor(StringUtils.getColor(colorRes));
-    }
-
-    public static void setColor(Activity activity, int colorRes) {
-        setStatusBarColor(activity, colorRes);
     }
 
     public static int getStatusBarMode(Activity activity) {

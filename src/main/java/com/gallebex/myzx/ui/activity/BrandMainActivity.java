@@ -346,7 +346,7 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
                     backHeadIcon.setVisibility(View.GONE);
                     titleView.setTextColor(getResources().getColor(R.color.color_ffffff));
                     titleView.setVisibility(View.GONE);
-                    StatusBarUtil.setTranslucent(BrandMainActivity.this);
+                    StatusBarUtil.setTransparentStatusBar(BrandMainActivity.this);
                 }
             }
         });

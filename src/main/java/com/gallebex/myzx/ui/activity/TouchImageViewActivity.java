@@ -219,7 +219,7 @@ public class TouchImageViewActivity extends BaseActivity {
         // Must run before any image load starts; ImageLoadCallback resumes it once all images are
         // in.
         supportPostponeEnterTransition();
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparentStatusBar(this);
 
         viewPager = findViewById(R.id.activity_touch_imageview_pager);
         numText = findViewById(R.id.activity_touch_imageview_num);

@@ -392,7 +392,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                     titleTv.setVisibility(View.VISIBLE);
                     headHeadIv.setVisibility(View.VISIBLE);
                     attentionHeadTv.setVisibility(View.GONE);
-                    StatusBarUtil.setColor(UserDetailActivity.this, R.color.color_ffffff);
+                    StatusBarUtil.setStatusBarColor(UserDetailActivity.this, R.color.color_ffffff);
                 } else {
                     toolbar.setBackgroundColor(getResources().getColor(R.color.color_00000000));
                     backIv.setImageResource(R.mipmap.chat_back);
@@ -401,7 +401,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                     titleTv.setVisibility(View.GONE);
                     headHeadIv.setVisibility(View.GONE);
                     attentionHeadTv.setVisibility(View.GONE);
-                    StatusBarUtil.setTransparent(UserDetailActivity.this);
+                    StatusBarUtil.setTransparentStatusBar(UserDetailActivity.this);
                 }
             }
         });
@@ -491,7 +491,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
      */
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         Intent intent = getIntent();
         userId = intent.getStringExtra("user_id");
         openType = intent.getIntExtra("type", 0);

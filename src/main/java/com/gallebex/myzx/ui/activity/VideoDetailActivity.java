@@ -979,7 +979,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
     public void initListeners(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setStatusBarMode(this, StatusBarUtil.getStatusBarMode(this));
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         StatusBarUtil.setStatusBarColor(this, R.color.color_20000000);
         recyclerView = findViewById(R.id.recyclerView);
         swipeRefresh = findViewById(R.id.public_swipe_recyclerview);

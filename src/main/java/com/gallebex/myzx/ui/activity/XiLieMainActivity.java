@@ -243,7 +243,7 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                     backHeadIv.setVisibility(View.VISIBLE);
                     titleTv.setTextColor(getResources().getColor(R.color.color_2d2c37));
                     titleTv.setVisibility(View.VISIBLE);
-                    StatusBarUtil.setColor(XiLieMainActivity.this, R.color.color_ffffff);
+                    StatusBarUtil.setStatusBarColor(XiLieMainActivity.this, R.color.color_ffffff);
                 } else {
                     toolbar.setBackgroundColor(getResources().getColor(R.color.color_00000000));
                     backIv.setImageResource(R.mipmap.back);
@@ -251,7 +251,7 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                     backHeadIv.setVisibility(View.GONE);
                     titleTv.setTextColor(getResources().getColor(R.color.color_ffffff));
                     titleTv.setVisibility(View.GONE);
-                    StatusBarUtil.setTransparent(XiLieMainActivity.this);
+                    StatusBarUtil.setTransparentStatusBar(XiLieMainActivity.this);
                 }
             }
         });
