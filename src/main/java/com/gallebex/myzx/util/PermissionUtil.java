@@ -9,8 +9,4 @@ public class PermissionUtil {
     public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
-
-    public static boolean hasNotificationPermission(Context context) {
-        return areNotificationsEnabled(context);
-    }
 }

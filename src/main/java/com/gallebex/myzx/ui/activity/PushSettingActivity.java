@@ -63,7 +63,7 @@ public class PushSettingActivity extends BaseActivity {
      */
     @Override
     protected void onResume() {
-        if(PermissionUtil.areNotificationsEnabled(this)||PermissionUtil.hasNotificationPermission(this)){
+        if(PermissionUtil.areNotificationsEnabled(this)||PermissionUtil.areNotificationsEnabled(this)){
             kgSwitch.setImageResource(R.mipmap.kg_on);
             hintText.setText("有重要资讯和互动消息时通知我");
             hintText.setTextColor(getResources().getColor(R.color.color_9b9b9b));
