@@ -39,10 +39,6 @@ public class PermissionUtil2 {
         requestPermission(activity, code, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public static void checkPhotoPermission(Activity activity, int code) {
-        requestPhotoPermissions(activity, code);
-    }
-
     public static class PermissionFragment extends Fragment {
 
         @Override

@@ -426,7 +426,7 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                 context.startActivity(intent);
             } else {
                 // context must be an RxAppCompatActivity for this cast to succeed.
-                PermissionUtil2.checkPhotoPermission((RxAppCompatActivity) context, 171);
+                PermissionUtil2.requestPhotoPermissions((RxAppCompatActivity) context, 171);
             }
         } else if (view.getId() == R.id.comment_video) {         //发送视频，不做处理
         } else if (view.getId() == R.id.public_image_view_cancel) {
