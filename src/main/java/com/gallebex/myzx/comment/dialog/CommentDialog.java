@@ -184,10 +184,10 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
         recyclerView = dialogView.findViewById(R.id.photo_rv);
 
         ShapeUtils.setShape(publishButton, 0f, 0, 23, R.color.color_008aff);
-        ViewClickUtils.setOnClickListener(publishButton, this);
-        ViewClickUtils.setOnClickListener(atButton, this);
-        ViewClickUtils.setOnClickListener(picButton, this);
-        ViewClickUtils.setOnClickListener(videoButton, this);
+        ViewClickUtils.setOnClick(publishButton, this);
+        ViewClickUtils.setOnClick(atButton, this);
+        ViewClickUtils.setOnClick(picButton, this);
+        ViewClickUtils.setOnClick(videoButton, this);
 
         // This must run after the pager and indicator are looked up, because it sizes and fills
         // them.
@@ -426,7 +426,7 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                 context.startActivity(intent);
             } else {
                 // context must be an RxAppCompatActivity for this cast to succeed.
-                PermissionUtil2.checkPhotoPermission((RxAppCompatActivity) context, 171);
+                PermissionUtil2.requestPhotoPermissions((RxAppCompatActivity) context, 171);
             }
         } else if (view.getId() == R.id.comment_video) {         //发送视频，不做处理
         } else if (view.getId() == R.id.public_image_view_cancel) {

@@ -346,16 +346,16 @@ public class BrandMainActivity extends BaseViewActivity implements SwipeRefreshL
                     backHeadIcon.setVisibility(View.GONE);
                     titleView.setTextColor(getResources().getColor(R.color.color_ffffff));
                     titleView.setVisibility(View.GONE);
-                    StatusBarUtil.setTranslucent(BrandMainActivity.this);
+                    StatusBarUtil.setTransparentStatusBar(BrandMainActivity.this);
                 }
             }
         });
-        ViewClickUtils.bindClick(toTopIcon, this);
-        ViewClickUtils.bindClick(backIcon, this);
-        ViewClickUtils.bindClick(backHeadIcon, this);
-        ViewClickUtils.bindClick(filterLayout, this);
-        ViewClickUtils.bindClick(homeMoreIcon, this);
-        ViewClickUtils.bindClick(brandTitleLayout, this);
+        ViewClickUtils.setOnClick(toTopIcon, this);
+        ViewClickUtils.setOnClick(backIcon, this);
+        ViewClickUtils.setOnClick(backHeadIcon, this);
+        ViewClickUtils.setOnClick(filterLayout, this);
+        ViewClickUtils.setOnClick(homeMoreIcon, this);
+        ViewClickUtils.setOnClick(brandTitleLayout, this);
     }
 
     @Override

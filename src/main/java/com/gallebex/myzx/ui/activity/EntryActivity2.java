@@ -81,7 +81,7 @@ public class EntryActivity2 extends BaseViewActivity {
     public void initData() {
         ViewClickUtils.setOnClick(phoneLoginTv, this);
         ViewClickUtils.setOnClick(accountLoginTv, this);
-        ViewClickUtils.setOnSingleClick(moreWayTv, this);
+        ViewClickUtils.setOnClick(moreWayTv, this);
         ViewClickUtils.setOnClick(wxLl, this);
         ViewClickUtils.setOnClick(wxLl2, this);
     }
@@ -158,7 +158,7 @@ public class EntryActivity2 extends BaseViewActivity {
             case R.id.wx_ll2:
                 // Without WeChat installed, the screen only shows a toast and opens no loading
                 // dialog.
-                if (!AppUtils.isWechatInstalled(this)) {
+                if (!AppUtils.isWeChatInstalled(this)) {
                     ToastUtils.show(R.string.install_wx_hint);
                     break;
                 }
@@ -199,7 +199,7 @@ public class EntryActivity2 extends BaseViewActivity {
         // Code "3001" opens the phone-binding screen with the last authorized profile and closes
         // this one. All other codes are ignored here.
         if (TextUtils.equals("3001", code)) {
-            ToastUtils.showText(msg);
+            ToastUtils.show(msg);
             Intent intent = new Intent(this, BindPhoneActivity.class);
             intent.putExtra("openId", openId);
             intent.putExtra("headImg", headImg);

@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             // exits the app. A second press at 12500 ms (a gap of 2500) shows the hint again and
             // restarts the window. A gap of exactly 2000 ms counts as the second press.
             if (currentTime - lastBackPressTime > 2000) {
-                ToastUtils.showToast(R.string.double_click_exit_hint);
+                ToastUtils.show(R.string.double_click_exit_hint);
                 lastBackPressTime = currentTime;
                 return true; // 消费事件，不执行默认返回行为
             } else {
@@ -537,11 +537,11 @@ public class MainActivity extends BaseActivity implements MessageView {
 
     @Override
     public void initData() {
-        ViewClickUtils.setClickListener(tab1Layout, this);
-        ViewClickUtils.setClickListener(tab2Layout, this);
-        ViewClickUtils.setClickListener(tab3Layout, this);
-        ViewClickUtils.setClickListener(tab4Layout, this);
-        ViewClickUtils.setClickListener(tab5Layout, this);
+        ViewClickUtils.setOnClick(tab1Layout, this);
+        ViewClickUtils.setOnClick(tab2Layout, this);
+        ViewClickUtils.setOnClick(tab3Layout, this);
+        ViewClickUtils.setOnClick(tab4Layout, this);
+        ViewClickUtils.setOnClick(tab5Layout, this);
 
     }
 
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements MessageView {
         if (TextUtils.equals("2", message)) {
             AMTApplication.clearUser(null);
             UserManager.getInstance().logout();
-            StringUtils.navigateTo(MainActivity.this, EntryActivity2.class, true);
+            StringUtils.startActivity(MainActivity.this, EntryActivity2.class, true);
         }
     }
 
@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity implements MessageView {
             showToastRes(R.string.token_fiale);
             AMTApplication.clearUser(null);
             UserManager.getInstance().logout();
-            StringUtils.navigateTo(MainActivity.this, EntryActivity2.class, true);
+            StringUtils.startActivity(MainActivity.this, EntryActivity2.class, true);
             ActivityStack.getInstance().exitApp();
         }
     }

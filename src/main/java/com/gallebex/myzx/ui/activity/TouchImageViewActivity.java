@@ -48,7 +48,7 @@ public class TouchImageViewActivity extends BaseActivity {
     boolean fromUserTrend=false;//是否从个人动态中跳转过来
 
     final void updatePageNum(int position) {
-        numText.setText(StringUtils.getString(R.string.photos_num, (position + 1), images.length));
+        numText.setText(StringUtils.format(R.string.photos_num, (position + 1), images.length));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TouchImageViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ViewClickUtils.setOnClickListener(closeView, this);
+        ViewClickUtils.setOnClick(closeView, this);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -219,7 +219,7 @@ public class TouchImageViewActivity extends BaseActivity {
         // Must run before any image load starts; ImageLoadCallback resumes it once all images are
         // in.
         supportPostponeEnterTransition();
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparentStatusBar(this);
 
         viewPager = findViewById(R.id.activity_touch_imageview_pager);
         numText = findViewById(R.id.activity_touch_imageview_num);

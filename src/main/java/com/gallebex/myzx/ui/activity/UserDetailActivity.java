@@ -392,7 +392,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                     titleTv.setVisibility(View.VISIBLE);
                     headHeadIv.setVisibility(View.VISIBLE);
                     attentionHeadTv.setVisibility(View.GONE);
-                    StatusBarUtil.setColor(UserDetailActivity.this, R.color.color_ffffff);
+                    StatusBarUtil.setStatusBarColor(UserDetailActivity.this, R.color.color_ffffff);
                 } else {
                     toolbar.setBackgroundColor(getResources().getColor(R.color.color_00000000));
                     backIv.setImageResource(R.mipmap.chat_back);
@@ -401,18 +401,18 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
                     titleTv.setVisibility(View.GONE);
                     headHeadIv.setVisibility(View.GONE);
                     attentionHeadTv.setVisibility(View.GONE);
-                    StatusBarUtil.setTransparent(UserDetailActivity.this);
+                    StatusBarUtil.setTransparentStatusBar(UserDetailActivity.this);
                 }
             }
         });
-        ViewClickUtils.setClickListener(backIv, this);
-        ViewClickUtils.setClickListener(shareIv, this);
-        ViewClickUtils.setClickListener(moreIv, this);
-        ViewClickUtils.setClickListener(editIv, this);
-        ViewClickUtils.setClickListener(attentionNumTv, this);
-        ViewClickUtils.setClickListener(fansTv, this);
-        ViewClickUtils.setClickListener(attentionHeadTv, this);
-        ViewClickUtils.setClickListener(attentionTv, this);
+        ViewClickUtils.setOnClick(backIv, this);
+        ViewClickUtils.setOnClick(shareIv, this);
+        ViewClickUtils.setOnClick(moreIv, this);
+        ViewClickUtils.setOnClick(editIv, this);
+        ViewClickUtils.setOnClick(attentionNumTv, this);
+        ViewClickUtils.setOnClick(fansTv, this);
+        ViewClickUtils.setOnClick(attentionHeadTv, this);
+        ViewClickUtils.setOnClick(attentionTv, this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -491,7 +491,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
      */
     @Override
     public void initListeners(Bundle savedInstanceState) {
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         Intent intent = getIntent();
         userId = intent.getStringExtra("user_id");
         openType = intent.getIntExtra("type", 0);

@@ -259,12 +259,12 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         ViewClickUtils.setOnClick(shareTv, this);
         ViewClickUtils.setOnClick(moreIv, this);
         ViewClickUtils.setOnClick(closeIv, this);
-        ViewClickUtils.setOnSingleClick(heartButton, this);
-        ViewClickUtils.setOnSingleClick(starButton, this);
-        ViewClickUtils.setOnSingleClick(headIv, this);
-        ViewClickUtils.setOnSingleClick(nameTv, this);
-        ViewClickUtils.setOnSingleClick(bottomRl, this);
-        ViewClickUtils.setOnSingleClick(attentionIv, this);
+        ViewClickUtils.setOnClick(heartButton, this);
+        ViewClickUtils.setOnClick(starButton, this);
+        ViewClickUtils.setOnClick(headIv, this);
+        ViewClickUtils.setOnClick(nameTv, this);
+        ViewClickUtils.setOnClick(bottomRl, this);
+        ViewClickUtils.setOnClick(attentionIv, this);
         heartButton.setOnLikeListener(this);
         starButton.setOnLikeListener(this);
         loveLayout.setOnClickListener(new LikeClickHelper.LikeLayoutListener() {
@@ -448,7 +448,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
         // The first character and the last two characters are drawn at 10sp and the rest at the
         // view's size. For a 7-character result, indices 0, 5 and 6 are shrunk. The formatted text
         // needs at least two characters, or setSpan gets a negative start.
-        SpannableString stringSpan = new SpannableString(StringUtils.formatString(R.string.yongjin_money, videoList.get(currentPosition).getBrokerage()));
+        SpannableString stringSpan = new SpannableString(StringUtils.format(R.string.yongjin_money, videoList.get(currentPosition).getBrokerage()));
         int stringEnd = stringSpan.length();
         stringSpan.setSpan(new AbsoluteSizeSpan(10, true), 0, 1,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -456,7 +456,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         moneyTv.setText(stringSpan);
         // Same sizing for the price line: first character and last two characters at 10sp.
-        SpannableString stringSpan2 = new SpannableString(StringUtils.formatString(R.string.dingjin_money, PriceUtils.formatPrice(videoList.get(currentPosition).getPrice())));
+        SpannableString stringSpan2 = new SpannableString(StringUtils.format(R.string.dingjin_money, PriceUtils.formatPrice(videoList.get(currentPosition).getPrice())));
         int stringEnd2 = stringSpan2.length();
         stringSpan2.setSpan(new AbsoluteSizeSpan(10, true), 0, 1,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -979,7 +979,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
     public void initListeners(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setStatusBarMode(this, StatusBarUtil.getStatusBarMode(this));
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         StatusBarUtil.setStatusBarColor(this, R.color.color_20000000);
         recyclerView = findViewById(R.id.recyclerView);
         swipeRefresh = findViewById(R.id.public_swipe_recyclerview);

@@ -50,16 +50,16 @@ public class GoodsCategoryFragment extends BaseFragment implements MessageView {
         switch (v.getId()) {
             case R.id.ll_search:
                 //跳转到搜索页面
-                StringUtils.jumpTo(getActivity(), SearchActivity.class, false);
+                StringUtils.startActivity(getActivity(), SearchActivity.class, false);
                 break;
         }
     }
 
     @Override
     public void initData() {
-        ViewClickUtils.setClickListener(searchLayout, this);
+        ViewClickUtils.setOnClick(searchLayout, this);
         // onItemClick handles only ll_search; backImage is also hidden in setupView.
-        ViewClickUtils.setClickListener(backImage, this);
+        ViewClickUtils.setOnClick(backImage, this);
     }
 
     /**
