@@ -59,11 +59,11 @@ public class PushSettingActivity extends BaseActivity {
 
     /**
      * Read from the system on each resume because the switch only opens app settings and never
-     * stores state itself. Either check being true shows it as on.
+     * stores state itself. Notifications enabled shows it as on.
      */
     @Override
     protected void onResume() {
-        if(PermissionUtil.areNotificationsEnabled(this)||PermissionUtil.areNotificationsEnabled(this)){
+        if(PermissionUtil.areNotificationsEnabled(this)){
             kgSwitch.setImageResource(R.mipmap.kg_on);
             hintText.setText("有重要资讯和互动消息时通知我");
             hintText.setTextColor(getResources().getColor(R.color.color_9b9b9b));
