@@ -617,7 +617,7 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
         if (bottomInputDialog == null || !bottomInputDialog.isShowing()) {
             bottomInputDialog = new ConfirmDialog(context, rxCode, 0, hint, leftText
                     , rightText, isXiaBiInsufficient);
-            bottomInputDialog.setDeposite(isDeposite);
+            bottomInputDialog.setDeposit(isDeposite);
             bottomInputDialog.setData(obj);
             bottomInputDialog.show();
         }

@@ -46,45 +46,9 @@ public class ConfirmDialog extends Dialog {
         this.data = data;
     }
 
-    public void setExtra(Object data) {
-        setData(data);
-    }
-
-    public void setResultData(Object data) {
-        setData(data);
-    }
-
-    public void setObject(Object data) {
-        setData(data);
-    }
-
-    public void setTag(Object data) {
-        setData(data);
-    }
-
     public void setDeposit(boolean deposit) {
     }
 
-    public void setDeposite(boolean deposit) {
-        setDeposit(deposit);
-    }
-
-    public void setShowBiLayout(boolean deposit) {
-        setDeposit(deposit);
-    }
-
     public void setRxBus(boolean rxBus) {
-    }
-
-    public void setCanceledOutside(boolean cancel) {
-        setCanceledOnTouchOutside(cancel);
-    }
-
-    public void setTouchOutsideCancel(boolean cancel) {
-        setCanceledOnTouchOutside(cancel);
-    }
-
-    public void showDialog() {
-        show();
     }
 }

@@ -134,8 +134,8 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
 
     public void showConfirmDialog(int rxCode, String titile, String content, String otherMsg, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, titile, content, otherMsg, isXiaBiInsufficient);
-        confirmDialog.setDeposite(isDeposite);
-        confirmDialog.setExtra(obj);
+        confirmDialog.setDeposit(isDeposite);
+        confirmDialog.setData(obj);
         confirmDialog.show();
     }
 

@@ -336,7 +336,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
         if (confirmDialog == null || !confirmDialog.isShowing()) {
             confirmDialog = new ConfirmDialog(this, rxCode, 0, message, leftText, rightText, false);
             confirmDialog.setCancelable(true);
-            confirmDialog.setTag(tag);
+            confirmDialog.setData(tag);
             confirmDialog.show();
         }
 

@@ -793,7 +793,7 @@ public class OrderDetailActivity2 extends BaseViewActivity {
 
     public void showConfirmDialog(int rxCode, String hint, String leftText, String rightText, Object obj, boolean flag) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, hint, leftText, rightText, false);
-        confirmDialog.setCanceledOutside(flag);
+        confirmDialog.setCanceledOnTouchOutside(flag);
         confirmDialog.setData(obj);
         confirmDialog.show();
     }

@@ -39,9 +39,9 @@ public class PrivateActivity extends BaseViewActivity {
     private ConfirmDialog confirmDialog;
     public void showConfirm(int rxCode, String hint, String leftText, String rightText, Object obj){
         ConfirmDialog dialog=new ConfirmDialog(this, rxCode, 0, hint, leftText, rightText, true);
-        dialog.setTouchOutsideCancel(true);
-        dialog.setResultData(obj);
-        dialog.showDialog();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setData(obj);
+        dialog.show();
     }
 
     /**

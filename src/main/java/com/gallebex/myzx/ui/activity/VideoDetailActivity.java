@@ -751,8 +751,8 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
     public void showConfirm(int rxCode, String content, String cancelStr, String confirmStr, Object extra, boolean rxBus, boolean serverError) {
         ConfirmDialog dialog = new ConfirmDialog(this, rxCode, 0, content, cancelStr, confirmStr, serverError);
         dialog.setRxBus(rxBus);
-        dialog.setExtra(extra);
-        dialog.showDialog();
+        dialog.setData(extra);
+        dialog.show();
     }
 
     /**

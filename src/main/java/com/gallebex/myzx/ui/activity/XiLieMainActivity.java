@@ -112,7 +112,7 @@ public class XiLieMainActivity extends BaseViewActivity implements SwipeRefreshL
                     hint, leftText, rightText, xiaBi);
             dialog.setDeposit(isDeposit);
             dialog.setData(obj);
-            dialog.showDialog();
+            dialog.show();
         }
     }
 

@@ -186,8 +186,8 @@ public class MineFragment extends BaseFragment {
     public void showConfirmDialog(int nextRxCode, String message, String cancelString, String sureString,
                                   Object object, boolean isShowBiLayout) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), nextRxCode, 0, message, cancelString, sureString, false);
-        dialog.setShowBiLayout(isShowBiLayout);
-        dialog.setObject(object);
+        dialog.setDeposit(isShowBiLayout);
+        dialog.setData(object);
         dialog.show();
     }
 

@@ -139,8 +139,8 @@ public class TrendListFragment extends LazyLoadFragment implements SwipeRefreshL
     public void showConfirmDialog(int nextRxCode, String message, String cancelString, String sureString,
                                   Object object, boolean isShowBiLayout, boolean isShowImageView) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), nextRxCode, 0, message, cancelString, sureString, isShowImageView);
-        dialog.setShowBiLayout(isShowBiLayout);
-        dialog.setObject(object);
+        dialog.setDeposit(isShowBiLayout);
+        dialog.setData(object);
         dialog.show();
     }
 

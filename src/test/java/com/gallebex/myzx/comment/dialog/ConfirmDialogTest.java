@@ -43,7 +43,7 @@ public class ConfirmDialogTest {
         cancelled.show();
         cancelled.findViewById(R.id.dialog_confirm_cancel).performClick();
         ConfirmDialog confirmed = new ConfirmDialog(activity, 27, 0, "去设置？", "取消", "去设置", false);
-        confirmed.setExtra("2");
+        confirmed.setData("2");
         confirmed.show();
         confirmed.findViewById(R.id.dialog_confirm_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
