@@ -15,26 +15,10 @@ public class ShareHelper {
         return new ShareConfig();
     }
 
-    public static ShareConfig createConfig(Activity activity) {
-        return createShareConfig(activity);
-    }
-
-    public static ShareConfig createShareListener(Activity activity) {
-        return createShareConfig(activity);
-    }
-
     public static void showShare(Activity activity, ShareDialog dialog, ShareConfig config, ShareInfoBean info, int rxCode, int type) {
         config.info = info;
         config.rxCode = rxCode;
         config.type = type;
         dialog.show(config);
-    }
-
-    public static void showShareDialog(Activity activity, ShareDialog dialog, ShareConfig config, ShareInfoBean info, int rxCode, int type) {
-        showShare(activity, dialog, config, info, rxCode, type);
-    }
-
-    public static void share(Activity activity, ShareDialog dialog, ShareConfig config, ShareInfoBean info, int rxCode, int type) {
-        showShare(activity, dialog, config, info, rxCode, type);
     }
 }

@@ -438,9 +438,9 @@ public class CommentListActivity extends BaseViewActivity implements SwipeRefres
             sharePopup = new ShareDialog(this,is_attention);
         }
         if (shareListener==null){
-            shareListener = ShareHelper.createShareListener(this);
+            shareListener = ShareHelper.createShareConfig(this);
         }
-        ShareHelper.showShareDialog(this, sharePopup,shareListener, shareInfoBean ,80,is_attention);
+        ShareHelper.showShare(this, sharePopup,shareListener, shareInfoBean ,80,is_attention);
     }
 
 }

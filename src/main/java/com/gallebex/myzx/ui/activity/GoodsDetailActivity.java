@@ -298,7 +298,7 @@ public class GoodsDetailActivity extends BaseViewActivity implements BaseView {
             shareDialog = new ShareDialog(this, mypost);
         }
         if (shareHelper == null) {
-            shareHelper = ShareHelper.createConfig(this);
+            shareHelper = ShareHelper.createShareConfig(this);
         }
         ShareHelper.showShare(this, shareDialog, shareHelper, shareInfoBean, 78, mypost);
 

@@ -113,7 +113,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
             sharePopup = ShareHelper.createShareConfig(this);
         }
         // 81 is the RxBus code that opera below receives from the share dialog.
-        ShareHelper.showShareDialog(this, shareDialog, sharePopup, info, 81, isAttention);
+        ShareHelper.showShare(this, shareDialog, sharePopup, info, 81, isAttention);
     }
     @Override
     public void initViews() {

@@ -252,7 +252,7 @@ public class TrendCommentListActivity extends BaseViewActivity implements
 
         // OPERA_REFRESH is passed as the event code, so the chosen action comes back through opera
         // as "1", "2" or "3".
-        ShareHelper.share(this, shareDialog, shareListener, item, TrendCommentListActivity.OPERA_REFRESH, op);
+        ShareHelper.showShare(this, shareDialog, shareListener, item, TrendCommentListActivity.OPERA_REFRESH, op);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class ShopHomeItemFragment extends LazyLoadFragment implements SwipeRefre
             sharePopup = new ShareDialog(getActivity(), type);
         }
         if (shareConfig == null) {
-            shareConfig = ShareHelper.createConfig(getActivity());
+            shareConfig = ShareHelper.createShareConfig(getActivity());
         }
         ShareHelper.showShare(getActivity(), sharePopup, shareConfig, result, 82, type);
     }
