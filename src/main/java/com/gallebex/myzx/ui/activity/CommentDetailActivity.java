@@ -321,7 +321,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
             page++;
         } else {
             page = 1;
-            loadMoreHelper.setLoadState(true);
+            loadMoreHelper.setLoadMoreEnabled(true);
         }
         // The page size of 10 must match the short-page check in showData.
         commentPresenter.getCommentList(comment.getId(), page, 10);
@@ -464,7 +464,7 @@ public class CommentDetailActivity extends BaseViewActivity implements SwipeRefr
             if (!isLoadingMore) {
                 showEmptyView(tag);
             } else {
-                loadMoreHelper.setLoadState(false);
+                loadMoreHelper.setLoadMoreEnabled(false);
                 showToast(msg);
             }
         } else {

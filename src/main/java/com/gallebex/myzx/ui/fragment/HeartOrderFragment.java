@@ -78,7 +78,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
             page++;
         } else if (!isRefreshPage) {
             page = 1;
-            scrollListener.setCanLoadMore(true);
+            scrollListener.setLoadMoreEnabled(true);
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("page", page + "");
@@ -175,7 +175,7 @@ public class HeartOrderFragment extends BaseFragment implements SwipeRefreshLayo
                 if (!isLoadMore) {
                     showEmpty(tag);
                 } else {
-                    scrollListener.setCanLoadMore(false);
+                    scrollListener.setLoadMoreEnabled(false);
                     showToast(message);
                 }
             } else {

@@ -85,7 +85,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
             page++;
         } else {
             page = 1;
-            scrollListener.setCanLoadMore(true);
+            scrollListener.setLoadMoreEnabled(true);
         }
         Map<String, String> paramsMap = new HashMap<>();
         // Coordinates come from SpUtils and default to "0" when none are stored. The cast assumes
@@ -194,7 +194,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        scrollListener.setCanLoadMore(false);
+        scrollListener.setLoadMoreEnabled(false);
         bannerPresenter.getBanner(true, "", "2");
         loadData(false);
     }
@@ -217,7 +217,7 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (!isLoadMore) {
                     showEmpty(tag);
                 } else {
-                    scrollListener.setCanLoadMore(false);
+                    scrollListener.setLoadMoreEnabled(false);
                     showToast(message);
                 }
             } else {

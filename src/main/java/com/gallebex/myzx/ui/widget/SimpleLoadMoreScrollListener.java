@@ -54,8 +54,4 @@ public abstract class SimpleLoadMoreScrollListener extends RecyclerView.OnScroll
     public void setLoadMoreEnabled(boolean isMoreLoad) {
         this.loadMoreEnabled = isMoreLoad;
     }
-
-    public void setCanLoadMore(boolean isMoreLoad) { setLoadMoreEnabled(isMoreLoad); }
-
-    public void setLoadState(boolean isMoreLoad) { setLoadMoreEnabled(isMoreLoad); }
 }
