@@ -572,7 +572,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
             });
             for (int i = 0; i < photos.length; i++) {
                 list.add(photos[i]);
-                bannerView.setOnItemClickListener(new OnItemClickListener() {
+                bannerView.setOnBannerClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         //保存当前点击图片的位置

@@ -115,7 +115,7 @@ public class XiuJiDetailActivity extends BaseViewActivity {
             list.add(photos[i]);
             // Every pass installs an identical listener, so the click behaviour does not depend on
             // the loop index.
-            banner.setOnItemClickListener(new OnItemClickListener() {
+            banner.setOnBannerClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     XiuJiDetailActivity.this.position = position;

@@ -93,10 +93,6 @@ public class Banner extends FrameLayout {
         this.clickListener = clickListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener clickListener) {
-        setOnBannerClickListener(clickListener);
-    }
-
     public void setBannerStyle(int bannerStyle) {
         this.bannerStyle = bannerStyle;
     }
