@@ -36,21 +36,9 @@ public class EmojiKeyboard {
         return new EmojiKeyboard(activity, showKeyboard, lockContentHeight);
     }
 
-    public static EmojiKeyboard create(Activity activity, boolean showKeyboard, boolean lockContentHeight) {
-        return with(activity, showKeyboard, lockContentHeight);
-    }
-
     public EmojiKeyboard setEmojiLayout(View emojiLayout) {
         this.emojiLayout = emojiLayout;
         return this;
-    }
-
-    public EmojiKeyboard setEmotionView(View emojiLayout) {
-        return setEmojiLayout(emojiLayout);
-    }
-
-    public EmojiKeyboard setEmojiView(View emojiLayout) {
-        return setEmojiLayout(emojiLayout);
     }
 
     public EmojiKeyboard bindContentView(View contentView) {
@@ -58,42 +46,14 @@ public class EmojiKeyboard {
         return this;
     }
 
-    public EmojiKeyboard setContainer(View contentView) {
-        return bindContentView(contentView);
-    }
-
-    public EmojiKeyboard bindContent(View contentView) {
-        return bindContentView(contentView);
-    }
-
-    public EmojiKeyboard bindToContent(View contentView) {
-        return bindContentView(contentView);
-    }
-
     public EmojiKeyboard bindEditText(EditText editText) {
         this.editText = editText;
         return this;
     }
 
-    public EmojiKeyboard setInputEdit(EditText editText) {
-        return bindEditText(editText);
-    }
-
-    public EmojiKeyboard bindToEditText(EditText editText) {
-        return bindEditText(editText);
-    }
-
     public EmojiKeyboard bindEmojiButton(View emojiButton) {
         this.emojiButton = emojiButton;
         return this;
-    }
-
-    public EmojiKeyboard setEmojiButton(View emojiButton) {
-        return bindEmojiButton(emojiButton);
-    }
-
-    public EmojiKeyboard bindToEmojiButton(View emojiButton) {
-        return bindEmojiButton(emojiButton);
     }
 
     public EmojiKeyboard build() {
@@ -149,10 +109,6 @@ public class EmojiKeyboard {
 
     public boolean isEmojiShowing() {
         return emojiLayout.getVisibility() == View.VISIBLE;
-    }
-
-    public boolean isEmotionShowing() {
-        return isEmojiShowing();
     }
 
     public boolean interceptBackPress() {

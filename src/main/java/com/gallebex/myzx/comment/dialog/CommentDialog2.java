@@ -246,8 +246,8 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         initEmojiPanel();
 
         // Throws ClassCastException unless the dialog was built with an Activity context.
-        emojiKeyboard = EmojiKeyboard.create((Activity) context, false, false)
-                .setEmojiLayout(emojiLayout).setContainer(container).setInputEdit(inputEdit).setEmojiButton(emojiButton).build();
+        emojiKeyboard = EmojiKeyboard.with((Activity) context, false, false)
+                .setEmojiLayout(emojiLayout).bindContentView(container).bindEditText(inputEdit).bindEmojiButton(emojiButton).build();
         EmojiClickHelper.create(context, 120).bindInput(inputEdit);
 
     }

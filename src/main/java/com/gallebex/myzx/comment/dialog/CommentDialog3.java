@@ -189,8 +189,8 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
 
         // Needs emojiLayout, containerLayout, editText and emojiButton already looked up above.
         emojiHelper = EmojiKeyboard.with((Activity) context, true, false)
-                .setEmotionView(emojiLayout)
-                .bindContent(containerLayout)
+                .setEmojiLayout(emojiLayout)
+                .bindContentView(containerLayout)
                 .bindEditText(editText)
                 .bindEmojiButton(emojiButton)
                 .build();
@@ -519,7 +519,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
      * 表情布局是否显示
      */
     public boolean isEmojiShowing() {
-        return emojiHelper.isEmotionShowing();
+        return emojiHelper.isEmojiShowing();
     }
 
     @Override

@@ -294,10 +294,10 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         moreView.setVisibility(View.GONE);
         initEmojiPanel();
         emojiPanel = EmojiKeyboard.with(this, false, true)
-                .setEmojiView(emojiLayout)
-                .bindToContent(rootLayout)
-                .bindToEditText(commentInput)
-                .bindToEmojiButton(emojiButton)
+                .setEmojiLayout(emojiLayout)
+                .bindContentView(rootLayout)
+                .bindEditText(commentInput)
+                .bindEmojiButton(emojiButton)
                 .build();
 
         EmojiClickHelper.getInstance(this, 120).attachEditText(commentInput);
