@@ -35,20 +35,8 @@ public class EmojiClickHelper {
         return instance;
     }
 
-    public static EmojiClickHelper create(Context context, int maxLength) {
-        return getInstance(context, maxLength);
-    }
-
     public void attachEditText(EditText editText) {
         this.editText = editText;
-    }
-
-    public void attach(EditText editText) {
-        attachEditText(editText);
-    }
-
-    public void bindInput(EditText editText) {
-        attachEditText(editText);
     }
 
     public AdapterView.OnItemClickListener getOnItemClickListener() {
@@ -63,10 +51,6 @@ public class EmojiClickHelper {
                 }
             }
         };
-    }
-
-    public AdapterView.OnItemClickListener getItemClickListener() {
-        return getOnItemClickListener();
     }
 
     private void insert(EmojiUtils.Emotion emotion) {

@@ -22,10 +22,10 @@ public class EmojiTest {
         EditText input = new EditText(context);
         input.setText("好看");
         input.setSelection(2);
-        EmojiClickHelper.getInstance(context, 120).attach(input);
+        EmojiClickHelper.getInstance(context, 120).attachEditText(input);
         GridView grid = new GridView(context);
         grid.setAdapter(new EmojiGridAdapter(context, EmojiUtils.getEmotions(), 40));
-        EmojiClickHelper.create(context, 120).getItemClickListener().onItemClick(grid, null, 0, 0);
+        EmojiClickHelper.getInstance(context, 120).getOnItemClickListener().onItemClick(grid, null, 0, 0);
 
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         assertEquals("好看[微笑]", EmojiUtils.convertText(input.getText().toString()));

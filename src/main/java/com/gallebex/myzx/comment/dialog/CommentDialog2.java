@@ -248,7 +248,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         // Throws ClassCastException unless the dialog was built with an Activity context.
         emojiKeyboard = EmojiKeyboard.with((Activity) context, false, false)
                 .setEmojiLayout(emojiLayout).bindContentView(container).bindEditText(inputEdit).bindEmojiButton(emojiButton).build();
-        EmojiClickHelper.create(context, 120).bindInput(inputEdit);
+        EmojiClickHelper.getInstance(context, 120).attachEditText(inputEdit);
 
     }
 
@@ -311,8 +311,8 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         gv.setLayoutParams(gvLayoutParams);
         EmojiGridAdapter faceAdapter = new EmojiGridAdapter(context, staticFacesList, itemWidth);
         gv.setAdapter(faceAdapter);
-        EmojiClickHelper emojiClickHelper = EmojiClickHelper.create(context, 120);
-        gv.setOnItemClickListener(emojiClickHelper.getItemClickListener());
+        EmojiClickHelper emojiClickHelper = EmojiClickHelper.getInstance(context, 120);
+        gv.setOnItemClickListener(emojiClickHelper.getOnItemClickListener());
         return gv;
     }
 

@@ -194,7 +194,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                 .bindEditText(editText)
                 .bindEmojiButton(emojiButton)
                 .build();
-        EmojiClickHelper.getInstance(context, 120).attach(editText);
+        EmojiClickHelper.getInstance(context, 120).attachEditText(editText);
 
         // Kept in a field so afterTextChanged can remove and re-add this same instance.
         watcher = new HighlightWatcher();
