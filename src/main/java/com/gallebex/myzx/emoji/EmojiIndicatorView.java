@@ -36,24 +36,8 @@ public class EmojiIndicatorView extends LinearLayout {
         }
     }
 
-    public void setIndicatorCount(int count) {
-        initPoints(count);
-    }
-
-    public void initIndicator(int count) {
-        initPoints(count);
-    }
-
     public void switchPoint(int oldPosition, int newPosition) {
         getChildAt(oldPosition).setSelected(false);
         getChildAt(newPosition).setSelected(true);
-    }
-
-    public void selectPoint(int oldPosition, int newPosition) {
-        switchPoint(oldPosition, newPosition);
-    }
-
-    public void moveIndicator(int oldPosition, int newPosition) {
-        switchPoint(oldPosition, newPosition);
     }
 }

@@ -290,7 +290,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             pageViews.add(gv);
         }
 
-        emojiIndicator.setIndicatorCount(pageViews.size());
+        emojiIndicator.initPoints(pageViews.size());
 
         emojiPagerAdapter = new EmojiPagerAdapter(pageViews);
         emojiPager.setAdapter(emojiPagerAdapter);

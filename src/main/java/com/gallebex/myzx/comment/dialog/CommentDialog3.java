@@ -231,7 +231,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
 
             @Override
             public void onPageSelected(int position) {
-                emojiIndicator.selectPoint(lastPosition, position);
+                emojiIndicator.switchPoint(lastPosition, position);
                 lastPosition = position;
             }
         });

@@ -250,7 +250,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             public void onPageSelected(int position) {
                 // lastPosition is kept so the indicator moves from the previously selected page
                 // rather than from page 0.
-                emojiIndicator.moveIndicator(lastPosition,position);
+                emojiIndicator.switchPoint(lastPosition,position);
                 lastPosition = position;
             }
         });
@@ -338,7 +338,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             gridViews.add(gv);
         }
         // The indicator needs one point per pager page, so it is built from the final page count.
-        emojiIndicator.initIndicator(gridViews.size());
+        emojiIndicator.initPoints(gridViews.size());
 
         emojiAdapter = new EmojiPagerAdapter(gridViews);
         emojiPager.setAdapter(emojiAdapter);
