@@ -33,23 +33,11 @@ public class EmojiUtils {
         return EMOTIONS;
     }
 
-    public static List<Emotion> getEmotionList() {
-        return getEmotions();
-    }
-
     public static String encode(String text) {
         for (Emotion emotion : EMOTIONS) {
             text = text.replace(emotion.getCode(), "[" + emotion.getName() + "]");
         }
         return text;
-    }
-
-    public static String formatContent(String text) {
-        return encode(text);
-    }
-
-    public static String convertText(String text) {
-        return encode(text);
     }
 
     public static class Emotion {

@@ -28,7 +28,7 @@ public class EmojiTest {
         EmojiClickHelper.getInstance(context, 120).getOnItemClickListener().onItemClick(grid, null, 0, 0);
 
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
-        assertEquals("好看[微笑]", EmojiUtils.convertText(input.getText().toString()));
+        assertEquals("好看[微笑]", EmojiUtils.encode(input.getText().toString()));
 
         int deleteKey = EmojiUtils.getEmotions().size();
         EmojiClickHelper.getInstance(context, 120).getOnItemClickListener().onItemClick(grid, null, deleteKey, 0);

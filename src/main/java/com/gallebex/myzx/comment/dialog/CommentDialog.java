@@ -255,7 +255,7 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
         List<Emotion> group = new ArrayList<>();
 
         EmojiUtils.init(context);
-        for (Emotion emoji : EmojiUtils.getEmotionList()) {
+        for (Emotion emoji : EmojiUtils.getEmotions()) {
             group.add(emoji);
             // 每个gridView放20个表情
             if (group.size() == 20) {
@@ -373,14 +373,14 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                             // The map reaches fileCount only on the last pass, so publish runs
                             // once, with keys image1 to imageN in selection order.
                             if (dataMap.size() == fileCount) {
-                                replyPublisher.publish(dataMap, commentId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
+                                replyPublisher.publish(dataMap, commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                             }
                         }
                         if (fileCount == 0) {
-                            replyPublisher.publish(null, commentId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
+                            replyPublisher.publish(null, commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                         }
                     } else {
-                        replyPublisher.publish(null, commentId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
+                        replyPublisher.publish(null, commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                     }
 
                 }
@@ -403,14 +403,14 @@ public class CommentDialog implements OnItemClickListener, MessageView, BaseView
                             dataMap.put(key, tempFile);
 
                             if (dataMap.size() == fileCount) {
-                                commentPublisher.publish(dataMap, showId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
+                                commentPublisher.publish(dataMap, showId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                             }
                         }
                         if (fileCount == 0) {
-                            commentPublisher.publish(null, showId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
+                            commentPublisher.publish(null, showId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                         }
                     } else {
-                        commentPublisher.publish(null, showId, EmojiUtils.formatContent(editText.getText().toString().trim()).toString());
+                        commentPublisher.publish(null, showId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                     }
                 }
 

@@ -332,18 +332,18 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                                 // iteration and submit runs exactly once.
                                 if(imagesInfo.size() == length){
                                     replyUploader.submit(imagesInfo,
-                                            commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                            commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                                 }
                             }
                             if (length == 0) {
-                                replyUploader.submit(null, commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                replyUploader.submit(null, commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                             }
 
                         } else {
 
                             // With no images, the map argument is null.
                             replyUploader.submit(null,
-                                    commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                    commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                         }
                     } else {
                         //上传动态评论
@@ -366,15 +366,15 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                                 imagesInfo.put(keyName,new File(filePath));
                                 if(imagesInfo.size() == length){
                                     commentUploader.submit(imagesInfo,trendId,
-                                            EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                            EmojiUtils.encode(editText.getText().toString().trim()).toString());
                                 }
                             }
                             if (length == 0) {
-                                commentUploader.submit(null, trendId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                commentUploader.submit(null, trendId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                             }
                         } else {
                             commentUploader.submit(null,trendId,
-                                    EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                    EmojiUtils.encode(editText.getText().toString().trim()).toString());
                         }
 
                     }

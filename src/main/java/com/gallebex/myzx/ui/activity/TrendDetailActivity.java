@@ -502,7 +502,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
                 showToast("请输入评论内容");
                 return;
             }
-            String content = EmojiUtils.convertText(commentInput.getText().toString().trim());
+            String content = EmojiUtils.encode(commentInput.getText().toString().trim());
             if(replyMode)
                 replyPresenter.publish(null, selectedComment.getId(), content);
             else
