@@ -246,9 +246,9 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         initEmojiPanel();
 
         // Throws ClassCastException unless the dialog was built with an Activity context.
-        emojiKeyboard = EmojiKeyboard.create((Activity) context, false, false)
-                .setEmojiLayout(emojiLayout).setContainer(container).setInputEdit(inputEdit).setEmojiButton(emojiButton).build();
-        EmojiClickHelper.create(context, 120).bindInput(inputEdit);
+        emojiKeyboard = EmojiKeyboard.with((Activity) context, false, false)
+                .setEmojiLayout(emojiLayout).bindContentView(container).bindEditText(inputEdit).bindEmojiButton(emojiButton).build();
+        EmojiClickHelper.getInstance(context, 120).attachEditText(inputEdit);
 
     }
 
@@ -290,7 +290,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             pageViews.add(gv);
         }
 
-        emojiIndicator.setIndicatorCount(pageViews.size());
+        emojiIndicator.initPoints(pageViews.size());
 
         emojiPagerAdapter = new EmojiPagerAdapter(pageViews);
         emojiPager.setAdapter(emojiPagerAdapter);
@@ -311,8 +311,8 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
         gv.setLayoutParams(gvLayoutParams);
         EmojiGridAdapter faceAdapter = new EmojiGridAdapter(context, staticFacesList, itemWidth);
         gv.setAdapter(faceAdapter);
-        EmojiClickHelper emojiClickHelper = EmojiClickHelper.create(context, 120);
-        gv.setOnItemClickListener(emojiClickHelper.getItemClickListener());
+        EmojiClickHelper emojiClickHelper = EmojiClickHelper.getInstance(context, 120);
+        gv.setOnItemClickListener(emojiClickHelper.getOnItemClickListener());
         return gv;
     }
 

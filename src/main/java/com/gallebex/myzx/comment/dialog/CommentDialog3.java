@@ -189,12 +189,12 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
 
         // Needs emojiLayout, containerLayout, editText and emojiButton already looked up above.
         emojiHelper = EmojiKeyboard.with((Activity) context, true, false)
-                .setEmotionView(emojiLayout)
-                .bindContent(containerLayout)
+                .setEmojiLayout(emojiLayout)
+                .bindContentView(containerLayout)
                 .bindEditText(editText)
                 .bindEmojiButton(emojiButton)
                 .build();
-        EmojiClickHelper.getInstance(context, 120).attach(editText);
+        EmojiClickHelper.getInstance(context, 120).attachEditText(editText);
 
         // Kept in a field so afterTextChanged can remove and re-add this same instance.
         watcher = new HighlightWatcher();
@@ -231,7 +231,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
 
             @Override
             public void onPageSelected(int position) {
-                emojiIndicator.selectPoint(lastPosition, position);
+                emojiIndicator.switchPoint(lastPosition, position);
                 lastPosition = position;
             }
         });
@@ -332,18 +332,18 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                                 // iteration and submit runs exactly once.
                                 if(imagesInfo.size() == length){
                                     replyUploader.submit(imagesInfo,
-                                            commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                            commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                                 }
                             }
                             if (length == 0) {
-                                replyUploader.submit(null, commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                replyUploader.submit(null, commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                             }
 
                         } else {
 
                             // With no images, the map argument is null.
                             replyUploader.submit(null,
-                                    commentId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                    commentId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                         }
                     } else {
                         //上传动态评论
@@ -366,15 +366,15 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
                                 imagesInfo.put(keyName,new File(filePath));
                                 if(imagesInfo.size() == length){
                                     commentUploader.submit(imagesInfo,trendId,
-                                            EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                            EmojiUtils.encode(editText.getText().toString().trim()).toString());
                                 }
                             }
                             if (length == 0) {
-                                commentUploader.submit(null, trendId, EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                commentUploader.submit(null, trendId, EmojiUtils.encode(editText.getText().toString().trim()).toString());
                             }
                         } else {
                             commentUploader.submit(null,trendId,
-                                    EmojiUtils.convertText(editText.getText().toString().trim()).toString());
+                                    EmojiUtils.encode(editText.getText().toString().trim()).toString());
                         }
 
                     }
@@ -519,7 +519,7 @@ public class CommentDialog3  implements OnItemClickListener, MessageView, BaseVi
      * 表情布局是否显示
      */
     public boolean isEmojiShowing() {
-        return emojiHelper.isEmotionShowing();
+        return emojiHelper.isEmojiShowing();
     }
 
     @Override

@@ -250,7 +250,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             public void onPageSelected(int position) {
                 // lastPosition is kept so the indicator moves from the previously selected page
                 // rather than from page 0.
-                emojiIndicator.moveIndicator(lastPosition,position);
+                emojiIndicator.switchPoint(lastPosition,position);
                 lastPosition = position;
             }
         });
@@ -294,10 +294,10 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
         moreView.setVisibility(View.GONE);
         initEmojiPanel();
         emojiPanel = EmojiKeyboard.with(this, false, true)
-                .setEmojiView(emojiLayout)
-                .bindToContent(rootLayout)
-                .bindToEditText(commentInput)
-                .bindToEmojiButton(emojiButton)
+                .setEmojiLayout(emojiLayout)
+                .bindContentView(rootLayout)
+                .bindEditText(commentInput)
+                .bindEmojiButton(emojiButton)
                 .build();
 
         EmojiClickHelper.getInstance(this, 120).attachEditText(commentInput);
@@ -338,7 +338,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
             gridViews.add(gv);
         }
         // The indicator needs one point per pager page, so it is built from the final page count.
-        emojiIndicator.initIndicator(gridViews.size());
+        emojiIndicator.initPoints(gridViews.size());
 
         emojiAdapter = new EmojiPagerAdapter(gridViews);
         emojiPager.setAdapter(emojiAdapter);
@@ -502,7 +502,7 @@ public class TrendDetailActivity extends BaseViewActivity implements SwipeRefres
                 showToast("请输入评论内容");
                 return;
             }
-            String content = EmojiUtils.convertText(commentInput.getText().toString().trim());
+            String content = EmojiUtils.encode(commentInput.getText().toString().trim());
             if(replyMode)
                 replyPresenter.publish(null, selectedComment.getId(), content);
             else
