@@ -48,9 +48,6 @@ public class CommentAdapter extends HeaderFooterAdapter<TrendComment> {
         notifyDataSetChanged();
     }
 
-    public void setList(List<TrendComment> list, boolean isMore, boolean showHead, boolean showFoot) {
-        setData(list, isMore, showHead, showFoot);
-    }
 
     @Override
     public int getItemSize() {

@@ -39,9 +39,6 @@ public class CommentAdapter4 extends HeaderFooterAdapter<ShowComment> {
         notifyDataSetChanged();
     }
 
-    public void setData(List<ShowComment> list, boolean isMore, boolean showHead, boolean showFoot) {
-        setCommentList(list, isMore, showHead, showFoot);
-    }
 
     @Override
     public int getItemSize() {

@@ -84,8 +84,4 @@ public class AMTApplication extends Application {
         payBeans.clear();
         selectedGoods.clear();
     }
-
-    public static void clearPayList() {
-        clearPayBeans();
-    }
 }

@@ -12,8 +12,4 @@ public class AttentionPresenter extends BasePresenter {
     public void addAttention(String userId, String type) {
         request(ApiKeys.ADD_ATTENTION, params("user_id", userId, "type", type), Object.class);
     }
-
-    public void attend(String userId, String type) {
-        addAttention(userId, type);
-    }
 }

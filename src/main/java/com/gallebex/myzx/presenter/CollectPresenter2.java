@@ -12,8 +12,4 @@ public class CollectPresenter2 extends BasePresenter {
     public void collect(String id) {
         request(ApiKeys.DYNAMIC_COLLECTION, params("dynamic_id", id), Object.class);
     }
-
-    public void addCollect(String id) {
-        collect(id);
-    }
 }

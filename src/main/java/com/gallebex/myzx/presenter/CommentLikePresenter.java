@@ -12,8 +12,4 @@ public class CommentLikePresenter extends BasePresenter {
     public void likeComment(String commentId, String userId) {
         request(ApiKeys.DYNAMIC_COMMENT_LIKE, params("comment_id", commentId, "user_id", userId), Object.class);
     }
-
-    public void like(String commentId, String userId) {
-        likeComment(commentId, userId);
-    }
 }

@@ -21,9 +21,6 @@ public class CommentListPresenter3 extends BasePresenter {
         }.getType());
     }
 
-    public void load(String dynamicId, int page, int size) {
-        getCommentList(dynamicId, page, size);
-    }
 
     @Override
     protected Object convert(JsonElement data, Type type) {

@@ -15,8 +15,4 @@ public class CommentReplyPresenter2 extends BasePresenter {
     public void submit(Map<String, File> files, String commentId, String content) {
         request(ApiKeys.DYNAMIC_COMMENT_REPLY, params("comment_id", commentId, "content", content), files, Object.class);
     }
-
-    public void reply(Map<String, File> files, String commentId, String content) {
-        submit(files, commentId, content);
-    }
 }

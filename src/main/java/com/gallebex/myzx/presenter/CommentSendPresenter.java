@@ -15,8 +15,4 @@ public class CommentSendPresenter extends BasePresenter {
     public void submit(Map<String, File> files, String trendId, String content) {
         request(ApiKeys.DYNAMIC_COMMENT, params("dynamic_id", trendId, "content", content), files, Object.class);
     }
-
-    public void send(Map<String, File> files, String trendId, String content) {
-        submit(files, trendId, content);
-    }
 }

@@ -12,8 +12,4 @@ public class DeleteTrendPresenter extends BasePresenter {
     public void deleteTrend(String id) {
         request(ApiKeys.DEL_DYNAMIC, params("dynamic_id", id), Object.class);
     }
-
-    public void deleteDynamic(String id) {
-        deleteTrend(id);
-    }
 }

@@ -13,11 +13,5 @@ public class DynamicLikePresenter extends BasePresenter {
         request(ApiKeys.DYNAMIC_LIKE, params("dynamic_id", id, "user_id", userId), Object.class);
     }
 
-    public void likeDynamic(String id, String userId) {
-        likeTrend(id, userId);
-    }
 
-    public void toggleLike(String id, String userId) {
-        likeTrend(id, userId);
-    }
 }

@@ -21,9 +21,6 @@ public class GoodsSeriesListPresenter extends BasePresenter {
         }.getType());
     }
 
-    public void getSeriesGoods(String goodsId, String seriesId, int page, int size) {
-        load(goodsId, seriesId, page, size);
-    }
 
     @Override
     protected Object convert(JsonElement data, Type type) {

@@ -21,9 +21,6 @@ public class SeriesListPresenter extends BasePresenter {
         }.getType());
     }
 
-    public void load(int page, int size, String brandId) {
-        getSeriesList(page, size, brandId);
-    }
 
     @Override
     protected Object convert(JsonElement data, Type type) {

@@ -65,7 +65,7 @@ public class SocialPresenterTest extends JobTest {
         assertEquals("image-bytes", new String(server.store.uploads.get(new URL(comment.getAnnex()).getPath()), StandardCharsets.UTF_8));
         assertEquals(1, SpUtils.get("KEY_COMMENT_NUM", 0));
 
-        new CommentReplyPresenter2("DynamicCommentReplyTag", view).reply(null, comment.getId(), "我也想");
+        new CommentReplyPresenter2("DynamicCommentReplyTag", view).submit(null, comment.getId(), "我也想");
         answer();
         new CommentListPresenter("DynamicCommentDetailsTag", view).getCommentList(comment.getId(), 1, 10);
         List<TrendComment> replies = answer();
@@ -77,7 +77,7 @@ public class SocialPresenterTest extends JobTest {
         new CommentLikePresenter("postAddUserDynamicCommentLike", view).likeComment(comment.getId(), "1");
         answer();
         assertEquals(1, comments("2").get(0).getIs_comment_like_count());
-        new CommentLikePresenter("postAddUserDynamicCommentLike", view).like(comment.getId(), "1");
+        new CommentLikePresenter("postAddUserDynamicCommentLike", view).likeComment(comment.getId(), "1");
         answer();
         assertEquals(0, comments("2").get(0).getComment_like_count());
     }
@@ -85,7 +85,7 @@ public class SocialPresenterTest extends JobTest {
     @Test
     public void postLikedAndCollectedWithItsCounts() throws Exception {
         loginAs("13800000001");
-        new DynamicLikePresenter("DynamicLikeTag", view).likeDynamic("2", "1");
+        new DynamicLikePresenter("DynamicLikeTag", view).likeTrend("2", "1");
         answer();
         new CollectPresenter2("postAddUserDynamicCollect", view).collect("2");
         answer();
@@ -108,7 +108,7 @@ public class SocialPresenterTest extends JobTest {
     @Test
     public void followedUserHasTheFollowerAmongFans() throws Exception {
         loginAs("13800000001");
-        new AttentionPresenter("AddAttentionPresenter", view).attend("2", "1");
+        new AttentionPresenter("AddAttentionPresenter", view).addAttention("2", "1");
         answer();
         new UserInfoPresenter("userDetailTag", view).loadUserInfo(false, "2", "0", "0");
         UserInfo followed = answer();
@@ -132,7 +132,7 @@ public class SocialPresenterTest extends JobTest {
         new DeleteTrendPresenter("postDeleteUserDynamic", view).deleteTrend("3");
         assertNull(answer());
         assertEquals("只能删除自己的动态", view.msg);
-        new DeleteTrendPresenter("postDeleteUserDynamic", view).deleteDynamic("4");
+        new DeleteTrendPresenter("postDeleteUserDynamic", view).deleteTrend("4");
         answer();
         assertNull(view.code);
 

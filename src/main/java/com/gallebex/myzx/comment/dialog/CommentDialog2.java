@@ -183,7 +183,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             loadMoreListener.setLoadMoreEnabled(true);
         }
 
-        commentListPresenter.load(trendId, page, AppConstants.PAGE_SIZE);
+        commentListPresenter.getCommentList(trendId, page, AppConstants.PAGE_SIZE);
 
     }
     private void initViews() {
@@ -322,7 +322,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
     private void showComments(List<ShowComment> list, boolean isMore, boolean isShowHead, boolean isShowFoot){
         recyclerView.setEmptyViewVisibility(View.INVISIBLE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        adapter.setData(list, isMore, isShowHead, isShowFoot);
+        adapter.setCommentList(list, isMore, isShowHead, isShowFoot);
     }
 
     @Override
@@ -345,9 +345,9 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             }
             // Text is trimmed and run through EmojiUtils.encode before sending.
             if (isReplying){
-                commentReplyPresenter.reply(null, replyCommentId, EmojiUtils.encode(inputEdit.getText().toString().trim()).toString());
+                commentReplyPresenter.submit(null, replyCommentId, EmojiUtils.encode(inputEdit.getText().toString().trim()).toString());
             } else {
-                commentSendPresenter.send(null, trendId, EmojiUtils.encode(inputEdit.getText().toString().trim()).toString());
+                commentSendPresenter.submit(null, trendId, EmojiUtils.encode(inputEdit.getText().toString().trim()).toString());
             }
         } else if (id == R.id.item_comment_content){
             // For this id the payload is the ShowComment itself. The item ids below pass its int
@@ -370,7 +370,7 @@ public class CommentDialog2 implements OnItemClickListener, MessageView, SwipeRe
             } else {
                 likeStatus = 0;
             }
-            likePresenter.like(item.getId(), item.getComment_user_id());
+            likePresenter.likeComment(item.getId(), item.getComment_user_id());
         } else if (id == R.id.item_comment_head){
             currentPosition = (int) data;
             ShowComment showComment = comments.get(currentPosition);

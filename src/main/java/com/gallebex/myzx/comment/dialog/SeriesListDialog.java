@@ -100,7 +100,7 @@ public class SeriesListDialog implements OnItemClickListener, SwipeRefreshLayout
             loadMoreListener.setLoadMoreEnabled(true);
         }
 
-        presenter.load(page, 30, brandId);
+        presenter.getSeriesList(page, 30, brandId);
 
 
     }

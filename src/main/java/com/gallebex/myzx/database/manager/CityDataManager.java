@@ -82,10 +82,6 @@ public class CityDataManager {
         return groups;
     }
 
-    public List<List<City>> getCityLists() {
-        return getCityGroups();
-    }
-
     public List<City> getCitiesById(String cityId) {
         return query(CityTable.CITY_ID, cityId);
     }

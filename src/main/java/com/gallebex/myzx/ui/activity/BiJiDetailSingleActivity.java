@@ -279,7 +279,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 } else {
                     likeState = 1;
                 }
-                dynamicLikePresenter.likeDynamic(detail.getId(), detail.getUser_id());
+                dynamicLikePresenter.likeTrend(detail.getId(), detail.getUser_id());
                 break;
             case R.id.collect_iv:
                 if (detail == null)
@@ -300,7 +300,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 } else {
                     likeState = 0;
                 }
-                dynamicLikePresenter.likeDynamic(trendList.get(commentPosition).getId(), trendList.get(commentPosition).getUser_id());
+                dynamicLikePresenter.likeTrend(trendList.get(commentPosition).getId(), trendList.get(commentPosition).getUser_id());
                 break;
             case R.id.item_comment_praise:
                 commentPosition = (int) data;
@@ -431,7 +431,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
         if (deletePresenter == null) {
             deletePresenter = new DeleteTrendPresenter(deleteTag, this);
         }
-        deletePresenter.deleteDynamic(detail.getId());
+        deletePresenter.deleteTrend(detail.getId());
     }
 
     @Override
@@ -453,7 +453,7 @@ public class BiJiDetailSingleActivity extends BaseViewActivity {
                 jingxuanLayout.setVisibility(View.VISIBLE);
                 loadTrends(false);
                 // Requests the first page of series goods with 6 items.
-                seriesPresenter.getSeriesGoods(showId, detail.getSeries_id(), 1, 6);
+                seriesPresenter.load(showId, detail.getSeries_id(), 1, 6);
             }
 
             //从大图页返回时，清空后按返回的index重新映射共享元素

@@ -135,7 +135,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
                     isAllChecked = false;
                     checkAllText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.car_normal, 0, 0, 0);
                     carAdapter.notifyDataSetChanged();
-                    AMTApplication.clearPayList();
+                    AMTApplication.clearPayBeans();
                 } else {
                     for (int i = 0; i < carGroups.size(); i++) {
                         for (int j = 0; j < carGroups.get(i).size(); j++) {
@@ -244,7 +244,7 @@ public class CarActivity extends BaseViewActivity implements SwipeRefreshLayout.
                 // list are reset first.
                 isAllChecked = false;
                 checkAllText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.car_normal, 0, 0, 0);
-                AMTApplication.clearPayList();
+                AMTApplication.clearPayBeans();
                 Map<String, List<CarBean>> data = (Map<String, List<CarBean>>) object;
                 List<List<CarBean>> lists = new ArrayList<>();
                 int num = 0;

@@ -169,7 +169,7 @@ public class CollectAndLikeActivity extends BaseViewActivity implements SwipeRef
                 } else {
                     likeState = 0;
                 }
-                dynamicLikePresenter.toggleLike(trendList.get(currentPosition).getDynamic_id(), trendList.get(currentPosition).getUser_id());
+                dynamicLikePresenter.likeTrend(trendList.get(currentPosition).getDynamic_id(), trendList.get(currentPosition).getUser_id());
             } else {
                 Intent intent = new Intent(CollectAndLikeActivity.this, EntryActivity2.class);
                 intent.putExtra("isLogin", true);

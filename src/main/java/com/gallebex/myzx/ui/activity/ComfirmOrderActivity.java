@@ -293,7 +293,7 @@ public class ComfirmOrderActivity extends BaseViewActivity {
      * empty, because an empty list adds no entry.
      */
     private void loadCityData() {
-        List<List<City>> cities = CityDataManager.getInstance().getCityLists();
+        List<List<City>> cities = CityDataManager.getInstance().getCityGroups();
         if (cities.size() > 0) {
             for (int j = 0; j < cities.get(0).size(); j++) {
                 provinceNames.add(cities.get(0).get(j).getCityName()); // 添加省份信息

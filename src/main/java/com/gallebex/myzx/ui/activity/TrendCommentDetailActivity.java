@@ -101,7 +101,7 @@ public class TrendCommentDetailActivity extends BaseViewActivity implements Swip
     private void showComments(List<TrendComment> comments, boolean isLoadMore, boolean showHead, boolean showFoot) {
         listView.setEmptyViewVisibility(View.GONE);
         listView.setRefreshLayoutVisibility(View.VISIBLE);
-        commentAdapter.setList(comments, isLoadMore, showHead, showFoot);
+        commentAdapter.setData(comments, isLoadMore, showHead, showFoot);
     }
 
 

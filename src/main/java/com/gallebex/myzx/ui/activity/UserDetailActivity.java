@@ -177,7 +177,7 @@ public class UserDetailActivity extends BaseViewActivity implements SwipeRefresh
             if (attentionPresenter == null) {
                 attentionPresenter = new AttentionPresenter(attentionTag, this);
             }
-            attentionPresenter.attend(userInfo.getUserId(), "1");
+            attentionPresenter.addAttention(userInfo.getUserId(), "1");
         }
 
 

@@ -356,7 +356,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             if (holder.videoView.getMediaPlayer() == null) {
                 playVideo(pos);
             } else {
-                holder.videoView.resume();
+                holder.videoView.start();
             }
         }
     }
@@ -557,7 +557,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             } else {
                 collectStatus = 0;
             }
-            collectPresenter.addCollect(videoList.get(currentPosition).getId());
+            collectPresenter.collect(videoList.get(currentPosition).getId());
         } else if (view.getId() == R.id.more_iv) {
             if (videoList == null) {
                 return;
@@ -701,7 +701,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             } else {
                 collectStatus = 0;
             }
-            collectPresenter.addCollect(videoList.get(currentPosition).getId());
+            collectPresenter.collect(videoList.get(currentPosition).getId());
         }
     }
 
@@ -732,7 +732,7 @@ public class VideoDetailActivity extends BaseViewActivity implements PageListene
             } else {
                 collectStatus = 0;
             }
-            collectPresenter.addCollect(videoList.get(currentPosition).getId());
+            collectPresenter.collect(videoList.get(currentPosition).getId());
         }
     }
 

@@ -11,7 +11,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * A video page's view: one ijk player drawing on this TextureView. start() asked for before the
- * player is prepared plays as soon as it is; resume() continues a paused player.
+ * player is prepared plays as soon as it is, and on a paused player it continues.
  */
 public class ListVideoView extends TextureView implements TextureView.SurfaceTextureListener {
     private IMediaPlayer mediaPlayer;
@@ -56,9 +56,6 @@ public class ListVideoView extends TextureView implements TextureView.SurfaceTex
         }
     }
 
-    public void resume() {
-        start();
-    }
 
     public void pause() {
         startWhenPrepared = false;
