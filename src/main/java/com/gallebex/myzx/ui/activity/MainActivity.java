@@ -513,14 +513,14 @@ public class MainActivity extends BaseActivity implements MessageView {
     /**
      * Delivers the result to the fragment first, then depth-first to each non-null child fragment.
      */
-    private void dispatchActivityResult(Fragment fragment, int requestCode, int resultCode, Intent dada) {
-        fragment.onActivityResult(requestCode, resultCode, dada);
+    private void dispatchActivityResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
+        fragment.onActivityResult(requestCode, resultCode, data);
         List<Fragment> childFragment = fragment.getChildFragmentManager().getFragments();
         if (childFragment != null) {
             for (Fragment f : childFragment
             ) {
                 if (f != null) {
-                    dispatchActivityResult(f, requestCode, resultCode, dada);
+                    dispatchActivityResult(f, requestCode, resultCode, data);
                 }
             }
         }
